@@ -1,0 +1,27 @@
+package net.weltetia.vivaBaseball;
+
+import android.content.DialogInterface;
+
+final class BaseChoiceListener implements DialogInterface.OnClickListener {
+
+	final FormBallCarrier carrier;
+
+    BaseChoiceListener(FormBallCarrier batteryCarrier) {
+        carrier = batteryCarrier;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int i) {
+        // Item i stands for base i + 1, e.g. the first item (0) is base 1.
+        carrier.scoreState.secondSlot.setPosition(String.valueOf(i + 1));
+        carrier.runnerState.setIndex(i + 1);
+        carrier.ballView.addThrowToBase(carrier.runnerState.getIndex(), carrier.runnerState.getPendingIndex());
+        // In steal mode, with the pending base empty, or with at most one runner, the runner
+        // dialog opens at once. Otherwise a yes/no confirmation comes first.
+        if(carrier.mode.equals("steal") || !carrier.isBaseOccupied(carrier.runnerState.getPendingIndex()) || carrier.countRunners() <= 1) {
+            carrier.showRunnerDialog();
+        } else {
+            carrier.showYesNoDialog();
+        }
+    }
+}

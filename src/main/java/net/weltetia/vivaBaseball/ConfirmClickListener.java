@@ -1,0 +1,29 @@
+package net.weltetia.vivaBaseball;
+
+import android.content.DialogInterface;
+
+final class ConfirmClickListener implements DialogInterface.OnClickListener {
+    
+	final FormBallCarrier carrier;
+
+	ConfirmClickListener(FormBallCarrier batteryCarrier) {
+        carrier = batteryCarrier;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int i) {
+        // -1 is the positive button; the other buttons do nothing.
+        if(i == -1) {
+            carrier.scoreState = new SaveStateHelper(carrier);
+            // Both slots get the action's fielder, and only the first slot is flagged as an error.
+            // getFielder must parse as an int for the message.
+            carrier.scoreState.firstSlot.setPosition(carrier.action.getFielder());
+            carrier.scoreState.secondSlot.setPosition(carrier.action.getFielder());
+            carrier.scoreState.firstSlot.setErrorFlag("true");
+            carrier.recordAction(carrier.runnerAction);
+            carrier.recordMissedCatch();
+            String s = BaseballMessages.missedCatchMessage(Integer.parseInt(carrier.action.getFielder()));
+            carrier.appendMessage(s);
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package net.weltetia.vivaBaseball;
+
+import android.os.Bundle;
+import android.os.RemoteException;
+
+final class ConfirmNotificationsRequest extends BillingRequest {
+	
+	final BillingService service;
+	final String[] notificationIds;
+	
+	public ConfirmNotificationsRequest(BillingService billingservice, int startId, String[] ids) {
+		super(billingservice, startId);
+		service = billingservice;
+		notificationIds = ids;
+	}
+
+	@Override
+	protected final long execute() throws RemoteException {
+		
+		Bundle bundle = newRequestBundle("CONFIRM_NOTIFICATIONS");
+		// Acknowledges exactly the notification ids given at construction.
+		bundle.putStringArray("NOTIFY_IDS", notificationIds);
+		Bundle response = BillingService.serviceStub.sendBundle(bundle);
+		handleResponse(response);
+		// handleResponse runs first. A response without REQUEST_ID yields
+		// BillingConstants.noRequestId.
+		return response.getLong("REQUEST_ID", BillingConstants.noRequestId);
+		
+	}
+}

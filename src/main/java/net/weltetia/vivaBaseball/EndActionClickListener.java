@@ -1,0 +1,18 @@
+package net.weltetia.vivaBaseball;
+
+import android.view.View;
+
+final class EndActionClickListener implements android.view.View.OnClickListener {
+
+	final FormBallCarrier carrier;
+
+    EndActionClickListener(FormBallCarrier batteryCarrier) {
+        carrier = batteryCarrier;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Closes through finishActivity; the clicked view is not used.
+        carrier.finishActivity();
+    }
+}

@@ -1,0 +1,260 @@
+package net.weltetia.vivaBaseball;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.auth.AuthScope;
+import org.apache.http.auth.UsernamePasswordCredentials;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.message.BasicNameValuePair;
+
+public class FormHelp extends Activity
+{
+    private final int menuReturnId = 1;
+	ProgressDialog progressDialog;
+	private final String baseUrl = "http://www.maker-site.example/BbPad/";
+	private final String indexUrl = "http://www.maker-site.example/BbPad/index_e.html";
+	private String nickname = "";
+	private String email = "";
+	private String opinion = "";
+
+	private boolean sendOpinion()
+	{
+		if ((this.progressDialog == null)
+				|| (!this.progressDialog.isShowing()))
+		{
+			this.progressDialog = new ProgressDialog(this);
+			this.progressDialog.setProgressStyle(0);
+			this.progressDialog.setMessage("Sending Message ....");
+			this.progressDialog.setCancelable(true);
+			this.progressDialog.show();
+		}
+		
+		boolean b = false;
+		DefaultHttpClient httpClient = new DefaultHttpClient();
+		
+		UsernamePasswordCredentials userCredentials = new UsernamePasswordCredentials(
+				"YOUR_USERNAME", "YOUR_PASSWORD");
+		AuthScope authScope = new AuthScope("feedback.maker-server.example", 80);
+		httpClient.getCredentialsProvider().setCredentials(authScope,
+				userCredentials);
+		
+		HttpPost httpPost = new HttpPost(
+				"http://feedback.maker-server.example/android/bbpad_opinion.php");
+		
+		List postValues = new ArrayList(4);
+		postValues.add(new BasicNameValuePair("strName", nickname));
+		postValues.add(new BasicNameValuePair("strEmail", this.email));
+		postValues.add(new BasicNameValuePair("strOpinion", this.opinion));
+		
+		Message msg;
+		try
+		{
+			UrlEncodedFormEntity entity = new UrlEncodedFormEntity(postValues, "UTF-8");
+			httpPost.setEntity(entity);
+			HttpResponse res = httpClient.execute(httpPost);
+			
+			ByteArrayOutputStream bout = new ByteArrayOutputStream();
+			res.getEntity().writeTo(bout);
+			if (res.getStatusLine().getStatusCode() == 200)
+			{
+				String str = bout.toString();
+				msg = new Message();
+				msg.what = 0;
+				msg.obj = str;
+			}
+			else
+			{
+				msg = new Message();
+				msg.what = 1;
+				msg.obj = "Connection Error!";
+			}
+		}
+		catch (UnsupportedEncodingException e)
+		{
+			e.printStackTrace();
+			String str = e.getMessage();
+			Log.e("vivaBaseball", "UnsupportedEncodingException:" + str);
+			msg = new Message();
+			msg.what = 2;
+			msg.obj = str;
+		}
+		catch (IOException e)
+		{
+			e.printStackTrace();
+			String str = e.getMessage();
+			Log.e("vivaBaseball", "UnsupportedEncodingException:" + str);
+			msg = new Message();
+			msg.what = 2;
+			msg.obj = str;
+		}
+		
+		progressDialog.dismiss();
+		
+		switch (msg.what)
+		{
+		case 0:
+		{
+			Object obj = msg.obj;
+			if ((msg.obj != null) 
+				&& (((String) msg.obj).equals("Success")))
+			{
+				DialogApplication.showAlert(this, R.string.title_alert_send,
+						this.getResources()
+						.getString(R.string.title_alert_send_ok));
+				b = true;
+			}
+			else
+			{
+				showToast("Error!");
+				b = false;
+			}
+			break;
+		}
+		case 1:
+		case 2:
+		{
+			String str = "Error! " + (String) msg.obj;
+			Log.e("vivaBaseball", "ResponseError:" + str);
+			showSendError(str);
+		}
+		}
+
+		return b;
+	}
+	
+	private Handler handler = new Handler()
+	{
+		@Override
+		public void handleMessage(Message msg)
+		{
+			if (msg.what == 0)
+			{
+				String str = (String)msg.obj;
+				Log.d("vivaBaseball",str);
+			}
+		}
+	};
+	
+	
+	protected final void onSendClicked()
+	{
+		EditText editText = (EditText)findViewById(R.id.EditTextNickName);
+		this.nickname = editText.getText().toString();
+		
+		editText = (EditText)findViewById(R.id.EditTextEmail);
+		this.email = editText.getText().toString();
+		
+		editText = (EditText)findViewById(R.id.EditTextOpinion);
+		this.opinion = editText.getText().toString();
+		
+		if ((this.opinion == null) || (this.opinion.length() <= 0))
+		{
+			this.showToast("Input your opinion.");
+			return;
+		}
+
+		if (this.sendOpinion())
+		{
+			EditText nickname = (EditText)findViewById(R.id.EditTextNickName);
+			nickname.setEnabled(false);
+			nickname.setFocusable(false);
+
+			EditText email = (EditText)findViewById(R.id.EditTextEmail);
+			email.setEnabled(false);
+			email.setFocusable(false);
+
+			EditText opinion = (EditText)findViewById(R.id.EditTextOpinion);
+			opinion.setEnabled(false);
+			opinion.setFocusable(false);
+
+			Button button = (Button)findViewById(R.id.ButtonSend);
+			button.setEnabled(false);
+			button.setFocusable(false);
+		}
+	}
+	
+	protected final void showSendError(String s)
+	{
+		DialogApplication.showAlert(this, R.string.title_alert_send_error, s);
+	}
+	
+	protected final void showToast(String msg)
+	{
+		Toast toast = Toast.makeText(this, msg, Toast.LENGTH_LONG);
+		toast.setGravity(17, 0, 0);
+		toast.show();
+	}
+
+	
+	@Override
+	public void onCreate(Bundle savedInstanceState)
+	{
+		super.onCreate(savedInstanceState);
+		
+		getWindow().setSoftInputMode(3);
+		
+		this.requestWindowFeature(3);
+		
+		setContentView(R.layout.help_layout);
+		
+		this.getWindow().setFeatureDrawableResource(3,
+				R.drawable.icon);
+		
+		Button mWebsiteButton = (Button)findViewById(R.id.ButtonOpenManual);
+		mWebsiteButton.setOnClickListener(new OpenWebsiteListener(this));
+		
+		Button sendButton = (Button)findViewById(R.id.ButtonSend);
+		sendButton.setOnClickListener(new HelpButtonListener(this));
+	}
+	
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu)
+	{
+		super.onCreateOptionsMenu(menu);
+		MenuItem reItem = menu.add(0, 1, 0, this.getString(R.string.menu_return));
+		reItem.setIcon(android.R.drawable.ic_menu_revert);
+		return true;
+	}
+	
+	@Override
+	public boolean onPrepareOptionsMenu(Menu menu)
+	{
+		super.onPrepareOptionsMenu(menu);
+		return true;
+	}
+	
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item)
+	{
+		switch (item.getItemId())
+		{
+		case 1:
+		{
+			finish();
+			return true;
+		}
+		default:
+			return super.onOptionsItemSelected(item);
+		}
+	}
+
+}

@@ -1,0 +1,62 @@
+package net.weltetia.vivaBaseball;
+
+import android.app.Activity;
+import android.content.res.Resources;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.Window;
+import android.widget.LinearLayout;
+
+import org.achartengine.a_2;
+import org.achartengine.b_2;
+
+/**
+ * Activity that draws a chart from fixed counts for four pitch codes, and shows a pitching-course
+ * view below it.
+ */
+public class FormPichingStats extends Activity {
+	@Override
+	public void onCreate(Bundle savedInstanceSate) {
+		super.onCreate(savedInstanceSate);
+		
+		requestWindowFeature(Window.FEATURE_LEFT_ICON);
+		setContentView(R.layout.stats_pitcher_layout);
+		
+		 /* まずはデータを準備 */
+	    org.achartengine.b.a mDataset = new org.achartengine.b.a();
+	    org.achartengine.c.a mRenderer = new org.achartengine.c.a();
+	    int [] colors = new int [] {Color.BLUE, Color.GREEN, Color.MAGENTA, Color.YELLOW};
+	    
+	    Resources res = getResources();
+		// Codes are read at indexes 0, 3, 5 and 2, so the array needs at least six entries.
+		String[] codes = res.getStringArray(R.array.pitching_ball);
+		mDataset.a(codes[0], new Integer(40));
+		mDataset.a(codes[3], new Integer(28));
+		mDataset.a(codes[5], new Integer(10));
+		mDataset.a(codes[2], new Integer(3));
+
+		mRenderer.h();
+		mRenderer.n();
+		mRenderer.k();
+		
+		// One series renderer per colour. The four colours match the four values added above, in
+		// that order.
+		for (int color:colors) {
+		      org.achartengine.c.b r = new org.achartengine.c.b();
+		      r.a(color);
+		      mRenderer.a(r);
+		}
+		mRenderer.a(0.7f);
+
+	    b_2 view = a_2.a(this, mDataset, mRenderer);
+		LinearLayout layout = (LinearLayout)findViewById(R.id.LinearLayoutGraph);
+		layout.addView(view);
+
+		
+		ViewPitchingCourse course = new ViewPitchingCourse(this);
+		course.setPitches(null, null);
+		
+		layout = (LinearLayout) findViewById(R.id.LinearLayoutCourse);
+		layout.addView(course);
+	}
+}

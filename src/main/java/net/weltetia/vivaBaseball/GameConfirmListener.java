@@ -1,0 +1,19 @@
+package net.weltetia.vivaBaseball;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+
+final class GameConfirmListener implements DialogInterface.OnClickListener {
+    final GameForm form;
+
+    GameConfirmListener(GameForm form) {
+        this.form = form;
+    }
+
+    public final void onClick(DialogInterface dialog, int which) {
+        // Only the positive button finalizes the data block; any other button just closes.
+        if (which == AlertDialog.BUTTON_POSITIVE) {
+            form.finalizeDataBlock();
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package net.weltetia.vivaBaseball;
+
+import android.content.DialogInterface;
+
+final class GameInputListener implements DialogInterface.OnClickListener {
+    final GameForm form;
+
+    GameInputListener(GameForm form) {
+        this.form = form;
+    }
+
+    public final void onClick(DialogInterface dialog, int which) {
+        // The selected item index is handed to applyBaseball unchanged.
+        form.applyBaseball(which);
+    }
+}

@@ -1,0 +1,27 @@
+package net.weltetia.vivaBaseball;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+
+final class GameListClickListener implements AdapterView.OnItemClickListener {
+    final GameForm form;
+
+    GameListClickListener(GameForm form) {
+        this.form = form;
+    }
+
+    /**
+     * Every item must be a PitcherRecord. Only rows with a player id open the pitcher detail.
+     */
+    public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        ListView list;
+        PitcherRecord stats;
+
+        list = (ListView) parent;
+        stats = (PitcherRecord) list.getItemAtPosition(position);
+        if (stats.getPlayerId() != null) {
+            form.pitcherDetail(stats);
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package net.weltetia.vivaBaseball;
+
+import android.content.DialogInterface;
+
+final class GameOptionListener implements DialogInterface.OnClickListener {
+    final GameForm form;
+
+    GameOptionListener(GameForm form) {
+        this.form = form;
+    }
+
+    public final void onClick(DialogInterface dialog, int which) {
+        // The item index goes straight to applyBatterAction, so the list order defines its
+        // meaning.
+        form.applyBatterAction(which);
+    }
+}

@@ -1,0 +1,16 @@
+package net.weltetia.vivaBaseball;
+
+import android.view.View;
+
+final class GameRefreshListener implements View.OnClickListener {
+    final GameForm form;
+
+    GameRefreshListener(GameForm form) {
+        this.form = form;
+    }
+
+    public final void onClick(View view) {
+        // The click asks for confirmation through the form rather than deleting directly.
+        form.confirmDelete();
+    }
+}

@@ -1,0 +1,16 @@
+package net.weltetia.vivaBaseball;
+
+import android.content.DialogInterface;
+
+final class GameSelectListener implements DialogInterface.OnClickListener {
+    final GameForm form;
+
+    GameSelectListener(GameForm form) {
+        this.form = form;
+    }
+
+    public final void onClick(DialogInterface dialog, int which) {
+        // The picked runner index goes to onRunnerPicked.
+        form.onRunnerPicked(which);
+    }
+}

@@ -1,0 +1,19 @@
+package net.weltetia.vivaBaseball;
+
+import android.view.View;
+
+/**
+ * Send button: delegates to the owner's onSendClicked.
+ */
+final class HelpButtonListener implements View.OnClickListener {
+	final FormHelp owner;
+
+	HelpButtonListener(FormHelp owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		this.owner.onSendClicked();
+	}
+}

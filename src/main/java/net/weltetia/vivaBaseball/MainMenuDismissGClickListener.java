@@ -1,0 +1,21 @@
+package net.weltetia.vivaBaseball;
+
+import android.view.View;
+
+final class MainMenuDismissGClickListener implements View.OnClickListener {
+	
+	final MainMenu menu;
+	
+	MainMenuDismissGClickListener(MainMenu menu) {
+		this.menu = menu;
+	}
+
+	/**
+	 * Marks the rating as checked, then dismisses. The view's context must be a MainMenu.
+	 */
+	public void onClick(View v) {
+		menu.markRatingChecked();
+		MainMenu parent = (MainMenu) v.getContext();
+		parent.dialog.dismiss();
+	}
+}

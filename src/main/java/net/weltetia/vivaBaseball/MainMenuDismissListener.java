@@ -1,0 +1,19 @@
+package net.weltetia.vivaBaseball;
+
+import android.view.View;
+
+final class MainMenuDismissListener implements View.OnClickListener {
+	
+	final MainMenu menu;
+	
+	MainMenuDismissListener(MainMenu menu){
+		this.menu = menu;
+	}
+
+	public void onClick(View v) {
+		// Dismisses through the view's context rather than menu, and that context must be a
+		// MainMenu.
+		MainMenu parent = (MainMenu) v.getContext();
+		parent.dialog.dismiss();
+	}
+}

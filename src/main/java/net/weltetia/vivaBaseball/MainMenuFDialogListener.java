@@ -1,0 +1,19 @@
+package net.weltetia.vivaBaseball;
+
+import android.content.DialogInterface;
+
+final class MainMenuFDialogListener implements DialogInterface.OnClickListener {
+	
+	final MainMenu menu;
+	
+	MainMenuFDialogListener(MainMenu menu){
+		this.menu = menu;
+	}
+
+	public void onClick(DialogInterface dialog, int which) {
+		// Only BUTTON1 exports team data; other buttons do nothing here.
+		if (which == DialogInterface.BUTTON1) {
+			menu.exportTeamData();
+		}
+	}
+}

@@ -1,0 +1,20 @@
+package net.weltetia.vivaBaseball;
+
+import android.view.View;
+
+final class PlayBackNextListener implements View.OnClickListener {
+   final GamePlayBack owner;
+
+   PlayBackNextListener(GamePlayBack owner) {
+       this.owner = owner;
+   }
+   
+
+   /**
+    * Passes the tap on to GamePlayBack.showNextPlay for the owning activity.
+    */
+   @Override
+   public final void onClick(final View view) {
+       GamePlayBack.showNextPlay(owner);
+   }
+}

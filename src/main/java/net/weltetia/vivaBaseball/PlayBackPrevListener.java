@@ -1,0 +1,20 @@
+package net.weltetia.vivaBaseball;
+
+import android.view.View;
+
+final class PlayBackPrevListener implements View.OnClickListener {
+   final GamePlayBack owner;
+
+   PlayBackPrevListener(GamePlayBack owner) {
+       this.owner = owner;
+   }
+   
+
+   /**
+    * Passes the tap on to GamePlayBack.showPreviousPlay for the owning activity.
+    */
+   @Override
+   public final void onClick(final View view) {
+       GamePlayBack.showPreviousPlay(owner);
+   }
+}

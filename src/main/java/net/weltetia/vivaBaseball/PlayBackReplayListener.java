@@ -1,0 +1,20 @@
+package net.weltetia.vivaBaseball;
+
+import android.view.View;
+
+final class PlayBackReplayListener implements View.OnClickListener {
+   final GamePlayBack owner;
+
+   PlayBackReplayListener(GamePlayBack owner) {
+       this.owner = owner;
+   }
+   
+
+   /**
+    * Passes the tap on to GamePlayBack.replayPlay for the owning activity.
+    */
+   @Override
+   public final void onClick(final View view) {
+       GamePlayBack.replayPlay(owner);
+   }
+}

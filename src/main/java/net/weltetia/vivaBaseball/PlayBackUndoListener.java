@@ -1,0 +1,20 @@
+package net.weltetia.vivaBaseball;
+
+import android.view.View;
+
+final class PlayBackUndoListener implements View.OnClickListener {
+   final GamePlayBack owner;
+
+   PlayBackUndoListener(GamePlayBack owner) {
+       this.owner = owner;
+   }
+   
+
+   /**
+    * Passes the tap on to GamePlayBack.undoPlay for the owning activity.
+    */
+   @Override
+   public final void onClick(final View view) {
+       GamePlayBack.undoPlay(owner);
+   }
+}

@@ -1,0 +1,24 @@
+package net.weltetia.vivaBaseball;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+
+final class PlayItemClickListener implements AdapterView.OnItemClickListener {
+   final GamePlayBack owner;
+
+   PlayItemClickListener(GamePlayBack owner) {
+       this.owner = owner;
+   }
+   
+
+   @Override
+   public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+       ListView listView = (ListView)parent;
+       PitcherRecord pitcher = (PitcherRecord)listView.getItemAtPosition(position);
+       // Rows whose player id is null are ignored; only rows with an id open pitcher stats.
+       if( pitcher.getPlayerId() != null) {
+           owner.showPitcherStats(pitcher);
+       }
+   }
+}

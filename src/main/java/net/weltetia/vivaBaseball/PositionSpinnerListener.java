@@ -1,0 +1,26 @@
+package net.weltetia.vivaBaseball;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.Spinner;
+
+final class PositionSpinnerListener implements AdapterView.OnItemSelectedListener {
+	
+	final PlayerList playerList;
+	
+	PositionSpinnerListener(PlayerList activity){
+		playerList = activity;
+	}
+	
+	@Override
+	public final void onItemSelected(AdapterView parent, View view, int position, long id) {
+		String s = (String)((Spinner)parent).getSelectedItem();
+		// The selected text becomes currentPlayer's pitch value, shown in the Throw column. It is
+		// saved with the add button.
+		playerList.currentPlayer.setPitch(s);
+	}
+	
+	
+	@Override
+	public final void onNothingSelected(AdapterView parent) {}
+}

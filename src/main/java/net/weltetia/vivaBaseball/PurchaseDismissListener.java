@@ -1,0 +1,18 @@
+package net.weltetia.vivaBaseball;
+
+import android.content.DialogInterface;
+
+/**
+ * Empty dialog handler: pressing this button runs no code of its own.
+ */
+final class PurchaseDismissListener implements DialogInterface.OnClickListener {
+	final FormItemPurchase owner;
+
+	PurchaseDismissListener(FormItemPurchase owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public final void onClick(DialogInterface arg0, int arg1) {
+	}
+}

@@ -1,0 +1,20 @@
+package net.weltetia.vivaBaseball;
+
+final class RecordSelector {
+    final GameForm form;
+    public GamePlayerRecord player;
+    public int index;
+
+    public RecordSelector(GameForm form) {
+        this.form = form;
+        player = null;
+    }
+
+    /**
+     * Stores the chosen index and the runner that getRunnerFromIndex returns for its string form.
+     */
+    public final void selectRecord(int choice) {
+        this.index = choice;
+        this.player = form.getRunnerFromIndex(String.valueOf(choice));
+    }
+}

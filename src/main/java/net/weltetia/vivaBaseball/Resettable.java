@@ -1,0 +1,7 @@
+package net.weltetia.vivaBaseball;
+
+/**
+ * marker interface; declares no members
+ */
+public interface Resettable {
+}

@@ -1,0 +1,16 @@
+package net.weltetia.vivaBaseball;
+
+final class ScrollToEndRunnable implements Runnable {
+
+	final FormBallCarrier carrier;
+
+	ScrollToEndRunnable(FormBallCarrier batteryCarrier) {
+        carrier = batteryCarrier;
+    }
+
+    @Override
+    public final void run() {
+        // Scrolling to the text's measured width and height moves the view to its far end.
+        carrier.moveScroll.scrollTo(carrier.moveText.getMeasuredWidth(), carrier.moveText.getMeasuredHeight());
+    }
+}

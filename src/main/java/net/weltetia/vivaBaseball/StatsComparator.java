@@ -1,0 +1,33 @@
+package net.weltetia.vivaBaseball;
+
+import java.util.Comparator;
+import java.util.Map;
+
+/**
+ * Sorts map entries by their BatterStats: order first, then subOrder.
+ */
+final class StatsComparator implements Comparator {
+    final GameForm form;
+
+    StatsComparator(GameForm form) {
+        this.form = form;
+    }
+
+    public final int compare(Object o1, Object o2) {
+        StatsData.BatterStats b1;
+        StatsData.BatterStats b2;
+
+        b1 = (StatsData.BatterStats) ((Map.Entry) o1).getValue();
+        b2 = (StatsData.BatterStats) ((Map.Entry) o2).getValue();
+        // Raw differences are returned, so only the sign carries the ordering.
+        if (b1.order != b2.order) {
+            return (b1.order - b2.order);
+        } else {
+            return (int)((long) b1.subOrder - b2.subOrder);
+        }
+    }
+
+    public final boolean equals(Object o) {
+        return super.equals(o);
+    }
+}

@@ -1,0 +1,40 @@
+package net.weltetia.vivaBaseball;
+
+import java.util.Comparator;
+import java.util.Map;
+
+final class StatsEntryComparator implements Comparator {
+   final GamePlayBack owner;
+
+   StatsEntryComparator(GamePlayBack owner) {
+       this.owner = owner;
+   }
+
+   /**
+    * Sorts stats map entries ascending by primary, then by secondary. Both arguments must be
+    * Map.Entry objects with BatterStats values.
+    */
+   @Override
+   public final int compare(final Object arg0, final Object arg1) {
+       @SuppressWarnings("unchecked")
+       final Map.Entry<String, StatsData.BatterStats> entry1 = (Map.Entry<String, StatsData.BatterStats>)arg0;
+       @SuppressWarnings("unchecked")
+       final Map.Entry<String, StatsData.BatterStats> entry2 = (Map.Entry<String, StatsData.BatterStats>)arg1;
+       final StatsData.BatterStats stats1 = entry1.getValue();
+       final StatsData.BatterStats stats2 = entry2.getValue();
+       if( stats1.primary != stats2.primary) {
+           return stats1.primary - stats2.primary;
+       } else {
+           // The secondary difference is cut to an int before it is returned.
+           return (int)(stats1.secondary - stats2.secondary);
+       }
+   }
+   /**
+    * Equality is plain object identity, inherited from Object.
+    */
+   @Override
+   public final boolean equals(final Object obj) {
+       return super.equals(obj);
+   }
+
+}

@@ -1,0 +1,32 @@
+package net.weltetia.vivaBaseball;
+
+import android.content.ComponentName;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+import android.os.RemoteException;
+
+final class TeamStatsServiceConnection implements ServiceConnection {
+	final FormTeamStats owner;
+
+	TeamStatsServiceConnection(FormTeamStats owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public final void onServiceConnected(ComponentName name, IBinder service) {
+		this.owner.statsCallback = MyBindServiceStub.asInterface(service);
+		try {
+			this.owner.statsCallback.registerObserver(this.owner.dataCallback);
+		} catch (RemoteException e) {}
+		try {
+			this.owner.statsCallback.setTeamOne(this.owner.teamName);
+		} catch (RemoteException e1) {
+			e1.printStackTrace();
+		}
+	}
+
+	@Override
+	public final void onServiceDisconnected(ComponentName name) {
+		this.owner.statsCallback = null;
+	}
+}
