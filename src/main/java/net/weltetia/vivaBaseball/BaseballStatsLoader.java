@@ -29,7 +29,7 @@ public final class BaseballStatsLoader {
 	String batterName;
 	String opponentName;
 
-	private BaseballDbHelper dbHelper;
+	private ScorebookDatabaseHelper dbHelper;
 
 	private Context context;
 	private Long gameId;
@@ -44,7 +44,7 @@ public final class BaseballStatsLoader {
 		playerStatsMap = null;
 
 		context = paramContext;
-		dbHelper = new BaseballDbHelper(paramContext);
+		dbHelper = new ScorebookDatabaseHelper(paramContext);
 		gameId = gameid;
 		lastActionId = null;
 		lastSequenceNo = null;
@@ -212,7 +212,7 @@ public final class BaseballStatsLoader {
 					// Each side's first stint starts at sequence 1 and action 0. Every rostered
 					// player gets a zeroed BatterStats entry even if they never bat.
 					if (actionCount == 0) {
-						Game e = gameDao.findById(gameId);
+						GameRecord e = gameDao.findById(gameId);
 						this.batterName = c.getString(4);
 						if (e.getTeamName().equals(this.batterName)) {
 							this.opponentName = e.getOpponent();
@@ -221,7 +221,7 @@ public final class BaseballStatsLoader {
 						}
 						this.opponentSeq++;
 						// create opponent team
-						GamePlayer opponent = dao.findByPosition(gameId,
+						GamePlayerRecord opponent = dao.findByPosition(gameId,
 								this.opponentName, this.opponentSeq);
 						DefensiveStats oteam = new DefensiveStats();
 						oteam.start(opponent, Integer.valueOf(1), Long.valueOf(0));
@@ -229,7 +229,7 @@ public final class BaseballStatsLoader {
 						this.opponentId = opponent.getId();
 						this.batterSeq++;
 						// create batter team
-						GamePlayer batter = dao.findByPosition(gameId,
+						GamePlayerRecord batter = dao.findByPosition(gameId,
 								this.batterName, this.batterSeq);
 						DefensiveStats bteam = new DefensiveStats();
 						bteam.start(batter, Integer.valueOf(1), Long.valueOf(0));
@@ -242,9 +242,9 @@ public final class BaseballStatsLoader {
 								String.valueOf(this.gameId), this.batterName,cnt);
 						for (int i = 0; i < plist.size(); i++) {
 							BatterStats ba = new BatterStats();
-							ba.setPlayer((GamePlayer) plist.get(i));
+							ba.setPlayer((GamePlayerRecord) plist.get(i));
 							this.playerStatsMap.put(
-									((GamePlayer) plist.get(i)).getId(), ba);
+									((GamePlayerRecord) plist.get(i)).getId(), ba);
 						}
 						// get player list of opponent team
 						cnt = dao.countByGameAndTeam(String.valueOf(this.gameId), this.opponentName);
@@ -252,9 +252,9 @@ public final class BaseballStatsLoader {
 								this.opponentName,cnt);
 						for (int i = 0; i < plist.size(); i++) {
 							BatterStats ba = new BatterStats();
-							ba.setPlayer((GamePlayer) plist.get(i));
+							ba.setPlayer((GamePlayerRecord) plist.get(i));
 							this.playerStatsMap.put(
-									((GamePlayer) plist.get(i)).getId(), ba);
+									((GamePlayerRecord) plist.get(i)).getId(), ba);
 						}
 					}
 
@@ -272,7 +272,7 @@ public final class BaseballStatsLoader {
 								.get(this.opponentId);
 						t.end(Long.valueOf(c.getLong(2)));
 
-						GamePlayer opponent = dao.findById(Long.valueOf(c
+						GamePlayerRecord opponent = dao.findById(Long.valueOf(c
 								.getLong(41)));
 						this.opponentId = Long.valueOf(c.getLong(41));
 
@@ -304,7 +304,7 @@ public final class BaseballStatsLoader {
 								.get(this.batterId);
 						t.end(Long.valueOf(c.getLong(2)));
 
-						GamePlayer batter = dao.findById(Long.valueOf(c
+						GamePlayerRecord batter = dao.findById(Long.valueOf(c
 								.getLong(41)));
 						this.batterId = Long.valueOf(c.getLong(41));
 
@@ -332,7 +332,7 @@ public final class BaseballStatsLoader {
 					// named player belongs to, decided by team name.
 					if ((c.getString(43) != null)
 							&& (c.getString(43).equals("1"))) {
-						GamePlayer gp = dao.findById(Long.valueOf(c.getLong(42)));
+						GamePlayerRecord gp = dao.findById(Long.valueOf(c.getLong(42)));
 						Long id = null;
 						if (isBatterName(gp.getTeam())) {
 							id = this.batterId;
@@ -866,7 +866,7 @@ public final class BaseballStatsLoader {
 							} else {
 								team = this.batterName;
 							}
-							GamePlayer inped_player = util
+							GamePlayerRecord inped_player = util
 									.findPlayerAtPosition(gameId, team,
 											posNo, actionId);
 							BatterStats tmp = (BatterStats) this.playerStatsMap

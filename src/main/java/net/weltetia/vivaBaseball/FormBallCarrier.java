@@ -230,7 +230,7 @@ public class FormBallCarrier extends Activity {
 		battedBallPending = false;
 		soukyuMode = true;
 		fielderSelect = false;
-		showHint(BaseballMessages.touchRunnerPrompt());
+		showHint(BaseballMessages.touchBaseToGoMessage());
 		clearSelection();
 		clearFielder();
 	}

@@ -46,7 +46,7 @@ final class GameAddRecordListener implements DialogInterface.OnClickListener {
             form.saveAction();
             changePlayer.setDataActionId(form.currentAction.getId());
             ChangePlayerDao changePlayerDao = new ChangePlayerDao(form.getApplicationContext());
-            changePlayerDao.saveChangePlayer(changePlayer);
+            changePlayerDao.save(changePlayer);
             form.batter.setChangeTimingId(String.valueOf(form.currentAction.getId()));
             // Reassigned so form.batter holds the saved record.
             form.batter = gamePlayerDao.save(form.batter);

@@ -864,7 +864,7 @@ public class GameForm extends Activity {
 		if (action != null) {
 			if (parentOutcome != 1 || !action.getIsPitch().equalsIgnoreCase("true")) {
 				EventDao eventDao = new EventDao(this.getApplicationContext());
-				if (eventDao.countByAction(action.getId()) > 0) {
+				if (eventDao.countByActionId(action.getId()) > 0) {
 					dataStore.deleteEvents(action.getId());
 					this.resolveAction(2);
 				} else if (parentOutcome == 2) {
@@ -1454,7 +1454,7 @@ public class GameForm extends Activity {
 	protected final void applyRunnerAction(int idx) {
 		// determine runner using his/her index from player name
 		String label = (String) this.runnerLabels.get(idx);
-		int code = BaseballMessages.toCode (label);
+		int code = BaseballMessages.findRunnerIndex(label);
 		this.currentAction = new DataActionRecord();
 		this.currentAction.setDataBlockId(this.dataBlock.getId());
 		this.currentAction.setIsPitch("false");	
@@ -1521,7 +1521,7 @@ public class GameForm extends Activity {
 		for (int i=0;i<bases.length;i++) {
 			if (bases[i].player != null) {
 				this.runnerBases.add(Integer.valueOf(bases[i].base));
-				this.runnerNames.add(BaseballMessages.toLabel(bases[i].base));
+				this.runnerNames.add(BaseballMessages.runnerName(bases[i].base));
 			}
 		}
 		
@@ -1757,10 +1757,10 @@ public class GameForm extends Activity {
 		AlertDialog.Builder dialog = new AlertDialog.Builder(this);
 		hasRunners();
 		runnerLabels = new ArrayList ();
-		runnerLabels.add(BaseballMessages.toLabel(0));
+		runnerLabels.add(BaseballMessages.runnerName(0));
 		for (int i=0; i<3; i++) {
 			if (this.bases[i].player != null) {
-				runnerLabels.add (BaseballMessages.toLabel(bases[i].base));
+				runnerLabels.add (BaseballMessages.runnerName(bases[i].base));
 			}
 		}
 
@@ -1786,7 +1786,7 @@ public class GameForm extends Activity {
 		record.setToBase(String.valueOf(1));
 		DataRunnerRecord playRec = db.save (record);
 		RunnerRecordDao soukyuDao = new RunnerRecordDao(this.getApplicationContext());
-		SoukyuRecord soukyuRecord = new SoukyuRecord();
+		DataSoukyuRecord soukyuRecord = new DataSoukyuRecord();
 		soukyuRecord.setRunnerId(playRec.getId());
 		soukyuRecord.setKind("2");
 		soukyuRecord.setIsActive("true");

@@ -53,7 +53,7 @@ final class GameSaveRecordListener implements DialogInterface.OnClickListener {
             form.saveAction();
             changePitcher.setDataActionId(form.currentAction.getId());
             changePlayerDao = new ChangePlayerDao(form.getApplicationContext());
-            changePlayerDao.saveChangePlayer(changePitcher);
+            changePlayerDao.save(changePitcher);
             form.selectedRunner.setChangeTimingId(String.valueOf(form.currentAction.getId()));
             // selectedRunner is reassigned here and the base search compares references. It
             // therefore matches only if save returns the same object that bases holds.

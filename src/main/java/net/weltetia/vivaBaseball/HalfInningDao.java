@@ -13,7 +13,7 @@ import java.util.List;
  * and is_omote.
  */
 public final class HalfInningDao {
-	private BaseballDbHelper dbHelper;
+	private ScorebookDatabaseHelper dbHelper;
 	private Context context;
 
 	private static final String[] countProjection = {
@@ -22,7 +22,7 @@ public final class HalfInningDao {
 
 	public HalfInningDao(Context context) {
 		this.context = context;
-		this.dbHelper = new BaseballDbHelper(context);
+		this.dbHelper = new ScorebookDatabaseHelper(context);
 	}
 
 	private String currentDateTime() {

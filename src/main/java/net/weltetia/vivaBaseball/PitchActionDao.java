@@ -13,7 +13,7 @@ import java.util.List;
  * datablock. Every public method opens its own database handle and closes it before returning.
  */
 public final class PitchActionDao {
-	private BaseballDbHelper dbHelper;
+	private ScorebookDatabaseHelper dbHelper;
 	private Context context;
 
 	private static final String[] countProjection = {
@@ -21,7 +21,7 @@ public final class PitchActionDao {
 	};
 
 	public PitchActionDao(Context context) {
-		this.dbHelper = new BaseballDbHelper(context);
+		this.dbHelper = new ScorebookDatabaseHelper(context);
 		this.context = context;
 	}
 

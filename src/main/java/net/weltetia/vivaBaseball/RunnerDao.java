@@ -12,12 +12,12 @@ import java.util.List;
  * Data access for the datarunner table, which holds one row per runner involved in a dataaction.
  */
 public final class RunnerDao {
-	private BaseballDbHelper dbHelper;
+	private ScorebookDatabaseHelper dbHelper;
 	private static final String[] countProjection = {
 		"count(_id) as cnt"
 	};
 	public RunnerDao(Context context) {
-		dbHelper = new BaseballDbHelper(context);
+		dbHelper = new ScorebookDatabaseHelper(context);
 	}
 
 	private String currentDateTime() {

@@ -55,6 +55,6 @@ public final class TeamStanding implements Serializable {
 	 * rank is 0 here until setRank is called.
 	 */
 	public String formatStreak(){
-		return BaseballLabels.inningStatus(streak, home, rank);
+		return BaseballMessages.inningStatus(streak, home, rank);
 	}
 }

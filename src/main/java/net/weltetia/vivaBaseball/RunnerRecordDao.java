@@ -12,11 +12,11 @@ import java.util.List;
  * Data access for the datasoukyu table. Each public method opens its own database handle and
  * closes it before returning.
  */
-public final class SoukyuDataAccess {
+public final class RunnerRecordDao {
 
 	private ScorebookDatabaseHelper dbHelper;
 
-	public SoukyuDataAccess(Context context) {
+	public RunnerRecordDao(Context context) {
 		dbHelper = new ScorebookDatabaseHelper(context);
 	}
 

@@ -7,7 +7,7 @@ import java.util.Locale;
 /**
  * localized text labels
  */
-public final class BaseballLabels {
+public final class BaseballMessages {
 
     /**
      * Index 0 is an empty placeholder so that position numbers 1 (pitcher) to 9 (right fielder)
