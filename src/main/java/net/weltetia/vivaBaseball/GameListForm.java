@@ -76,7 +76,7 @@ public class GameListForm extends Activity implements Runnable {
         	+ " at " + game.getDate();
         // The listener gets only this form. The game to delete travels through pendingGame.
         DialogInterface.OnClickListener listener = new GameListLoadListener(this);
-		DialogApplication.b(this, title, message, listener);
+		DialogApplication.showConfirmDialog(this, title, message, listener);
 
 	}
 	protected final void openEditGame(GameRecord game) {

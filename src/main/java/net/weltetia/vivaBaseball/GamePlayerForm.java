@@ -205,7 +205,7 @@ public class GamePlayerForm extends ListActivity {
 			String yes = "OK";
 			String no = "Back";
 			DialogInterface.OnClickListener listener = new PlayerFormConfirmListener(this);
-			DialogApplication.a(this, title, text, yes, no, listener);
+			DialogApplication.showConfirmDialog(this, title, text, yes, no, listener);
 	    }
 	    else {
 		    finishEditing();
