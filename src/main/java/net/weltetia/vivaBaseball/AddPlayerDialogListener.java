@@ -30,10 +30,12 @@ final class AddPlayerDialogListener implements DialogInterface.OnClickListener {
 			// Label example: name "Sato", pitch "R", bat "L" gives "Sato P:R B:L".
 			String playerLabel = newRecord.getName() + " P:" + newRecord.getPitch() + " B:" + newRecord.getBat();
 			this.owner.benchNames.add(playerLabel);
+			this.owner.benchPlayers.add(newRecord);
 
 			// A fresh adapter is built over the grown list, with its last row, the new player,
 			// selected.
 			this.owner.benchAdapter = new PositionListAdapter(this.owner.getApplicationContext(), this.owner.benchNames);
+			this.owner.benchList.setAdapter(this.owner.benchAdapter);
 			this.owner.benchAdapter.setSelectedPosition(this.owner.benchAdapter.getCount() - 1);
 			this.owner.benchList.invalidate();
 		} catch (Exception e) {

@@ -40,7 +40,7 @@ public class FormChangePosition extends Activity
 	private Button backButton = null;
 	private Button addButton = null;
 	
-	private List benchPlayers;
+	List benchPlayers;
 	private List outPlayers;
 	private ArrayList positionNames;
 
@@ -246,6 +246,14 @@ public class FormChangePosition extends Activity
 					ChangePlayerDao chngPlDao = new ChangePlayerDao(this.getApplicationContext());
 					chngPlDao.save(changeRec);
 					
+					//Save the incoming player's position
+					PositionRecord posRec = new PositionRecord();
+					posRec.setDataActionId(actionRecord.getId());
+					posRec.setTeamName(teamName);
+					posRec.setGameplayerId(savedPlayer.getId());
+					posRec.setPosition(String.valueOf(slot.slot));
+					new EventDao(this.getApplicationContext()).save(posRec);
+					
 					//Save Substitution
 					slot.player.setChangeTimingId(String.valueOf(actionRecord.getId()));
 					slot.player = gplDao.save(slot.player);
@@ -411,12 +419,10 @@ public class FormChangePosition extends Activity
 			this.teamChar = bundle.getString("defenseTeamChar");
 			this.dataBlock = (DataBlockRecord)bundle.getSerializable("curDataBlock");
 			
-			PitchActionDao actionDao = new PitchActionDao(this.getApplicationContext());
-			
+			// saved by saveChanges, so Back leaves no empty action behind
 			actionRecord = new DataActionRecord();				
 			actionRecord.setIsThrowAction("false");;
 			actionRecord.setDatablockId(dataBlock.getId());
-			actionRecord  = actionDao.save(actionRecord);
 		}
 		else
 		{
