@@ -13,7 +13,7 @@ final class CheckBillingSupportedRequest extends BillingRequest {
 	}
 
 	@Override
-    protected long checkBillingSupported() throws RemoteException {
+    protected long execute() throws RemoteException {
 		// Support is true only when RESPONSE_CODE equals the ordinal of RESULT_OK.
 		Bundle request = makeRequestBundle("CHECK_BILLING_SUPPORTED");
 		Bundle bundle = BillingService.marketService.sendBillingRequest(request);

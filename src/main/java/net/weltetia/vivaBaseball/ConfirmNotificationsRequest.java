@@ -17,14 +17,14 @@ final class ConfirmNotificationsRequest extends BillingRequest {
 	@Override
 	protected final long execute() throws RemoteException {
 		
-		Bundle bundle = newRequestBundle("CONFIRM_NOTIFICATIONS");
+		Bundle bundle = makeRequestBundle("CONFIRM_NOTIFICATIONS");
 		// Acknowledges exactly the notification ids given at construction.
 		bundle.putStringArray("NOTIFY_IDS", notificationIds);
-		Bundle response = BillingService.serviceStub.sendBundle(bundle);
+		Bundle response = BillingService.marketService.sendBillingRequest(bundle);
 		handleResponse(response);
 		// handleResponse runs first. A response without REQUEST_ID yields
-		// BillingConstants.noRequestId.
-		return response.getLong("REQUEST_ID", BillingConstants.noRequestId);
+		// Consts.BILLING_RESPONSE_INVALID_REQUEST_ID.
+		return response.getLong("REQUEST_ID", Consts.BILLING_RESPONSE_INVALID_REQUEST_ID);
 		
 	}
 }

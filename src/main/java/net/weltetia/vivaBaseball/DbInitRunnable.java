@@ -12,6 +12,6 @@ final class DbInitRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		FormItemPurchase.initDatabase(this.owner);
+		FormItemPurchase.loadOwnedItems(this.owner);
 	}
 }

@@ -89,7 +89,7 @@ public class FormItemPurchase extends Activity
 	}
 	
 	// Builds a bold-labelled entry; the result is not used.
-	static void buildLogEntry(String label, String text)
+	static void logPurchase(String label, String text)
 	{
 		SpannableStringBuilder builder = new SpannableStringBuilder();
 		builder.append(Html.fromHtml("<b>" + label + "</b>: "));
@@ -115,7 +115,7 @@ public class FormItemPurchase extends Activity
 			{
 				cursor.close();
 			}
-			purchase.handler.post(new OwnedItemsUpdateRunnable(purchase, ids));
+			purchase.handler.post(new PurchaseSetUpdateRunnable(purchase, ids));
 		}
 	}
 	

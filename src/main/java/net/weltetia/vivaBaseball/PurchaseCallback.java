@@ -59,7 +59,7 @@ final class PurchaseCallback extends PurchaseObserverBase {
 	@Override
 	public final void onBillingSupported(boolean supported) {
 		if (supported) {
-			FormItemPurchase.refreshOwnedItems(this.form);
+			FormItemPurchase.restoreDatabaseIfNeeded(this.form);
 			this.form.buyButton.setEnabled(true);
 		} else {
 			this.form.showDialog(2);

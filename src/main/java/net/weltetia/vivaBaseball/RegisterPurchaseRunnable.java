@@ -39,7 +39,8 @@ final class RegisterPurchaseRunnable implements Runnable {
 		Credentials userPassword = new UsernamePasswordCredentials("android", "YOUR_PASSWORD");
 		httpClient.getCredentialsProvider().setCredentials(scope, userPassword);
 
-		HttpPost req = new HttpPost("https://register.vendor.example/android/bbpad_regist.php");
+		HttpPost req = new HttpPost(System.getProperty("vivaBaseball.registerUrl",
+				"https://register.vendor.example/android/bbpad_regist.php"));
 
 		List<NameValuePair> nvps = new ArrayList<NameValuePair>();
 		nvps.add(new BasicNameValuePair("uName", FormItemPurchase.yourName));
