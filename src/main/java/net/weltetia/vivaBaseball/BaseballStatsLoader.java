@@ -96,7 +96,6 @@ public final class BaseballStatsLoader {
 		Cursor c = null;
 
 		Long execedActionId = Long.valueOf(0);
-		Long execedBlockId = Long.valueOf(0);
 		Long gemeplayerId = null;
 		DefensiveStats nowPlayerStats = null;
 		BatterStats nowBatter = null;
@@ -424,8 +423,6 @@ public final class BaseballStatsLoader {
 					Long actionId = Long.valueOf(c.getLong(2));
 					Long blockId = Long.valueOf(c.getLong(47));
 
-					boolean newSeq = blockId != execedBlockId;
-
 					if (isSameAction) {
 						if (c.getString(6).equals("true")) {
 							nowPlayerStats.pitchCount += 1;
@@ -437,7 +434,7 @@ public final class BaseballStatsLoader {
 
 								PitchEvent evt = new PitchEvent(deltaX,
 										deltaY, hitNumber);
-								nowPlayerStats.pitchEvents.add(evt);
+								nowPlayerStats.pitches.add(evt);
 							} catch (Exception e1) {
 								e1.printStackTrace();
 							}
@@ -507,7 +504,7 @@ public final class BaseballStatsLoader {
 						}
 					}
 
-					if (newSeq && ((c.getString(12) != null))
+					if (((c.getString(12) != null))
 							&& (c.getString(12).equals("true"))) {
 						if ((last_wild_pitch_action_id == null)
 								|| (last_wild_pitch_action_id.longValue() != actionId
@@ -517,7 +514,7 @@ public final class BaseballStatsLoader {
 						}
 					}
 
-					if (newSeq && ((c.getString(13) != null))
+					if (((c.getString(13) != null))
 							&& (c.getString(13).equals("true"))) {
 						if ((last_double_play_action_id == null)
 								|| (last_double_play_action_id.longValue() != actionId
@@ -540,7 +537,7 @@ public final class BaseballStatsLoader {
 						}
 					}
 
-					if (newSeq && ((c.getString(18) != null))
+					if (((c.getString(18) != null))
 							&& (c.getString(18).equals("2"))) {
 						if ((last_2base_action_id == null)
 								|| (last_2base_action_id.longValue() != actionId
@@ -552,7 +549,7 @@ public final class BaseballStatsLoader {
 						}
 					}
 
-					if (newSeq && ((c.getString(18) != null))
+					if (((c.getString(18) != null))
 							&& (c.getString(18).equals("3"))) {
 						if ((last_3base_action_id == null)
 								|| (last_3base_action_id.longValue() != actionId
@@ -564,7 +561,7 @@ public final class BaseballStatsLoader {
 						}
 					}
 
-					if (newSeq && ((c.getString(18) != null))
+					if (((c.getString(18) != null))
 							&& (c.getString(18).equals("4"))) {
 						if ((last_homerun_action_id == null)
 								|| (last_homerun_action_id.longValue() != actionId
@@ -576,7 +573,7 @@ public final class BaseballStatsLoader {
 						}
 					}
 
-					if (newSeq && ((c.getString(14) != null))
+					if (((c.getString(14) != null))
 							&& (c.getString(14).equals("grounder"))) {
 						if ((last_grounder_action_id != null)
 								&& (last_grounder_action_id.longValue() == actionId
@@ -586,7 +583,7 @@ public final class BaseballStatsLoader {
 							nowBatter.grounders += 1;
 							last_grounder_action_id = actionId;
 						}
-					} else if (newSeq && ((c.getString(14) != null))
+					} else if (((c.getString(14) != null))
 							&& (c.getString(14).equals("fly"))) {
 						if ((last_fly_action_id != null)
 								&& (last_fly_action_id.longValue() == actionId
@@ -596,7 +593,7 @@ public final class BaseballStatsLoader {
 							nowBatter.flyBalls += 1;
 							last_fly_action_id = actionId;
 						}
-					} else if (newSeq && ((c.getString(14) != null))
+					} else if (((c.getString(14) != null))
 							&& (c.getString(14).equals("liner"))
 							&& ((last_liner_action_id == null) || (last_liner_action_id
 									.longValue() != actionId.longValue()))) {
@@ -662,7 +659,7 @@ public final class BaseballStatsLoader {
 							&& (last_deadball_runner_id != datarunner_id)) {
 						nowPlayerStats.hitBatsmen += 1;
 						nowPlayerStats.atBats -= 1;
-						nowBatter.hitByPitches += 1;
+						nowBatter.hitByPitch += 1;
 						nowBatter.atBats -= 1;
 						nowBatter.timesOnBase += 1;
 						last_deadball_runner_id = datarunner_id;
@@ -888,7 +885,6 @@ public final class BaseballStatsLoader {
 						lastSequenceNo = sequenceNo;
 					}
 
-					execedBlockId = blockId;
 					execedActionId = actionId;
 
 					actionCount++;

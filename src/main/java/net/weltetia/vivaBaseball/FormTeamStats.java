@@ -39,8 +39,8 @@ public class FormTeamStats extends Activity {
 
 	private MasAdView adView = null;
 
-	StatsDataCallback dataCallback;
-	StatsServiceCallback statsCallback;
+	IMyServiceObserver dataCallback;
+	IMyBindService statsCallback;
 
 	/**
 	 * A value of -1 means there is no average, and both cells show "-". Averages have no per-game

@@ -30,7 +30,7 @@ public class FormTeamStatsDefensive extends Activity {
 	 */
 	static ProgressDialog loadingDialog;
 	private ServiceConnection serviceConnection;
-	StatsServiceCallback statsCallback;
+	IMyBindService statsCallback;
 
 	String teamName = "";
 	private int gameNum = 0;
@@ -38,7 +38,7 @@ public class FormTeamStatsDefensive extends Activity {
 	private Context context;
 	Handler updateHandler;
 
-	StatsDataCallback dataCallback;
+	IMyServiceObserver dataCallback;
 
 	private MasAdView adView = null;
 
@@ -246,7 +246,7 @@ public class FormTeamStatsDefensive extends Activity {
 		// These must exist before onResume binds with serviceConnection.
 		updateHandler = new TeamDefensiveHandler(this);
 		dataCallback = new TeamDefensiveCallback(this);
-		serviceConnection = new TeamStatsDefensiveServiceConnection(this);
+		serviceConnection = new FormServiceConnection(this);
 		button.setOnClickListener(new TeamStatsDefensiveClickListener(this));
 
 		// The ad banner is added at the bottom, and only in release builds.

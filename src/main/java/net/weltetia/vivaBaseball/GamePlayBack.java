@@ -447,7 +447,7 @@ public class GamePlayBack extends Activity {
 			record.setHits(String.valueOf(testStats.singles + testStats.doubles + testStats.triples + testStats.homeRuns));
 			record.setRunsAllowed(String.valueOf(testStats.runs));
 			record.setStrikeouts(String.valueOf(testStats.strikeouts));
-			record.setBattersHit(String.valueOf(testStats.walks + testStats.hitByPitch));
+			record.setBattersHit(String.valueOf(testStats.walks + testStats.hitBatsmen));
 			record.setXba(String.valueOf(testStats.doubles + testStats.triples + testStats.homeRuns));
 			record.setStolenBases(String.valueOf(testStats.stolenBases));
 			record.setPlayerId(testStats.playerId);
@@ -542,7 +542,7 @@ public class GamePlayBack extends Activity {
 		Collections.sort(entries, new BatterOrderComparator(back));
 		for (Iterator iter = entries.iterator(); iter.hasNext();){
 			Map.Entry entry = (Map.Entry) iter.next();
-			StatsData.OffensiveStats value = (StatsData.OffensiveStats) entry.getValue();
+			StatsData.BatterStats value = (StatsData.BatterStats) entry.getValue();
 			BatterRecord record = new BatterRecord();
 			record.setName(String.valueOf(value.battingOrder) + ". " + value.name);
 			record.setPlateAppearances(String.valueOf(value.plateAppearances));
@@ -823,7 +823,7 @@ public class GamePlayBack extends Activity {
 					record.setHits(String.valueOf((testStats.singles + testStats.doubles + testStats.triples  + testStats.homeRuns)));
 					record.setRunsAllowed(String.valueOf(testStats.runs));
 					record.setStrikeouts(String.valueOf(testStats.strikeouts));
-					record.setBattersHit(String.valueOf(testStats.walks + testStats.hitByPitch));
+					record.setBattersHit(String.valueOf(testStats.walks + testStats.hitBatsmen));
 					record.setXba(String.valueOf(testStats.doubles + testStats.triples + testStats.homeRuns));
 					record.setStolenBases(String.valueOf(testStats.stolenBases));
 					

@@ -60,9 +60,9 @@ public class MyService extends Service {
 				for (Long batterid : (Set<Long>) loader.playerStatsMap.keySet()) {
 					BatterStats bs = (BatterStats) loader.playerStatsMap.get(batterid);
 					
-					// Only entries whose teamName equals this.teamName are added; the other side's
+					// Only entries whose team equals this.teamName are added; the other side's
 					// players are ignored.
-					if(bs.teamName.equals(this.teamName)){
+					if(bs.team.equals(this.teamName)){
 						// 自チーム指定のメンバーの結果ならこっちへ
 						this.batterStats.addStats(bs);
 					}
@@ -102,7 +102,7 @@ public class MyService extends Service {
 					// 得られたデータをチーム集計データとしてまとめる。
 					for (Long teamId : (Set<Long>) loader.teamStatsMap.keySet()) {
 						DefensiveStats ds = (DefensiveStats) loader.teamStatsMap.get(teamId);
-						if(ds.teamName.equals(this.teamName)){
+						if(ds.team.equals(this.teamName)){
 							this.defensiveStats.addStats(ds);
 						}
 					}

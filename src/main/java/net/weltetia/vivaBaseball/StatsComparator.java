@@ -4,7 +4,7 @@ import java.util.Comparator;
 import java.util.Map;
 
 /**
- * Sorts map entries by their BatterStats: order first, then subOrder.
+ * Sorts map entries by their BatterStats: battingOrder first, then playerId.
  */
 final class StatsComparator implements Comparator {
     final GameForm form;
@@ -20,10 +20,10 @@ final class StatsComparator implements Comparator {
         b1 = (StatsData.BatterStats) ((Map.Entry) o1).getValue();
         b2 = (StatsData.BatterStats) ((Map.Entry) o2).getValue();
         // Raw differences are returned, so only the sign carries the ordering.
-        if (b1.order != b2.order) {
-            return (b1.order - b2.order);
+        if (b1.battingOrder != b2.battingOrder) {
+            return (b1.battingOrder - b2.battingOrder);
         } else {
-            return (int)((long) b1.subOrder - b2.subOrder);
+            return (int)((long) b1.playerId - b2.playerId);
         }
     }
 

@@ -11,7 +11,7 @@ final class StatsEntryComparator implements Comparator {
    }
 
    /**
-    * Sorts stats map entries ascending by primary, then by secondary. Both arguments must be
+    * Sorts stats map entries ascending by battingOrder, then by playerId. Both arguments must be
     * Map.Entry objects with BatterStats values.
     */
    @Override
@@ -22,11 +22,11 @@ final class StatsEntryComparator implements Comparator {
        final Map.Entry<String, StatsData.BatterStats> entry2 = (Map.Entry<String, StatsData.BatterStats>)arg1;
        final StatsData.BatterStats stats1 = entry1.getValue();
        final StatsData.BatterStats stats2 = entry2.getValue();
-       if( stats1.primary != stats2.primary) {
-           return stats1.primary - stats2.primary;
+       if( stats1.battingOrder != stats2.battingOrder) {
+           return stats1.battingOrder - stats2.battingOrder;
        } else {
-           // The secondary difference is cut to an int before it is returned.
-           return (int)(stats1.secondary - stats2.secondary);
+           // The playerId difference is cut to an int before it is returned.
+           return (int)(stats1.playerId - stats2.playerId);
        }
    }
    /**

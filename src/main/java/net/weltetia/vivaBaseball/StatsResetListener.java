@@ -10,10 +10,10 @@ final class StatsResetListener implements DialogInterface.OnClickListener {
 	}
 
 	/**
-	 * Any button reruns team selection with the currently selected team.
+	 * Any button opens the stats of the newest game of the selected team.
 	 */
 	@Override
 	public final void onClick(DialogInterface dialog, int id) {
-		FormStats.onTeamSelected(this.owner, this.owner.selectedTeam);
+		FormStats.openNewGameStats(this.owner, this.owner.selectedTeam);
 	}
 }

@@ -21,7 +21,7 @@ final class TeamBatterHandler extends Handler {
 			case 1:
 				if (FormTeamStats.loadingDialog != null) {
 					FormTeamStats.loadingDialog.dismiss();
-					FormTeamStats.clearLoadingState();
+					FormTeamStats.clearLoadingDialog();
 				}
 			this.owner.showBatterStats((StatsTeamBatter)msg.obj);
 		}

@@ -21,7 +21,7 @@ final class TeamDefensiveHandler extends Handler {
 			case 2:
 				if (FormTeamStatsDefensive.loadingDialog != null) {
 					FormTeamStatsDefensive.loadingDialog.dismiss();
-					FormTeamStatsDefensive.clearLoadingState();
+					FormTeamStatsDefensive.clearLoadingDialog();
 				}
 				this.owner.showDefensiveStats((StatsTeamDefensive)msg.obj);
 		}
