@@ -32,7 +32,7 @@ final class BallGestureListener extends GestureDetector.SimpleOnGestureListener 
            // initial state.
            if(position > 0 && carrier.initialState) {
                carrier.beginBattedBall();
-               carrier.action.setBallPosition(String.valueOf(position));
+               carrier.action.setBattedBallPosition(String.valueOf(position));
                carrier.saveBatterAction();
                carrier.runnerState.resetIndex(position);
                String s = BaseballMessages.battedBallMessage(position);
@@ -44,11 +44,11 @@ final class BallGestureListener extends GestureDetector.SimpleOnGestureListener 
                if(position >= 7) {
                    s = carrier.getString(R.string.info_fly);
                    carrier.appendMessage(s);
-                   carrier.action.setBallType("fly");
+                   carrier.action.setBattedBall("fly");
                } else {
                    s = carrier.getString(R.string.info_grounder);
                    carrier.appendMessage(s);
-                   carrier.action.setBallType("grounder");
+                   carrier.action.setBattedBall("grounder");
                }
                carrier.saveBatterAction();                        
                carrier.clearSelection();                        	
@@ -70,11 +70,11 @@ final class BallGestureListener extends GestureDetector.SimpleOnGestureListener 
                // the second.
                if(position < 7) {
                    carrier.scoreState = new SaveStateHelper(carrier);
-                   carrier.scoreState.firstSlot.setPosition(String.valueOf(position));
-                   carrier.scoreState.secondSlot.setPosition("3");
+                   carrier.scoreState.firstSlot.setPositionNum(String.valueOf(position));
+                   carrier.scoreState.secondSlot.setPositionNum("3");
                    carrier.recordAction(carrier.runnerAction);
-                   carrier.scoreState.saveFirstSlot();
-                   carrier.scoreState.saveSecondSlot();
+                   carrier.scoreState.refreshAds();
+                   carrier.scoreState.sendStats();
                }
                // The message uses the start base read back from the record, "0" here.
                startBase = Integer.parseInt(carrier.runnerAction.getStartBasePos());
@@ -134,7 +134,7 @@ final class BallGestureListener extends GestureDetector.SimpleOnGestureListener 
            // count.
            int runner = carrier.ballView.findRunnerAt(x - (float)left, y - (float)top);
            if(runner >= 0) {
-               carrier.showRunnerOptions(runner);
+               carrier.showInterferenceDialog(runner);
            }
        }
        super.onLongPress(motionEvent);
@@ -201,7 +201,7 @@ final class BallGestureListener extends GestureDetector.SimpleOnGestureListener 
            if(position > 0) {
                if(carrier.initialState) {
                    carrier.beginBattedBall();
-                   carrier.action.setBallPosition(String.valueOf(position));
+                   carrier.action.setBattedBallPosition(String.valueOf(position));
                    carrier.saveBatterAction();
                    carrier.runnerState.resetIndex(position);
                    String s = BaseballMessages.battedBallMessage(position);
@@ -215,7 +215,7 @@ final class BallGestureListener extends GestureDetector.SimpleOnGestureListener 
                    switch(carrier.peekUndo()) {
                    case 1:
                        carrier.undoLast();
-                       carrier.scoreState.secondSlot.setPosition(String.valueOf(position));
+                       carrier.scoreState.secondSlot.setPositionNum(String.valueOf(position));
                        carrier.ballView.addThrow(carrier.runnerState.getIndex(), position);
                        // resetIndex also clears pendingIndex to -1.
                        carrier.runnerState.resetIndex(position);
@@ -249,14 +249,14 @@ final class BallGestureListener extends GestureDetector.SimpleOnGestureListener 
                carrier.runnerAction.setStartBasePos(String.valueOf(carrier.bases[carrier.selectedBase].getOrder()));
                switch(carrier.peekUndo()) {
                case 2:
-                   carrier.changeState(5);
+                   carrier.updateState(5);
                    // Only the "steal" and "pickoff" modes set a flag; mode must not be null.
                    if(carrier.mode.equals("steal"))
                        carrier.runnerAction.setIsSteal("true");
                    else
                    if(carrier.mode.equals("pickoff"))
                        carrier.runnerAction.setIsKensei("true");
-                   carrier.startRunnerChoice();
+                   carrier.showRunnerChoice(false);
                    break;
 
                default:
@@ -268,14 +268,14 @@ final class BallGestureListener extends GestureDetector.SimpleOnGestureListener 
                        // The first slot is checked first. The second is used only when the first
                        // has neither the error flag nor the miss flag set. scoreState and its
                        // flags must be non-null.
-                       if(carrier.scoreState.firstSlot.getErrorFlag().equalsIgnoreCase("true") || carrier.scoreState.firstSlot.getMissFlag().equalsIgnoreCase("true"))
-                           carrier.runnerAction.setIsSteal(carrier.scoreState.firstSlot.getPosition());
+                       if(carrier.scoreState.firstSlot.getIsCatchError().equalsIgnoreCase("true") || carrier.scoreState.firstSlot.getIsThrowError().equalsIgnoreCase("true"))
+                           carrier.runnerAction.setDatasoukyuId(carrier.scoreState.firstSlot.getId());
                        else
-                       if(carrier.scoreState.secondSlot.getErrorFlag().equalsIgnoreCase("true") || carrier.scoreState.secondSlot.getMissFlag().equalsIgnoreCase("true"))
-                           carrier.runnerAction.setIsSteal(carrier.scoreState.secondSlot.getPosition());
+                       if(carrier.scoreState.secondSlot.getIsCatchError().equalsIgnoreCase("true") || carrier.scoreState.secondSlot.getIsThrowError().equalsIgnoreCase("true"))
+                           carrier.runnerAction.setDatasoukyuId(carrier.scoreState.secondSlot.getId());
                    }
-                   carrier.changeState(5);
-                   carrier.startRunnerChoice();
+                   carrier.updateState(5);
+                   carrier.showRunnerChoice(false);
                    break;
                }            
            }            

@@ -13,7 +13,7 @@ final class BaseChoiceListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialog, int i) {
         // Item i stands for base i + 1, e.g. the first item (0) is base 1.
-        carrier.scoreState.secondSlot.setPosition(String.valueOf(i + 1));
+        carrier.scoreState.secondSlot.setPositionNum(String.valueOf(i + 1));
         carrier.runnerState.setIndex(i + 1);
         carrier.ballView.addThrowToBase(carrier.runnerState.getIndex(), carrier.runnerState.getPendingIndex());
         // In steal mode, with the pending base empty, or with at most one runner, the runner

@@ -33,7 +33,7 @@ final class BaseSelectionListener implements DialogInterface.OnClickListener {
                     int hitBases = base - 1;
                     String s = BaseballMessages.hitTypeName(hitBases);
                     carrier.appendMessage(s);
-                    carrier.action.setHitBases(String.valueOf(hitBases));
+                    carrier.action.setHitNumber(String.valueOf(hitBases));
                     carrier.saveBatterAction();
                 }
                 // The out record is saved, the last undo entry is removed, and then the action is
@@ -93,7 +93,7 @@ final class BaseSelectionListener implements DialogInterface.OnClickListener {
                 // When scoreState has a first slot, a hit is credited only while pendingResult is
                 // set. Otherwise pendingResult chooses base - 1 over base, e.g. base 2 counts 1 or
                 // 2. A count of 0 records nothing.
-                if(carrier.scoreState != null && (carrier.scoreState.firstSlot != null || carrier.scoreState.firstSlot.getCatchFlag().equals("true"))) {
+                if(carrier.scoreState != null && (carrier.scoreState.firstSlot != null || carrier.scoreState.firstSlot.getIsCatchError().equals("true"))) {
                     if(carrier.pendingResult) {
                         int hitBases;
                         if(carrier.pendingResult) {
@@ -104,7 +104,7 @@ final class BaseSelectionListener implements DialogInterface.OnClickListener {
                         if(hitBases > 0) {
                             String message = BaseballMessages.hitTypeName(hitBases);
                             carrier.appendMessage(message);
-                            carrier.action.setHitBases(String.valueOf(hitBases));
+                            carrier.action.setHitNumber(String.valueOf(hitBases));
                             carrier.saveBatterAction();
                         }
                     }
@@ -118,14 +118,14 @@ final class BaseSelectionListener implements DialogInterface.OnClickListener {
                     if(hitBases > 0) {
                         String message = BaseballMessages.hitTypeName(hitBases);
                         carrier.appendMessage(message);
-                        carrier.action.setHitBases(String.valueOf(hitBases));
+                        carrier.action.setHitNumber(String.valueOf(hitBases));
                         carrier.saveBatterAction();
                     }
                 }
             }
             // Keeps the record returned by recordAdvance in place of the current one.
             carrier.runnerAction = carrier.recordAdvance(carrier.selectedBase, base, true, carrier.runnerAction);
-            carrier.refreshRunner(carrier.selectedBase);
+            carrier.updateBaseRunner(carrier.selectedBase);
             carrier.clearSelection();
             carrier.ballView.invalidate();
             carrier.beginFielderSelect();

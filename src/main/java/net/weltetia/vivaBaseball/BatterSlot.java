@@ -26,8 +26,13 @@ public final class BatterSlot {
         order = newOrder;
     }
 
+    public final void setOrder(Integer newOrder, boolean newFlagged) {
+        order = newOrder;
+        flagged = newFlagged;
+    }
+
     /**
-     * The flag is always set together with the result. setOrder changes neither.
+     * The flag is always set together with the result. The one-argument setOrder changes neither.
      */
     public final void setResult(Integer newResult, boolean newFlagged) {
         result = newResult;

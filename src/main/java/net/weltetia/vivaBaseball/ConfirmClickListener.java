@@ -16,13 +16,13 @@ final class ConfirmClickListener implements DialogInterface.OnClickListener {
         if(i == -1) {
             carrier.scoreState = new SaveStateHelper(carrier);
             // Both slots get the action's fielder, and only the first slot is flagged as an error.
-            // getFielder must parse as an int for the message.
-            carrier.scoreState.firstSlot.setPosition(carrier.action.getFielder());
-            carrier.scoreState.secondSlot.setPosition(carrier.action.getFielder());
-            carrier.scoreState.firstSlot.setErrorFlag("true");
+            // The fielder must parse as an int for the message.
+            carrier.scoreState.firstSlot.setPositionNum(carrier.action.getBattedBallPosition());
+            carrier.scoreState.secondSlot.setPositionNum(carrier.action.getBattedBallPosition());
+            carrier.scoreState.firstSlot.setIsCatchError("true");
             carrier.recordAction(carrier.runnerAction);
             carrier.recordMissedCatch();
-            String s = BaseballMessages.missedCatchMessage(Integer.parseInt(carrier.action.getFielder()));
+            String s = BaseballMessages.missedCatchMessage(Integer.parseInt(carrier.action.getBattedBallPosition()));
             carrier.appendMessage(s);
         }
     }

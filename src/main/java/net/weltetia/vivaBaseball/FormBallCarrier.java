@@ -53,7 +53,7 @@ public class FormBallCarrier extends Activity {
 	private List undoStack = new ArrayList();
 	private int hintColor = Color.YELLOW;
 	private DisplayMetrics displayMetrics;
-	PlayState runnerState = new PlayState();
+	PlayState runnerState = new PlayState(this);
 	private GestureDetector gestureDetector;
 	private final GestureDetector.SimpleOnGestureListener gestureListener = new BallGestureListener(this);
 	boolean pendingResult = false;
@@ -65,7 +65,7 @@ public class FormBallCarrier extends Activity {
 
 	//**／画面表示のための汎用的なメソッド**
 	//移動ログにメッセージを追記
-	private void appendMessage(String message) {
+	void appendMessage(String message) {
 		// A null or empty message clears the log instead of appending; resetPlay relies on this
 		// with appendMessage("").
 		String bmsg = (String) moveText.getText();
@@ -201,11 +201,11 @@ public class FormBallCarrier extends Activity {
 	}
 
 	//打球の状態を選択するダイアログを表示
-	private void showBattedBallStatusDialog() {
+	final void continueAfterBattedBall() {
 		AlertDialog.Builder ab = new AlertDialog.Builder(this);
 		String[] items = getResources().getStringArray(R.array.batted_ball_status);
 		ab.setTitle(this.getResources().getString(R.string.dialog_batted_ball_status));
-		ab.setItems(items, new BattedBallStatusListener(this));
+		ab.setItems(items, new SwingResultClickListener(this));
 		ab.setCancelable(false);
 		ab.create().show();
 	}
@@ -233,6 +233,23 @@ public class FormBallCarrier extends Activity {
 		showHint(BaseballMessages.touchBaseToGoMessage());
 		clearSelection();
 		clearFielder();
+	}
+
+	//打球の処理を開始
+	final void beginBattedBall() {
+		initialState = false;
+		updateState(3);
+	}
+
+	//捕球エラーの後、打者にヒットを付けずに走者の選択へ
+	final void recordMissedCatch() {
+		pendingResult = true;
+		beginRunnerSelect();
+	}
+
+	//走者の表示を更新
+	final void updateBaseRunner(int runnerIndex) {
+		ballView.invalidate();
 	}
 
 	final void endPlay() {
@@ -286,7 +303,7 @@ public class FormBallCarrier extends Activity {
 		int total = 0;
 		try {
 			HalfInningDao dao = new HalfInningDao(getApplicationContext());
-			total = dao.countOutsByHalf(dataBlock.getGameId(), dataBlock.getKai(), dataBlock.getIsOmote());
+			total = dao.countOutsInHalfInning(dataBlock.getGameId(), dataBlock.getKai(), dataBlock.getIsOmote());
 		} catch (Exception se) {
 			se.printStackTrace();
 		}
@@ -447,7 +464,7 @@ public class FormBallCarrier extends Activity {
 			action.setHitNumber(null);
 			saveBatterAction();
 			appendMessage(BaseballMessages.hitCanceledMessage());
-			scoreState.firstSlot.setIsOut("true");
+			scoreState.firstSlot.setIsFildersChoise("true");
 		}
 
 		//ニ塁進塁の判定を表示
@@ -457,7 +474,7 @@ public class FormBallCarrier extends Activity {
 
 	protected final boolean updateRunner(DataRunnerRecord runner) {
 		RunnerDao dao = new RunnerDao(getApplicationContext());
-		return dao.hasOtherOutRunner(runner.getGameplayerId(), runner.getDataActionId());
+		return dao.hasOtherOutRunner(runner.getDataActionId(), runner.getGameplayerId());
 	}
 
 	//指定した塁に到達済みの走者がいるか判定
@@ -518,13 +535,12 @@ public class FormBallCarrier extends Activity {
 		ListIterator lis = history.listIterator(history.size());
 		while (lis.hasPrevious()) {
 			SerializedSnapshot hre = (SerializedSnapshot) lis.previous();
-			String clazz = hre.snapshot.getClass().getName();
 			if (hre.index == 0) {
-				if (clazz.equals("net.weltetia.vivaBaseball.DtoDataRunner")) {
+				if (hre.snapshot instanceof DataRunnerRecord) {
 					DataRunnerRecord runner = (DataRunnerRecord) hre.snapshot;
 					RunnerDao dao = new RunnerDao(getApplicationContext());
 					dao.deleteById(runner.getId());
-				} else if (clazz.equals("net.weltetia.vivaBaseball.DtoDataSoukyu")) {
+				} else if (hre.snapshot instanceof DataSoukyuRecord) {
 
 					DataSoukyuRecord soukyu = (DataSoukyuRecord) hre.snapshot;
 					RunnerRecordDao dao = new RunnerRecordDao(getApplicationContext());
@@ -590,11 +606,11 @@ public class FormBallCarrier extends Activity {
 			selectedFielder = unsetIndex;
 			undoStack.clear();
 			hintColor = Color.YELLOW;
-			runnerState = new PlayState();
+			runnerState = new PlayState(this);
 		} else if (mode.equals("furinige")) {
 			ballView.clearThrowLines();
 			initialState = false;
-			runnerState = new PlayState();
+			runnerState = new PlayState(this);
 			runnerState.resetIndex(2);
 			appendMessage("");
 			appendMessage(BaseballMessages.battedBallMessage(2));
@@ -643,28 +659,28 @@ public class FormBallCarrier extends Activity {
 	}
 
 	//アクションを記録
-	private void recordAction(DataRunnerRecord runner) {
+	void recordAction(DataRunnerRecord runner) {
 		// Score slots are filled only while unset (null or -1), so the first runner recorded keeps
 		// them. Any failure, including a null scoreState, is silently ignored.
 		try {
-			if (scoreState.firstSlot.getRunnerId() == null || scoreState.firstSlot.getRunnerId().longValue() == -1) {
+			if (scoreState.firstSlot.getDatarunnerId() == null || scoreState.firstSlot.getDatarunnerId().longValue() == -1) {
 				if (runner.getId() == null) {
 					saveRunnerAction();
 				}
-				scoreState.firstSlot.setRunnerId(runner.getId());
+				scoreState.firstSlot.setDatarunnerId(runner.getId());
 			}
-			if (scoreState.secondSlot.getRunnerId() == null || scoreState.secondSlot.getRunnerId().longValue() == -1) {
+			if (scoreState.secondSlot.getDatarunnerId() == null || scoreState.secondSlot.getDatarunnerId().longValue() == -1) {
 				if (runner.getId() == null) {
 					saveRunnerAction();
 				}
-				scoreState.secondSlot.setRunnerId(runner.getId());
+				scoreState.secondSlot.setDatarunnerId(runner.getId());
 			}
 			scoreState.refreshAds();
 		} catch (Exception e) {
 		}
 	}
 
-	private void showRunnerChoice(boolean outOnForce) {
+	void showRunnerChoice(boolean outOnForce) {
 		// The flag is kept in a field so BaseSelectionListener can read it after the choice.
 		lastFlag = outOnForce;
 		AlertDialog.Builder ab = new AlertDialog.Builder(this);
@@ -694,8 +710,8 @@ public class FormBallCarrier extends Activity {
 		switch (which) {
 		case 0:
 			//すとっぷの場合
-			scoreState.firstSlot.setRunnerId(id);
-			scoreState.secondSlot.setRunnerId(id);
+			scoreState.firstSlot.setDatarunnerId(id);
+			scoreState.secondSlot.setDatarunnerId(id);
 			scoreState.refreshAds();
 			scoreState.sendStats();
 			// Each slot below the pending index must hold a runner whose order is no higher than
@@ -747,16 +763,16 @@ public class FormBallCarrier extends Activity {
 			break;
 		case 1: {
 			//送球エラーの場合
-			scoreState.firstSlot.setRunnerId(id);
-			scoreState.secondSlot.setRunnerId(id);
+			scoreState.firstSlot.setDatarunnerId(id);
+			scoreState.secondSlot.setDatarunnerId(id);
 			scoreState.firstSlot.setIsThrowError("true");
 			scoreState.refreshAds();
 			SaveStateHelper helper = scoreState;
 			try {
 				helper.sendStats();
-				int firstBase = Integer.parseInt(helper.firstSlot.getPosition());
+				int firstBase = Integer.parseInt(helper.firstSlot.getPositionNum());
 				String targetName = BaseballMessages.throwingErrorMessage(firstBase);
-				helper.owner.appendMessage(targetName);
+				helper.carrier.appendMessage(targetName);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -765,16 +781,16 @@ public class FormBallCarrier extends Activity {
 		}
 		case 2: {
 			//捕球エラーの場合
-			scoreState.firstSlot.setRunnerId(id);
-			scoreState.secondSlot.setRunnerId(id);
+			scoreState.firstSlot.setDatarunnerId(id);
+			scoreState.secondSlot.setDatarunnerId(id);
 			scoreState.secondSlot.setIsCatchError("true");
 			scoreState.refreshAds();
 			SaveStateHelper helper = scoreState;
 			try {
 				helper.sendStats();
-				int secondBase = Integer.parseInt(helper.secondSlot.getPosition());
+				int secondBase = Integer.parseInt(helper.secondSlot.getPositionNum());
 				String targetName = BaseballMessages.catchingErrorMessage(secondBase);
-				helper.owner.appendMessage(targetName);
+				helper.carrier.appendMessage(targetName);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -877,11 +893,11 @@ public class FormBallCarrier extends Activity {
 			action.setHitNumber("");
 			saveBatterAction();
 			scoreState = new SaveStateHelper(this);
-			scoreState.firstSlot.setPosition(action.getIsDirectCatch());
-			scoreState.secondSlot.setPosition(action.getIsDirectCatch());
+			scoreState.firstSlot.setPositionNum(action.getBattedBallPosition());
+			scoreState.secondSlot.setPositionNum(action.getBattedBallPosition());
 			scoreState.firstSlot.setIsCatchError("true");
 			recordAction(runnerAction);
-			int fielderPos = Integer.parseInt(action.getIsDirectCatch());
+			int fielderPos = Integer.parseInt(action.getBattedBallPosition());
 			appendMessage(BaseballMessages.missedCatchMessage(fielderPos));
 			AlertDialog.Builder ab = new AlertDialog.Builder(
 					this);
@@ -944,7 +960,7 @@ public class FormBallCarrier extends Activity {
 			scoreState = new SaveStateHelper(this);
 			// The throw id is stored as text in the first slot's position; showYesNoDialog parses
 			// it back with Integer.parseInt.
-			scoreState.firstSlot.setPosition(String.valueOf(datasoukyuId));
+			scoreState.firstSlot.setPositionNum(String.valueOf(datasoukyuId));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -1056,7 +1072,7 @@ public class FormBallCarrier extends Activity {
 		AlertDialog.Builder ab = new AlertDialog.Builder(this);
 		CharSequence[] items = { "yes", "no"};
 		ab.setTitle(BaseballMessages.fielderChoiceQuestion(
-				Integer.parseInt(this.scoreState.firstSlot.getPosition())));
+				Integer.parseInt(this.scoreState.firstSlot.getPositionNum())));
 		ab.setItems(items, new YesNoClickListener(this));
 		ab.setCancelable(false);
 		ab.create().show();
@@ -1067,8 +1083,8 @@ public class FormBallCarrier extends Activity {
 		AlertDialog.Builder ab = new AlertDialog.Builder(this);
 		// Both slot positions must hold numeric text, or parseInt throws.
 		CharSequence[] items = BaseballMessages.errorOptions(
-				Integer.parseInt(this.scoreState.firstSlot.getPosition()),
-				Integer.parseInt(this.scoreState.secondSlot.getPosition()));
+				Integer.parseInt(this.scoreState.firstSlot.getPositionNum()),
+				Integer.parseInt(this.scoreState.secondSlot.getPositionNum()));
 		ab.setTitle(BaseballMessages.errorQuestion());
 		ab.setItems(items, new PitchTypeClickListener(this));
 		ab.setCancelable(false);
@@ -1126,11 +1142,11 @@ public class FormBallCarrier extends Activity {
 		moveScroll.setScrollbarFadingEnabled(false);
 		hintText = (TextView) findViewById(R.id.TextHint);
 		okButton = (Button) findViewById(R.id.Button_OK);
-		okButton.setOnClickListener(new SubmitClickListener(this));
+		okButton.setOnClickListener(new EndActionClickListener(this));
 		cancelButton = (Button) findViewById(R.id.Button_Cancel);
-		cancelButton.setOnClickListener(new ClearClickListener(this));
+		cancelButton.setOnClickListener(new SubmitClickListener(this));
 		optionButton = (Button) findViewById(R.id.ButtonOption);
-		optionButton.setOnClickListener(new EndActionClickListener(this));
+		optionButton.setOnClickListener(new ClearClickListener(this));
 		optionButton.setVisibility(ViewBallCarrier.GONE);
 
 		//履歴の初期化
@@ -1243,7 +1259,7 @@ public class FormBallCarrier extends Activity {
 	}
 
 	//最後に記録した状態を取り除く
-	protected final void popUndo() {
+	protected final void undoLast() {
 		// Popping an empty stack does nothing.
 		if (undoStack.size() > 0) {
 			undoStack.remove(undoStack.size() - 1);

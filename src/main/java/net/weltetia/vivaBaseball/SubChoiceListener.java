@@ -24,8 +24,8 @@ final class SubChoiceListener implements DialogInterface.OnClickListener {
             // bases[base] must hold a player, or getId throws.
             carrier.runnerAction.setGameplayerId(carrier.bases[base].getPlayer().getId());
             carrier.runnerAction.setStartBasePos(String.valueOf(carrier.bases[base].getOrder()));
-            carrier.changeState(5);
-            carrier.startRunnerChoice();
+            carrier.updateState(5);
+            carrier.showRunnerChoice(false);
             break;
 
         case 1:
