@@ -1,5 +1,6 @@
-// Stand-in for the outside servers the app posts to, which can't be had: for now the purchase
-// registration server (RegisterPurchaseRunnable, system property vivaBaseball.registerUrl).
+// Stand-in for the outside servers the app posts to, which can't be had: the purchase
+// registration server (RegisterPurchaseRunnable, system property vivaBaseball.registerUrl) and
+// Twitter's OAuth and status endpoints (twitter4j, through its own twitter4j.* properties).
 // One small HTTP server (JDK com.sun.net.httpserver) on 127.0.0.1; each endpoint is a handler.
 package standin;
 
@@ -18,10 +19,15 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 public final class StandInServer {
 	/** The path of the registration post in the URL the code names. */
 	public static final String REGISTER_PATH = "/android/bbpad_regist.php";
+	/** Twitter's status update; each post is recorded as its form plus the poster's oauth_token. */
+	public static final String STATUS_PATH = "/1.1/statuses/update.json";
+	/** The screen name of the account that signs in on the authorize page. */
+	public static final String SCREEN_NAME = "standin_scorer";
 
 	private final HttpServer server;
 	private final Map<String, BlockingQueue<Map<String, String>>> forms =
@@ -31,7 +37,105 @@ public final class StandInServer {
 	public StandInServer(int port) throws IOException {
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		recordForms(REGISTER_PATH, "OK");
+		handleTwitter();
 		server.start();
+	}
+
+	private final AtomicInteger serial = new AtomicInteger();
+	/** Issued request token -> its verifier once the user approved on the authorize page ("" before). */
+	private final Map<String, String> verifiers = new ConcurrentHashMap<String, String>();
+	private volatile String twitterCallback;
+
+	/** The callback registered with the consumer; the authorize page redirects there. */
+	public void twitterCallback(String url) {
+		twitterCallback = url;
+	}
+
+	/** The twitter4j system properties that point twitter4j here. */
+	public Map<String, String> twitter4jProperties() {
+		Map<String, String> props = new LinkedHashMap<String, String>();
+		props.put("twitter4j.restBaseURL", url("/1.1/"));
+		props.put("twitter4j.oauth.requestTokenURL", url("/oauth/request_token"));
+		props.put("twitter4j.oauth.authorizationURL", url("/oauth/authorize"));
+		props.put("twitter4j.oauth.accessTokenURL", url("/oauth/access_token"));
+		return props;
+	}
+
+	/** OAuth 1.0a: request token, the authorize page (signed in, approves at once), access token, status update. */
+	private void handleTwitter() {
+		handle("/oauth/request_token", new HttpHandler() {
+			@Override
+			public void handle(HttpExchange exchange) throws IOException {
+				String token = "request-" + serial.incrementAndGet();
+				verifiers.put(token, "");
+				answer(exchange, 200, "oauth_token=" + token + "&oauth_token_secret=secret-" + token
+						+ "&oauth_callback_confirmed=true");
+			}
+		});
+		handle("/oauth/authorize", new HttpHandler() {
+			@Override
+			public void handle(HttpExchange exchange) throws IOException {
+				String token = formFields(String.valueOf(exchange.getRequestURI().getRawQuery())).get("oauth_token");
+				if (token == null || !verifiers.containsKey(token)) {
+					answer(exchange, 401, "unknown request token");
+					return;
+				}
+				String verifier = "verifier-" + serial.incrementAndGet();
+				verifiers.put(token, verifier);
+				exchange.getResponseHeaders().set("Location",
+						twitterCallback + "?oauth_token=" + token + "&oauth_verifier=" + verifier);
+				answer(exchange, 302, "");
+			}
+		});
+		handle("/oauth/access_token", new HttpHandler() {
+			@Override
+			public void handle(HttpExchange exchange) throws IOException {
+				Map<String, String> oauth = oauthFields(exchange);
+				String verifier = oauth.get("oauth_verifier");
+				if (verifier == null || !verifier.equals(verifiers.remove(oauth.get("oauth_token")))) {
+					answer(exchange, 401, "bad verifier");
+					return;
+				}
+				int n = serial.incrementAndGet();
+				answer(exchange, 200, "oauth_token=access-" + n + "&oauth_token_secret=secret-access-" + n
+						+ "&user_id=" + n + "&screen_name=" + SCREEN_NAME);
+			}
+		});
+		final BlockingQueue<Map<String, String>> statuses = new LinkedBlockingQueue<Map<String, String>>();
+		forms.put(STATUS_PATH, statuses);
+		handle(STATUS_PATH, new HttpHandler() {
+			@Override
+			public void handle(HttpExchange exchange) throws IOException {
+				Map<String, String> post = oauthFields(exchange);
+				String text = post.get("status");
+				answer(exchange, 200, "{\"created_at\":\"Sat Jan 01 12:00:00 +0000 2011\",\"id\":"
+						+ serial.incrementAndGet() + ",\"text\":\"" + jsonEscape(text)
+						+ "\",\"user\":{\"id\":1,\"screen_name\":\"" + SCREEN_NAME + "\"}}");
+				statuses.add(post);
+			}
+		});
+	}
+
+	/** The posted form plus the oauth_* fields of the Authorization header. */
+	private static Map<String, String> oauthFields(HttpExchange exchange) throws IOException {
+		Map<String, String> fields = formFields(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+		String header = exchange.getRequestHeaders().getFirst("Authorization");
+		if (header != null && header.startsWith("OAuth ")) {
+			fields.putAll(formFields(header.substring(6).replace("\"", "").replaceAll(",\\s*", "&")));
+		}
+		return fields;
+	}
+
+	private static String jsonEscape(String text) {
+		StringBuilder out = new StringBuilder();
+		for (char c : String.valueOf(text).toCharArray()) {
+			if (c == '"' || c == '\\' || c < 0x20) {
+				out.append(String.format("\\u%04x", (int) c));
+			} else {
+				out.append(c);
+			}
+		}
+		return out.toString();
 	}
 
 	/** Adds an endpoint: handler answers every request under path. */

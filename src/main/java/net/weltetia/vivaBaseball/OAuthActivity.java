@@ -63,8 +63,8 @@ public class OAuthActivity extends Activity {
 		if (callbackUrl == null || key == null || secret == null || !startActivityFromTwitter4j) {
 			// 値が正常でないとき
 			setResult(RESULT_CANCELED);
-			// finish() does not return, so the lines below still run in this call.
 			finish();
+			return;
 		}
 		
 		

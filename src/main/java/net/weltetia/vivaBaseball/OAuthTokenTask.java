@@ -14,7 +14,7 @@ import twitter4j.auth.AccessToken;
 public final class OAuthTokenTask extends AsyncTask {
 
     private Context context;
-    private twitter4j.z twitterApi;
+    private twitter4j.Twitter twitterApi;
 
     public OAuthTokenTask(Context context) {
         this.context = context;
