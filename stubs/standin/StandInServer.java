@@ -1,5 +1,6 @@
-// Stand-in for the outside servers the app posts to, which can't be had: the purchase
-// registration server (RegisterPurchaseRunnable, system property vivaBaseball.registerUrl) and
+// Stand-in for the outside servers the app posts to, which can't be had: the feedback server
+// (FormHelp, system property vivaBaseball.feedbackUrl), the purchase registration server
+// (RegisterPurchaseRunnable, system property vivaBaseball.registerUrl) and
 // Twitter's OAuth and status endpoints (twitter4j, through its own twitter4j.* properties).
 // One small HTTP server (JDK com.sun.net.httpserver) on 127.0.0.1; each endpoint is a handler.
 package standin;
@@ -22,6 +23,8 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
 public final class StandInServer {
+	/** The path of the opinion post in the URL the code names; it answers "Success". */
+	public static final String FEEDBACK_PATH = "/android/bbpad_opinion.php";
 	/** The path of the registration post in the URL the code names. */
 	public static final String REGISTER_PATH = "/android/bbpad_regist.php";
 	/** Twitter's status update; each post is recorded as its form plus the poster's oauth_token. */
@@ -36,6 +39,7 @@ public final class StandInServer {
 	/** Starts on 127.0.0.1 at the given port (0: any free port). */
 	public StandInServer(int port) throws IOException {
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+		recordForms(FEEDBACK_PATH, "Success");
 		recordForms(REGISTER_PATH, "OK");
 		handleTwitter();
 		server.start();

@@ -26,7 +26,7 @@ public final class BackupTask extends AsyncTask {
 	Context context;
 	ProgressDialog progressDialog;
 
-	private final String zipPassword = "BACKUP_ZIP_PASSWORD";
+	static final String zipPassword = "BACKUP_ZIP_PASSWORD";
 
 	public BackupTask(Context context) {
 		this.context = context;

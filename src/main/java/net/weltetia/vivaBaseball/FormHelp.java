@@ -36,7 +36,11 @@ public class FormHelp extends Activity
 	private String email = "";
 	private String opinion = "";
 
-	private boolean sendOpinion()
+	/**
+	 * Shows the progress dialog and posts the opinion on a worker thread; HelpMessageHandler
+	 * brings the answer back to the UI thread.
+	 */
+	private void sendOpinion()
 	{
 		if ((this.progressDialog == null)
 				|| (!this.progressDialog.isShowing()))
@@ -47,8 +51,22 @@ public class FormHelp extends Activity
 			this.progressDialog.setCancelable(true);
 			this.progressDialog.show();
 		}
-		
-		boolean b = false;
+		new Thread(new Runnable()
+		{
+			public void run()
+			{
+				handler.sendMessage(postOpinion());
+			}
+		}).start();
+	}
+
+	/**
+	 * Posts the three fields to the feedback server (system property vivaBaseball.feedbackUrl,
+	 * by default the server's own URL): what 0 with the answer, 1 for another status, 2 when it
+	 * fails.
+	 */
+	private Message postOpinion()
+	{
 		DefaultHttpClient httpClient = new DefaultHttpClient();
 		
 		UsernamePasswordCredentials userCredentials = new UsernamePasswordCredentials(
@@ -57,8 +75,8 @@ public class FormHelp extends Activity
 		httpClient.getCredentialsProvider().setCredentials(authScope,
 				userCredentials);
 		
-		HttpPost httpPost = new HttpPost(
-				"http://feedback.maker-server.example/android/bbpad_opinion.php");
+		HttpPost httpPost = new HttpPost(System.getProperty("vivaBaseball.feedbackUrl",
+				"http://feedback.maker-server.example/android/bbpad_opinion.php"));
 		
 		List postValues = new ArrayList(4);
 		postValues.add(new BasicNameValuePair("strName", nickname));
@@ -107,52 +125,45 @@ public class FormHelp extends Activity
 			msg.obj = str;
 		}
 		
-		progressDialog.dismiss();
-		
-		switch (msg.what)
-		{
-		case 0:
-		{
-			Object obj = msg.obj;
-			if ((msg.obj != null) 
-				&& (((String) msg.obj).equals("Success")))
-			{
-				DialogApplication.showAlert(this, R.string.title_alert_send,
-						this.getResources()
-						.getString(R.string.title_alert_send_ok));
-				b = true;
-			}
-			else
-			{
-				showToast("Error!");
-				b = false;
-			}
-			break;
-		}
-		case 1:
-		case 2:
-		{
-			String str = "Error! " + (String) msg.obj;
-			Log.e("vivaBaseball", "ResponseError:" + str);
-			showSendError(str);
-		}
-		}
+		return msg;
+	}
 
-		return b;
+	/**
+	 * The server answered: "Success" thanks the user and locks the form; any other answer is an
+	 * error.
+	 */
+	protected final void showSendResult(String answer)
+	{
+		if ((answer != null) 
+			&& (answer.equals("Success")))
+		{
+			DialogApplication.showAlert(this, R.string.title_alert_send,
+					this.getResources()
+					.getString(R.string.title_alert_send_ok));
+
+			EditText nickname = (EditText)findViewById(R.id.EditTextNickName);
+			nickname.setEnabled(false);
+			nickname.setFocusable(false);
+
+			EditText email = (EditText)findViewById(R.id.EditTextEmail);
+			email.setEnabled(false);
+			email.setFocusable(false);
+
+			EditText opinion = (EditText)findViewById(R.id.EditTextOpinion);
+			opinion.setEnabled(false);
+			opinion.setFocusable(false);
+
+			Button button = (Button)findViewById(R.id.ButtonSend);
+			button.setEnabled(false);
+			button.setFocusable(false);
+		}
+		else
+		{
+			showToast("Error!");
+		}
 	}
 	
-	private Handler handler = new Handler()
-	{
-		@Override
-		public void handleMessage(Message msg)
-		{
-			if (msg.what == 0)
-			{
-				String str = (String)msg.obj;
-				Log.d("vivaBaseball",str);
-			}
-		}
-	};
+	private Handler handler = new HelpMessageHandler(this);
 	
 	
 	protected final void onSendClicked()
@@ -172,24 +183,7 @@ public class FormHelp extends Activity
 			return;
 		}
 
-		if (this.sendOpinion())
-		{
-			EditText nickname = (EditText)findViewById(R.id.EditTextNickName);
-			nickname.setEnabled(false);
-			nickname.setFocusable(false);
-
-			EditText email = (EditText)findViewById(R.id.EditTextEmail);
-			email.setEnabled(false);
-			email.setFocusable(false);
-
-			EditText opinion = (EditText)findViewById(R.id.EditTextOpinion);
-			opinion.setEnabled(false);
-			opinion.setFocusable(false);
-
-			Button button = (Button)findViewById(R.id.ButtonSend);
-			button.setEnabled(false);
-			button.setFocusable(false);
-		}
+		this.sendOpinion();
 	}
 	
 	protected final void showSendError(String s)
