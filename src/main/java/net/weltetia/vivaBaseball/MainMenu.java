@@ -207,13 +207,13 @@ public class MainMenu extends Activity {
 		}
 		
 		Button btn = (Button) findViewById(R.id.ButtonNewGame);
-		btn.setOnClickListener(new MainMenuNewGameClickListener(this));
+		btn.setOnClickListener(new MainMenuBClickListener(this));
 		
 		btn = (Button) findViewById(R.id.ButtonGameList);
-		btn.setOnClickListener(new MainMenuGameListClickListener(this));
+		btn.setOnClickListener(new MainMenuAClickListener(this));
 		
 		btn = (Button) findViewById(R.id.ButtonStats);
-		btn.setOnClickListener(new MainMenuStatsClickListener(this));
+		btn.setOnClickListener(new MainMenuCClickListener(this));
 		
 		if(BuildInfo.isReleaseBuild(MainMenu.this.getBaseContext())){
 			LinearLayout l0 = (LinearLayout) findViewById(R.id.LinearLayoutBase);
@@ -263,13 +263,13 @@ public class MainMenu extends Activity {
 			    	// レーティング未確認、または初回起動・更新時に表示
 					View layout = getLayoutInflater().inflate(R.layout.dialog_appli_late, (ViewGroup)findViewById(R.id.customDialogLayout));
 					Button button = (Button)layout.findViewById(R.id.ButtonOK);
-					button.setOnClickListener(new MainMenuRateClickListener(this));
+					button.setOnClickListener(new MainMenuHClickListener(this));
 					
 					button = (Button)layout.findViewById(R.id.ButtonLater);
 					button.setOnClickListener(new MainMenuDismissListener(this));
 					
 					button = (Button)layout.findViewById(R.id.ButtonCancel);
-					button.setOnClickListener(new MainMenuCancelRatingClickListener(this));
+					button.setOnClickListener(new MainMenuDismissGClickListener(this));
 					
 					dialogBuilder = new AlertDialog.Builder(this);
 					dialogBuilder.setView(layout);
@@ -344,11 +344,11 @@ public class MainMenu extends Activity {
 		    if(BuildInfo.isReleaseBuild(MainMenu.this.getBaseContext())){
 				// この版ではバックアップせず、案内ダイアログを表示する
 				String title = getResources().getString(R.string.title_alert_beta_version_mess_normal);
-				DialogApplication.showAlertDialog(MainMenu.this, title,new MainMenuBetaAlertListener(this));
+				DialogApplication.showAlertDialog(MainMenu.this, title,new MainMenuEDialogListener(this));
 	
 		    }else{
 	
-				MainMenuBackupDialogListener listener = new MainMenuBackupDialogListener(this);
+				MainMenuFDialogListener listener = new MainMenuFDialogListener(this);
 				DialogApplication.showConfirmDialog(MainMenu.this,
 						getString(R.string.title_backup_alert),
 						getString(R.string.mess_backup_alert),
