@@ -19,7 +19,7 @@ final class DeletePlayerClickListener implements DialogInterface.OnClickListener
 		// Only the positive button deletes. Every button, including this one, dismisses the
 		// dialog.
 		if(whichButton == DialogInterface.BUTTON_POSITIVE){
-			playerList.dataAccess().deletePlayer(player);
+			playerList.dataAccess().delete(player);
 			playerList.loadPlayers();
 			playerList.resetForm();
 		}

@@ -10,9 +10,9 @@ final class GameDataInputSaveListener implements View.OnClickListener {
     }
 
     public final void onClick(View v) {
-        // access$100 runs first in both modes. Edit mode closes after saving; otherwise the lineup
+        // storeInput runs first in both modes. Edit mode closes after saving; otherwise the lineup
         // editor opens.
-        GameDataInputForm.access$100(form);
+        GameDataInputForm.storeInput(form);
         if (form.editMode) {
             form.saveGame();
             form.finish();

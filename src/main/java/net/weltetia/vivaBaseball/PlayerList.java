@@ -70,7 +70,7 @@ public class PlayerList extends ListActivity {
 	
 	/**
 	 * Returns the form to add mode with a fresh record for the current team and both spinners at
-	 * their first item.
+	 * their first item, whose sides the record takes.
 	 */
 	protected final void resetForm() {
 		currentPlayer = new PlayerRecord();
@@ -79,6 +79,9 @@ public class PlayerList extends ListActivity {
 		numberEdit.setText(null);
 		battingSpinner.setSelection(0);
 		throwSpinner.setSelection(0);
+		// No selection event comes when a spinner already stood on its first item.
+		currentPlayer.setBat((String) battingSpinner.getSelectedItem());
+		currentPlayer.setPitch((String) throwSpinner.getSelectedItem());
 		addButton.setText(R.string.btn_label_add);
 	}
 	
