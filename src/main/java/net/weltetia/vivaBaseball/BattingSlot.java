@@ -16,7 +16,7 @@ final class BattingSlot {
      */
     public final void setIndex(final int index) {
         this.index = index;
-        this.player = owner.findPlayerByIndex(String.valueOf(index));
+        this.player = GamePlayBack.lookupTeamPlayer(owner, String.valueOf(index));
     }
 
 }

@@ -162,8 +162,8 @@ public class GamePlayBack extends Activity {
 		}
 		// reverseDirection picks the reversed lookup. Every navigation method clears it, and
 		// enableReverse sets it.
-		return back.reverseDirection ? store.findTeamPlayerReversed(team, back.currentPlay, action) : 
-			store.findTeamPlayer(team, back.currentPlay, action);
+		return back.reverseDirection ? store.findRunnerThrough(team, back.currentPlay, action) : 
+			store.findRunner(team, back.currentPlay, action);
 	}
 
 	/**
@@ -460,11 +460,11 @@ public class GamePlayBack extends Activity {
 		PitcherStatsAdapter ownAdapter = new PitcherStatsAdapter(back.getApplicationContext(), ownPitchers);
 		ListView ownList = (ListView) back.findViewById(R.id.ListViewPitcher);
 		ownList.setAdapter(ownAdapter);
-		ownList.setOnItemClickListener(new PitcherListClickListener(back));
+		ownList.setOnItemClickListener(new PlayItemClickListener(back));
 		PitcherStatsAdapter oppAdapter = new PitcherStatsAdapter(back.getApplicationContext(), oppPitchers);
 		ListView oppList = (ListView) back.findViewById(R.id.ListViewPitcher_opp);
 		oppList.setAdapter(oppAdapter);
-		oppList.setOnItemClickListener(new OppPitcherListClickListener(back));
+		oppList.setOnItemClickListener(new PlayItemSelectListener(back));
 	}
 
 	/**
@@ -475,7 +475,7 @@ public class GamePlayBack extends Activity {
 		if (message != null && message.length() > 0){
 			View view = back.getLayoutInflater().inflate(R.layout.custom_toast_layout, 
 					(ViewGroup) back.findViewById(R.id.customToastLayout));
-			view.setOnTouchListener(new ToastTouchListener(back));
+			view.setOnTouchListener(new PlayBackTouchDismissListener(back));
 			((TextView) view.findViewById(R.id.text)).setText(message);
 			back.toastBuilder = new AlertDialog.Builder(back);
 			back.toastBuilder.setView(view);
@@ -526,6 +526,7 @@ public class GamePlayBack extends Activity {
 			}
 		} else{
 			this.fastFwdButton.setEnabled(true);
+			this.fwdButton.setEnabled(true);
 		}
 		
 	}
@@ -537,17 +538,17 @@ public class GamePlayBack extends Activity {
 	static void fillBatterLists(GamePlayBack back){
 		ArrayList ownBatters = new ArrayList();
 		ArrayList oppBatters = new ArrayList();
-		Set entrySet = back.statsData.batterStatsMap.entrySet();
+		Set entrySet = back.statsData.playerStatsMap.entrySet();
 		ArrayList entries = new ArrayList(entrySet);
-		Collections.sort(entries, new BatterOrderComparator(back));
+		Collections.sort(entries, new StatsEntryComparator(back));
 		for (Iterator iter = entries.iterator(); iter.hasNext();){
 			Map.Entry entry = (Map.Entry) iter.next();
 			StatsData.BatterStats value = (StatsData.BatterStats) entry.getValue();
-			BatterRecord record = new BatterRecord();
+			PitcherStatsRow record = new PitcherStatsRow();
 			record.setName(String.valueOf(value.battingOrder) + ". " + value.name);
 			record.setPlateAppearances(String.valueOf(value.plateAppearances));
 			record.setAtBats(String.valueOf(value.atBats));
-			record.setHits(String.valueOf(value.singles + value.doubles + value.triples + value.homeRuns));
+			record.setBattersFaced(String.valueOf(value.singles + value.doubles + value.triples + value.homeRuns));
 			// Total bases weight hits by 1 to 4. For example, 2 singles, 1 double and 1 home run
 			// give 8.
 			record.setTotalBases(String.valueOf(value.singles + value.doubles * 2 + value.triples * 3 + value.homeRuns * 4));
@@ -567,7 +568,7 @@ public class GamePlayBack extends Activity {
 		BatterStatsAdapter oppAdapter = new BatterStatsAdapter(back.getApplicationContext(), oppBatters);
 		((ListView) back.findViewById(R.id.ListViewBatter_opp)).setAdapter(oppAdapter);
 		if (back.currentBatter != null){
-			back.statsData.batterStatsMap.get(back.currentBatter.getId());
+			back.statsData.playerStatsMap.get(back.currentBatter.getId());
 		}
 	}
 	
@@ -637,7 +638,7 @@ public class GamePlayBack extends Activity {
 	
 		//update action count
 		try{
-			return new HalfInningDao(getApplicationContext()).countPlaysUpToId(
+			return new HalfInningDao(getApplicationContext()).countOutsInHalfInningUpToAction(
 					gameData.getId(), currentPlay.getKai(), currentPlay.getIsOmote(),
 					currentAtBat == null ? 
 							Long.valueOf(((DataActionRecord)pitcherAtBats.get(0)).getId().longValue() - 1) : 
@@ -729,7 +730,7 @@ public class GamePlayBack extends Activity {
 				BaseballDataStore store = new BaseballDataStore(back.getApplicationContext());
 				// The stop test is taken on the block being left, before playIndex moves. A stop
 				// block therefore halts playback at the start of the following block.
-				boolean stop = store.isStopBlock(back.currentPlay);
+				boolean stop = store.isActionComplete(back.currentPlay);
 				back.playIndex++;
 				back.currentPlay = (DataBlockRecord) back.plays.get(back.playIndex);
 				PitchActionDao pitchDao = new PitchActionDao(back.getApplicationContext());
@@ -764,22 +765,21 @@ public class GamePlayBack extends Activity {
 		}
 		BaseballDataStore store = new BaseballDataStore(back.getApplicationContext());
 		int tries = 0;
-		// Caps the scan at 100 steps, so a block without a stop action cannot keep the loop
-		// running forever.
-		while (!found && tries < 100){
+		// Caps the scan at 100 steps and at the block's last action.
+		while (!found && tries < 100 && back.atBatIndex < back.pitcherAtBats.size() - 1){
 			back.atBatIndex++;
 			back.currentAtBat = (DataActionRecord) back.pitcherAtBats.get(back.atBatIndex);
-			found = store.isStopAction(back.currentAtBat);
+			found = store.hasDependents(back.currentAtBat);
 			tries++;
 		}
 		String teamName = back.currentPosition.flag ? back.secondTeamName : back.firstTeamName;
 		back.currentPitcher = store.findPlayerAtPosition(back.gameData.getId(), teamName, 1, back.currentAtBat.getId());
 		try{
-			ReportLoader loader = new ReportLoader(back.getApplicationContext());
+			PlayDescriber loader = new PlayDescriber(back.getApplicationContext());
 			// The static reference is replaced on every step and points only at the newest report
 			// load.
 			pitchDataTask = new ReportLoadTask(back, back, back.currentPlay, back.currentAtBat);
-			pitchDataTask.execute(new ReportLoader[]{loader});
+			pitchDataTask.execute(new PlayDescriber[]{loader});
 		}catch (Exception e){
 			e.printStackTrace();
 		}

@@ -30,7 +30,7 @@ final class PersistDataTask extends AsyncTask {
 
     @Override
     protected final Object doInBackground(final Object... params) {
-        return persistData((BaseballStatsLoader[])params);
+        return persistData((BaseballStatsLoader)params[0]);
     }
 
     @Override
@@ -43,8 +43,8 @@ final class PersistDataTask extends AsyncTask {
 
         // Reloads and then refreshes, only after loading finished.
         if( success) {
-            GamePlayBack.reloadAfterPersist(playBack);
-            GamePlayBack.refreshAfterPersist(playBack);
+            GamePlayBack.fillPitcherLists(playBack);
+            GamePlayBack.fillBatterLists(playBack);
         }
     }
 }

@@ -76,4 +76,24 @@ public final class PitcherStatsRow {
 	public void setStolenBases(String stolenBases) {
 		this.stolenBases = stolenBases;
 	}
+
+	// Batter rows (BatterStatsAdapter's columns): each setter writes the slot of its column.
+	public void setPlateAppearances(String plateAppearances) {
+		this.pitches = plateAppearances;
+	}
+	public void setAtBats(String atBats) {
+		this.innings = atBats;
+	}
+	public void setTotalBases(String totalBases) {
+		this.hits = totalBases;
+	}
+	public void setSacrifices(String sacrifices) {
+		this.runsAllowed = sacrifices;
+	}
+	public void setWalks(String walks) {
+		this.battersHit = walks;
+	}
+	public void setRuns(String runs) {
+		this.xba = runs;
+	}
 }

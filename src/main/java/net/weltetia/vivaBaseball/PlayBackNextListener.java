@@ -11,10 +11,10 @@ final class PlayBackNextListener implements View.OnClickListener {
    
 
    /**
-    * Passes the tap on to GamePlayBack.showNextPlay for the owning activity.
+    * Passes the tap on to GamePlayBack.rewindHalfInning for the owning activity.
     */
    @Override
    public final void onClick(final View view) {
-       GamePlayBack.showNextPlay(owner);
+       GamePlayBack.rewindHalfInning(owner);
    }
 }

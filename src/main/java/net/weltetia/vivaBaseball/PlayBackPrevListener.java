@@ -11,10 +11,10 @@ final class PlayBackPrevListener implements View.OnClickListener {
    
 
    /**
-    * Passes the tap on to GamePlayBack.showPreviousPlay for the owning activity.
+    * Passes the tap on to GamePlayBack.stepForward for the owning activity.
     */
    @Override
    public final void onClick(final View view) {
-       GamePlayBack.showPreviousPlay(owner);
+       GamePlayBack.stepForward(owner);
    }
 }

@@ -11,10 +11,10 @@ final class PlayBackReplayListener implements View.OnClickListener {
    
 
    /**
-    * Passes the tap on to GamePlayBack.replayPlay for the owning activity.
+    * Passes the tap on to GamePlayBack.stepBack for the owning activity.
     */
    @Override
    public final void onClick(final View view) {
-       GamePlayBack.replayPlay(owner);
+       GamePlayBack.stepBack(owner);
    }
 }

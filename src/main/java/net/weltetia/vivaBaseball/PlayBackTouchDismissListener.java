@@ -11,13 +11,14 @@ final class PlayBackTouchDismissListener implements View.OnTouchListener {
    }
 
    /**
-    * Any touch closes the touch dialog and the overlay, then refreshes the batter view and nav
-    * buttons. Returning true consumes it. The view's context must be a GamePlayBack.
+    * Any touch closes the report dialog, shows the runners through the reported action, then
+    * refreshes the batter view and nav buttons. Returning true consumes it. The view's context
+    * must be a GamePlayBack.
     */
    @Override
    public final boolean onTouch(final View view, final MotionEvent me) {
-       ((GamePlayBack)view.getContext()).touchDialog.dismiss();
-       GamePlayBack.hideTouchOverlay(owner);
+       ((GamePlayBack)view.getContext()).toastDialog.dismiss();
+       GamePlayBack.enableReverse(owner);
        ((GamePlayBack)view.getContext()).refreshBatterView();
        ((GamePlayBack)view.getContext()).updateNavButtons();
        return true;

@@ -11,10 +11,10 @@ final class PlayBackUndoListener implements View.OnClickListener {
    
 
    /**
-    * Passes the tap on to GamePlayBack.undoPlay for the owning activity.
+    * Passes the tap on to GamePlayBack.forwardHalfInning for the owning activity.
     */
    @Override
    public final void onClick(final View view) {
-       GamePlayBack.undoPlay(owner);
+       GamePlayBack.forwardHalfInning(owner);
    }
 }

@@ -18,7 +18,7 @@ final class PlayItemClickListener implements AdapterView.OnItemClickListener {
        PitcherRecord pitcher = (PitcherRecord)listView.getItemAtPosition(position);
        // Rows whose player id is null are ignored; only rows with an id open pitcher stats.
        if( pitcher.getPlayerId() != null) {
-           owner.showPitcherStats(pitcher);
+           GamePlayBack.openPitcherStats(owner, pitcher);
        }
    }
 }

@@ -48,7 +48,7 @@ final class ReportLoadTask extends AsyncTask {
 
         // Empty text means cancelled or nothing to show.
         if( desc.length() > 0) {
-            GamePlayBack.showReportText(playBack, desc);
+            GamePlayBack.showToastDialog(playBack, desc);
         }
     }
 }
