@@ -29,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /**
  * Playback (J9): a game scored through the DAOs the way GameForm and FormBallCarrier write it.
@@ -100,6 +101,8 @@ public class PlayBackTest {
 
 	@Before
 	public void scoreGameAndOpenPlayBack() {
+		// the report and stats tasks run in order on this thread, then post to the main looper
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 		game = new GameRecord();
 		game.setTeamName("Tigers");
 		game.setOpponent("Bears");
