@@ -23,9 +23,9 @@ final class GameAddRecordListener implements DialogInterface.OnClickListener {
             newbie.setBat(form.battingSpinner.getSelectedItem().toString());
             newbie.setPitch(form.throwSpinner.getSelectedItem().toString());
             if (form.isBattingHome) {
-                newbie.setTeam(form.gameData.getHomeTeam());
+                newbie.setTeam(form.gameData.getTeamName());
             } else {
-                newbie.setTeam(form.gameData.getVisitorTeam());
+                newbie.setTeam(form.gameData.getOpponent());
             }
             newbie.setPosition(form.batter.getPosition());
             newbie.setBattingOrder(form.batter.getBattingOrder());
@@ -36,8 +36,8 @@ final class GameAddRecordListener implements DialogInterface.OnClickListener {
             changePlayer.setBasePlayerId(form.batter.getId());
             changePlayer.setChangePlayerId(newbie.getId());
             // swapFlag is stored as text; only "true" counts as true.
-            boolean pitcherChange = form.dataBlock.getSwapFlag().equals("true");
-            form.saveDataBlockState(form.dataBlock.getStateKey(), pitcherChange, newbie.getId());
+            boolean pitcherChange = form.dataBlock.getIsOmote().equals("true");
+            form.saveDataBlockState(form.dataBlock.getKai(), pitcherChange, newbie.getId());
             // The action must be saved first. Its id becomes both the change's action id and the
             // replaced batter's change timing id.
             form.currentAction = new DataActionRecord();
@@ -50,7 +50,7 @@ final class GameAddRecordListener implements DialogInterface.OnClickListener {
             form.batter.setChangeTimingId(String.valueOf(form.currentAction.getId()));
             // Reassigned so form.batter holds the saved record.
             form.batter = gamePlayerDao.save(form.batter);
-            form.finalizePlayerChange(newbie.getId());
+            GameForm.changeBatter(form, newbie.getId());
         } catch (Exception e) {
             // Any failure is only logged.
             e.printStackTrace();

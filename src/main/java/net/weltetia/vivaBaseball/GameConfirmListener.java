@@ -11,9 +11,9 @@ final class GameConfirmListener implements DialogInterface.OnClickListener {
     }
 
     public final void onClick(DialogInterface dialog, int which) {
-        // Only the positive button finalizes the data block; any other button just closes.
+        // Only the positive button undoes the last record; any other button just closes.
         if (which == AlertDialog.BUTTON_POSITIVE) {
-            form.finalizeDataBlock();
+            GameForm.rollbackAction(form);
         }
     }
 }

@@ -25,7 +25,7 @@ final class GameEventListener implements DialogInterface.OnClickListener {
             }else if (action.equals(form.getString(R.string.str_pinch_hitter))){
                 form.showEditPlayerDialogAlt();
             }else if (action.equals(form.getString(R.string.str_pinch_runner))){
-                form.showRunnerChoice();
+                form.showRunnerSelect();
             }else if (action.equals(form.getString(R.string.str_steal))){
                 // A steal reuses the pending action if there is one; otherwise it creates one for
                 // the current data block.
@@ -35,33 +35,33 @@ final class GameEventListener implements DialogInterface.OnClickListener {
                     form.currentAction.setIsThrowAction("false");
                 }
                 form.saveAction();
-                form.stealRunner();
+                GameForm.startSteal(form);
             }else if (action.equals(form.getString(R.string.str_wild_pitch))){
                 // Wild pitch and passed ball need a pending action, and without one the choice is
                 // ignored. applyWildPitch gets true for a wild pitch and false for a passed ball.
                 if(form.currentAction != null){
                     form.currentAction.setIsWildPitch("true");
                     form.saveAction();
-                    form.applyWildPitch(true);
+                    GameForm.startBatteryError(form, true);
                 }
             }else if (action.equals(form.getString(R.string.str_passed_ball))){
                 if(form.currentAction != null){
                     form.currentAction.setIsPassBall("true");
                     form.saveAction();
-                    form.applyWildPitch(false);
+                    GameForm.startBatteryError(form, false);
                 }
             }else if (action.equals(form.getString(R.string.str_catchers_interference))){
                 // Catcher's interference is handled as a walk.
                 form.applyWalk();
             }else if (action.equals(form.getString(R.string.str_offensive_interference))){
-                form.showRunnerSelect();
+                form.showRunnerSelectDialog();
             }else if (action.equals(form.getString(R.string.str_pickoff))){
                 // A pickoff always starts a new action, replacing any pending one.
                 form.currentAction = new DataActionRecord();
                 form.currentAction.setDatablockId(form.dataBlock.getId());
                 form.currentAction.setIsThrowAction("false");
                 form.saveAction();
-                form.selectRunner();
+                GameForm.startPickoff(form);
             }else if (action.equals(form.getString(R.string.str_balk))){
                 form.applyRunnersAdvance();
             }

@@ -93,7 +93,7 @@ public class GameForm extends Activity {
 	TextView uniformNumText;
 	Spinner battingSpinner;
 	Spinner throwSpinner;
-	List memberList;
+	List<PlayerRecord> memberList;
 	private final int noRunnerCode = -2;
 	private final int unsetCode = -1;
 	
@@ -115,7 +115,7 @@ public class GameForm extends Activity {
 		int total = 0;
 		try {
 		HalfInningDao halfInningDao = new HalfInningDao(getApplicationContext());
-		total = halfInningDao.countOuts(gameData.getId(), dataBlock.getKai(), dataBlock.getIsOmote());
+		total = halfInningDao.countOutsInHalfInning(gameData.getId(), dataBlock.getKai(), dataBlock.getIsOmote());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -149,11 +149,11 @@ public class GameForm extends Activity {
 		liveData = new TeamStanding();
 
 		backButton = (Button) findViewById(R.id.ButtonBack);
-		backButton.setOnClickListener(new GameTapListener(this));
+		backButton.setOnClickListener(new GameRefreshListener(this));
 		backButton.setVisibility(View.GONE);
 		
 		actionButton = (Button) findViewById(R.id.ButtonAction);
-		actionButton.setOnClickListener(new GameSelectListener(this));
+		actionButton.setOnClickListener(new GameTapListener(this));
 		
 		// score board
 		Gallery gallery = (Gallery) findViewById(R.id.GalleryScore);
@@ -295,8 +295,8 @@ public class GameForm extends Activity {
 			// adjust comment to the batter's side
 			int layoutGravity;
 			if (this.batter != null &&
-				this.batter.getBats() != null && 
-				!this.batter.getBats().equals("R")) {
+				this.batter.getBat() != null && 
+				!this.batter.getBat().equals("R")) {
 				layoutGravity = Gravity.LEFT | Gravity.BOTTOM;
 				this.batterStatsText.setGravity(Gravity.LEFT);
 			} else {
@@ -403,20 +403,18 @@ public class GameForm extends Activity {
 
 	final void insertPlayRecord(String frBase, String toBase, DataActionRecord dataAction, GamePlayerRecord runner) {
 		DataRunnerRecord dataRunner = new DataRunnerRecord();
-		dataRunner.setActionId(dataAction.getId());
-		dataRunner.setPlayerId(runner.getId());
-		dataRunner.setFromBase(frBase);
-		dataRunner.setToBase(toBase);
+		dataRunner.setDataActionId(dataAction.getId());
+		dataRunner.setGameplayerId(runner.getId());
+		dataRunner.setStartBasePos(frBase);
+		dataRunner.setLastBasePos(toBase);
 		dataRunner.setIsOut("false");
-		dataRunner.setIsScored("false");
-		dataRunner.setIsError("false");
-		dataRunner.setIsStolen("false");
-		dataRunner.setIsWalk("false");
-		dataRunner.setIsAdvance("false");
-		dataRunner.setIsAwarded("false");
-		dataRunner.setIsIntentional("false");
-		dataRunner.setIsHitByPitch("false");
-		dataRunner.setIsForced("true");
+		dataRunner.setIsSteal("false");
+		dataRunner.setIsDagekiBougai("false");
+		dataRunner.setIsBalk("false");
+		dataRunner.setIsFourball("false");
+		dataRunner.setIsKeien("false");
+		dataRunner.setIsDeadball("false");
+		dataRunner.setIsNormalShinrui("true");
 
 		RunnerDao db = new RunnerDao(getApplicationContext());
 		db.save(dataRunner);
@@ -429,7 +427,7 @@ public class GameForm extends Activity {
 			block.setGameId(gameData.getId());
 			block.setKai(kai);
 			block.setIsOmote(isOmote ? "true" : "false");
-			block.setBatterId (ballCarrierId);
+			block.setBatGplayerId (ballCarrierId);
 			this.dataBlock = halfInningDao.save(block);
 			this.currentAction = null;	// reset!
 		} catch (Exception e) {
@@ -441,65 +439,65 @@ public class GameForm extends Activity {
 	static void recordFlyOut(GameForm form, int item) {
 		switch (item) {
 		case 1:
-			form.currentAction.setFielder("2");
-			form.currentAction.setBattedBallType("fly");
-			form.currentAction.setIsCaught("true");
+			form.currentAction.setBattedBallPosition("2");
+			form.currentAction.setBattedBall("fly");
+			form.currentAction.setIsDirectCatch("true");
 			form.updatePendingAction(false);
 			form.startNextHalf();
 			break;
 		case 2:
-			form.currentAction.setFielder("1");
-			form.currentAction.setBattedBallType("fly");
-			form.currentAction.setIsCaught("true");
+			form.currentAction.setBattedBallPosition("1");
+			form.currentAction.setBattedBall("fly");
+			form.currentAction.setIsDirectCatch("true");
 			form.updatePendingAction(false);
 			form.startNextHalf();
 			break;
 		case 3:
-			form.currentAction.setFielder("3");
-			form.currentAction.setBattedBallType("fly");
-			form.currentAction.setIsCaught("true");
+			form.currentAction.setBattedBallPosition("3");
+			form.currentAction.setBattedBall("fly");
+			form.currentAction.setIsDirectCatch("true");
 			form.updatePendingAction(false);
 			form.startNextHalf();
 			break;
 		case 4:
-			form.currentAction.setFielder("4");
-			form.currentAction.setBattedBallType("fly");
-			form.currentAction.setIsCaught("true");
+			form.currentAction.setBattedBallPosition("4");
+			form.currentAction.setBattedBall("fly");
+			form.currentAction.setIsDirectCatch("true");
 			form.updatePendingAction(false);
 			form.startNextHalf();
 			break;
 		case 5:
-			form.currentAction.setFielder("5");
-			form.currentAction.setBattedBallType("fly");
-			form.currentAction.setIsCaught("true");
+			form.currentAction.setBattedBallPosition("5");
+			form.currentAction.setBattedBall("fly");
+			form.currentAction.setIsDirectCatch("true");
 			form.updatePendingAction(false);
 			form.startNextHalf();
 			break;
 		case 6:
-			form.currentAction.setFielder("6");
-			form.currentAction.setBattedBallType("fly");
-			form.currentAction.setIsCaught("true");
+			form.currentAction.setBattedBallPosition("6");
+			form.currentAction.setBattedBall("fly");
+			form.currentAction.setIsDirectCatch("true");
 			form.updatePendingAction(false);
 			form.startNextHalf();
 			break;
 		case 7:
-			form.currentAction.setFielder("7");
-			form.currentAction.setBattedBallType("fly");
-			form.currentAction.setIsCaught("true");
+			form.currentAction.setBattedBallPosition("7");
+			form.currentAction.setBattedBall("fly");
+			form.currentAction.setIsDirectCatch("true");
 			form.updatePendingAction(false);
 			form.startNextHalf();
 			break;
 		case 8:
-			form.currentAction.setFielder("9");
-			form.currentAction.setBattedBallType("fly");
-			form.currentAction.setIsCaught("true");
+			form.currentAction.setBattedBallPosition("9");
+			form.currentAction.setBattedBall("fly");
+			form.currentAction.setIsDirectCatch("true");
 			form.updatePendingAction(false);
 			form.startNextHalf();
 			break;
 		case 9:
-			form.currentAction.setFielder("8");
-			form.currentAction.setBattedBallType("fly");
-			form.currentAction.setIsCaught("true");
+			form.currentAction.setBattedBallPosition("8");
+			form.currentAction.setBattedBall("fly");
+			form.currentAction.setIsDirectCatch("true");
 			form.updatePendingAction(false);
 			form.startNextHalf();
 			break;
@@ -626,9 +624,9 @@ public class GameForm extends Activity {
 		GamePlayerDao playerDao = new GamePlayerDao(this.getApplicationContext());
 		String team;
 		if (isOmote == isTeamSwapped) {
-			team = gameData.getTeam1();
+			team = gameData.getTeamName();
 		} else {
-			team = gameData.getTeam2();
+			team = gameData.getOpponent();
 		}
 		return (GamePlayerRecord) playerDao.findByBattingOrder(gameData.getId(), ban,
 				team);
@@ -673,13 +671,13 @@ public class GameForm extends Activity {
 		if (this.pendingUpdate == null) {
 			this.pendingUpdate = new DataRunnerRecord();
 		}
-		pendingUpdate.setActionId(currentAction.getId());
-		pendingUpdate.setPlayerId(batter.getId());
-		pendingUpdate.setFromBase("0");
+		pendingUpdate.setDataActionId(currentAction.getId());
+		pendingUpdate.setGameplayerId(batter.getId());
+		pendingUpdate.setStartBasePos("0");
 		if (oneBase) {
-			pendingUpdate.setToBase("0");
+			pendingUpdate.setLastBasePos("0");
 		} else {
-			pendingUpdate.setToBase("1");
+			pendingUpdate.setLastBasePos("1");
 		}
 		pendingUpdate.setIsOut("true");
 		this.savePendingAction();
@@ -698,8 +696,8 @@ public class GameForm extends Activity {
 	}
 
 	static void showPitchersByStats(GameForm form) {
-		List plrs = new ArrayList();
-		List oppPlrs = new ArrayList();
+		ArrayList plrs = new ArrayList();
+		ArrayList oppPlrs = new ArrayList();
 		Iterator it = form.gameStats.teamStatsMap.keySet().iterator();
 		form.liveData.firstTeamPitchers.clear();
 		form.liveData.secondTeamPitchers.clear();
@@ -707,17 +705,17 @@ public class GameForm extends Activity {
 			StatsData.DefensiveStats def1 = (StatsData.DefensiveStats) form.gameStats.teamStatsMap.get(it.next());
 			PitcherRecord item = new PitcherRecord();
 			item.setName(def1.name);
-			item.setPitchCount(String.valueOf(def1.pitchCount));
+			item.setPitches(String.valueOf(def1.pitchCount));
 			item.setInnings(new DecimalFormat("###,###.#").format(def1.outs / 3.0));
 			item.setBattersFaced(String.valueOf(def1.battersFaced));
 			item.setHits(String.valueOf(def1.singles + def1.doubles + def1.triples + def1.homeRuns));
 			item.setStrikeouts(String.valueOf(def1.strikeouts));
-			item.setRuns(String.valueOf(def1.runs));
-			item.setWalks(String.valueOf(def1.walks + def1.hitBatsmen));
-			item.setExtraBaseHits(String.valueOf(def1.doubles + def1.triples + def1.homeRuns));
-			item.setEarnedRuns(String.valueOf(def1.earnedRuns));
+			item.setRunsAllowed(String.valueOf(def1.runs));
+			item.setBattersHit(String.valueOf(def1.walks + def1.hitBatsmen));
+			item.setXba(String.valueOf(def1.doubles + def1.triples + def1.homeRuns));
+			item.setStolenBases(String.valueOf(def1.stolenBases));
 			item.setPlayerId(def1.playerId);
-			if (def1.team.equals(form.gameData.getTeam1())) {
+			if (def1.team.equals(form.gameData.getTeamName())) {
 				plrs.add(item);
 				if (form.isTeamSwapped) {
 					form.liveData.firstTeamPitchers.add(def1.name);
@@ -736,11 +734,11 @@ public class GameForm extends Activity {
 		PitcherStatsAdapter adapter = new PitcherStatsAdapter(form.getApplicationContext(), plrs);
 		ListView teamStat = (ListView) form.findViewById(R.id.ListViewPitcher);
 		teamStat.setAdapter(adapter);
-		teamStat.setOnItemClickListener(new PitcherItemClickListener(form));
+		teamStat.setOnItemClickListener(new GameItemClickListener(form));
 		PitcherStatsAdapter oppAdapter = new PitcherStatsAdapter(form.getApplicationContext(), oppPlrs);
 		ListView oppStat = (ListView) form.findViewById(R.id.ListViewPitcher_opp);
 		oppStat.setAdapter(oppAdapter);
-		oppStat.setOnItemClickListener(new OpponentPitcherItemClickListener(form));
+		oppStat.setOnItemClickListener(new GameListClickListener(form));
 		
 		// pitch count of the current pitcher
 		if (form.pitcher != null) {
@@ -757,24 +755,22 @@ public class GameForm extends Activity {
 		if (form.pendingUpdate == null) {
 			form.pendingUpdate = new DataRunnerRecord();
 		}
-		form.pendingUpdate.setActionId(form.currentAction.getId());
-		form.pendingUpdate.setPlayerId(form.batter.getId());
-		form.pendingUpdate.setFromBase("0");
-		form.pendingUpdate.setToBase("1");
-		form.pendingUpdate.setIsForced("false");
+		form.pendingUpdate.setDataActionId(form.currentAction.getId());
+		form.pendingUpdate.setGameplayerId(form.batter.getId());
+		form.pendingUpdate.setStartBasePos("0");
+		form.pendingUpdate.setLastBasePos("1");
+		form.pendingUpdate.setIsNormalShinrui("false");
 		form.pendingUpdate.setIsOut("false");
-		form.pendingUpdate.setIsScored("false");
-		form.pendingUpdate.setIsError("false");
-		form.pendingUpdate.setIsStolen("false");
-		form.pendingUpdate.setIsWalk("false");
-		form.pendingUpdate.setIsAdvance("false");
-		form.pendingUpdate.setIsAwarded("true");
+		form.pendingUpdate.setIsSteal("false");
+		form.pendingUpdate.setIsDagekiBougai("false");
+		form.pendingUpdate.setIsBalk("false");
+		form.pendingUpdate.setIsFourball("true");
 		if (intentional) {
-			form.pendingUpdate.setIsIntentional("true");
+			form.pendingUpdate.setIsKeien("true");
 		} else {
-			form.pendingUpdate.setIsIntentional("false");
+			form.pendingUpdate.setIsKeien("false");
 		}
-		form.pendingUpdate.setIsHitByPitch("false");
+		form.pendingUpdate.setIsDeadball("false");
 		
 		// forced runners advance one base
 		GamePlayerRecord first = form.loadPlayer("1");
@@ -794,8 +790,8 @@ public class GameForm extends Activity {
 	}
 
 	static void showPlayersByStats(GameForm form) {
-		List plrs = new ArrayList();
-		List oppPlrs = new ArrayList();
+		ArrayList plrs = new ArrayList();
+		ArrayList oppPlrs = new ArrayList();
 		Set playerStat = form.gameStats.playerStatsMap.entrySet();
 		ArrayList sortedList = new ArrayList(playerStat);
 		Collections.sort(sortedList, new StatsComparator(form));
@@ -805,11 +801,10 @@ public class GameForm extends Activity {
 			StatsData.BatterStats bat = (StatsData.BatterStats) entry.getValue();
 			PitcherStatsRow row = new PitcherStatsRow();
 			row.setName(bat.battingOrder + ". " + bat.name);
-			row.setPlateAppearances(String.valueOf(bat.plateAppearances));
 			row.setAtBats(String.valueOf(bat.atBats));
 			
 			int hit = bat.singles + bat.doubles + bat.triples + bat.homeRuns;
-			row.setHits (String.valueOf(hit));
+			row.setBattersFaced (String.valueOf(hit));
 			hit += bat.doubles + bat.triples * 2 + bat.homeRuns * 3;
 			row.setTotalBases (String.valueOf(hit));	// total bases
 			row.setWalks (String.valueOf(bat.walks + bat.hitByPitch));
@@ -818,7 +813,7 @@ public class GameForm extends Activity {
 			row.setStolenBases (String.valueOf(bat.stolenBases));
 			row.setRunsBattedIn (String.valueOf(bat.runsBattedIn));
 			
-			if (bat.team.equals(form.gameData.getTeam1()))
+			if (bat.team.equals(form.gameData.getTeamName()))
 				plrs.add(row);
 			else
 				oppPlrs.add(row);
@@ -842,7 +837,7 @@ public class GameForm extends Activity {
 	// return the player based on base number
 	private GamePlayerRecord findRunnerByBase(int base) {
 		for (int i=0; i<this.bases.length; i++) {
-			if (base == this.bases[i].base) {
+			if (base == this.bases[i].index) {
 				// base matches
 				return this.bases[i].player;
 			}
@@ -856,19 +851,19 @@ public class GameForm extends Activity {
 		DataBlockRecord block = new DataBlockRecord();
 		action = dataStore.loadActionInto(gameData.getId(), block);
 		if (action.getId().longValue() == 0L &&
-			action.getDataBlockId().longValue() == 0L &&
-			action.getPitchY() == null) {
+			action.getDatablockId().longValue() == 0L &&
+			action.getBallCourseY() == null) {
 			action = null;		// there's nothing to undo
 		}
 		
 		if (action != null) {
-			if (parentOutcome != 1 || !action.getIsPitch().equalsIgnoreCase("true")) {
+			if (parentOutcome != 1 || !action.getIsThrowAction().equalsIgnoreCase("true")) {
 				EventDao eventDao = new EventDao(this.getApplicationContext());
 				if (eventDao.countByActionId(action.getId()) > 0) {
-					dataStore.deleteEvents(action.getId());
+					dataStore.deletePositions(action.getId());
 					this.resolveAction(2);
 				} else if (parentOutcome == 2) {
-					if (action.getIsPitch().equalsIgnoreCase("false")) {
+					if (action.getIsThrowAction().equalsIgnoreCase("false")) {
 						dataStore.deleteAction(action.getId());
 						this.resolveAction(2);
 					}
@@ -876,16 +871,16 @@ public class GameForm extends Activity {
 					// delete flow
 					dataStore.deleteAction(action.getId());
 					
-					if (action.getIsPitch().equalsIgnoreCase("false")) {
+					if (action.getIsThrowAction().equalsIgnoreCase("false")) {
 						this.resolveAction(1);
 					}
 					
-					if (!dataStore.hasActions(block)) {
+					if (!dataStore.hasAction(block)) {
 						// drop the emptied datablock
 						HalfInningDao dao = new HalfInningDao(this.getApplicationContext());	
-						int total = dao.countByGame(gameData.getId());
+						int total = dao.countByGameId(gameData.getId());
 						if (total > 1) {
-							dao.delete(block.getId());
+							dao.deleteById(block.getId());
 							this.resolveAction(0);
 						}
 					}
@@ -894,9 +889,9 @@ public class GameForm extends Activity {
 		} else {
 			// remove 1 datablock
 			HalfInningDao dao = new HalfInningDao(this.getApplicationContext());	
-			int total = dao.countByGame(gameData.getId());
+			int total = dao.countByGameId(gameData.getId());
 			if (total > 1) {
-				dao.delete(block.getId());
+				dao.deleteById(block.getId());
 				this.resolveAction(3);
 			}
 		}
@@ -906,18 +901,18 @@ public class GameForm extends Activity {
 		block = new DataBlockRecord();
 		action = dataStore.loadActionInto(gameData.getId(), block);
 		if (action.getId().longValue() == 0L &&
-			action.getDataBlockId().longValue() == 0L &&
-			action.getPitchY() == null) {
+			action.getDatablockId().longValue() == 0L &&
+			action.getBallCourseY() == null) {
 			action = null;
 			this.currentAction = null;
 		} else {
-			dataStore.reopenAction(action.getId());
+			dataStore.deleteActionDetails(action.getId());
 			this.currentAction = action;
 		}
 		this.dataBlock = block;
 		
 		// repositioning who's up next and reload scorecard
-		this.setBatter(this.dataBlock.getBatterId());
+		this.setBatter(this.dataBlock.getBatGplayerId());
 		this.setPitcher(this.pickDefaultPlayer(
 				this.dataBlock.getIsOmote().equalsIgnoreCase("true") ? true
 						: false));
@@ -982,14 +977,14 @@ public class GameForm extends Activity {
 		}
 		
 		PlayerDao playerDao = new PlayerDao(this.getApplicationContext());
-		memberList = playerDao.listMembers(gameData.getId(), gameData.getTeam1(), gameData.getTeam2(), isBattingHome);
+		memberList = playerDao.listAvailable(gameData.getId(), gameData.getTeamName(), gameData.getOpponent(), isBattingHome);
 		Spinner memberListView = (Spinner) view.findViewById(R.id.SpinnerMemberList);
 		TextView memberListCaption = (TextView) view.findViewById(R.id.TextViewList);
 		
 		if (this.memberList.size() > 0) {
 			// has member
 			for (int i=0; i<this.memberList.size(); i++) {
-				adapter.add(((PlayerRecord)this.memberList.get(i)).getName() + " No." + ((PlayerRecord)this.memberList.get(i)).getUniformNumber());
+				adapter.add(((PlayerRecord)this.memberList.get(i)).getName() + " No." + ((PlayerRecord)this.memberList.get(i)).getUnum());
 			}
 			memberListView.setVisibility(View.VISIBLE);
 			memberListCaption.setVisibility(View.VISIBLE);
@@ -1019,15 +1014,15 @@ public class GameForm extends Activity {
 		try {
 			// ensure that players are loaded
 			GamePlayerDao dao = new GamePlayerDao(this.getApplicationContext());
-			int cnt = dao.countByGameAndTeam(String.valueOf(gameData.getId()), gameData.getTeam1());
-			this.myPlayers = dao.listByGameAndTeam(String.valueOf(gameData.getId()), gameData.getTeam1(), cnt);
-			cnt = dao.countByGameAndTeam(String.valueOf(gameData.getId()), gameData.getTeam2());
-			this.oppPlayers = dao.listByGameAndTeam(String.valueOf(gameData.getId()), gameData.getTeam2(), cnt);
+			int cnt = dao.countByGameAndTeam(String.valueOf(gameData.getId()), gameData.getTeamName());
+			this.myPlayers = dao.listByGameAndTeam(String.valueOf(gameData.getId()), gameData.getTeamName(), cnt);
+			cnt = dao.countByGameAndTeam(String.valueOf(gameData.getId()), gameData.getOpponent());
+			this.oppPlayers = dao.listByGameAndTeam(String.valueOf(gameData.getId()), gameData.getOpponent(), cnt);
 			
 			// game state
 			HalfInningDao halfInningDao = new HalfInningDao(this.getApplicationContext());
 			BaseballDataStore dataLoader = new BaseballDataStore(this.getApplicationContext());
-			int count = halfInningDao.countByGame(gameData.getId());
+			int count = halfInningDao.countByGameId(gameData.getId());
 			if (count == 0) {
 				// must call configuration first
 				GameOutcomeListener l = new GameOutcomeListener(this);
@@ -1035,11 +1030,11 @@ public class GameForm extends Activity {
 			} else {
 				// reload history
 				List dataBlocks = halfInningDao.findByGameIdLimited(gameData.getId(), count);
-				Long batGplayerId = ((DataBlockRecord)dataBlocks.get(0)).getBatterId();
+				Long batGplayerId = ((DataBlockRecord)dataBlocks.get(0)).getBatGplayerId();
 				GamePlayerDao dao2 = new GamePlayerDao(this.getApplicationContext());
 				GamePlayerRecord batter = dao2.findById(batGplayerId);
 
-				if (batter.getTeam().equals(gameData.getTeam1())) {
+				if (batter.getTeam().equals(gameData.getTeamName())) {
 					this.setTeamOrder(true);
 				} else {
 					this.setTeamOrder(false);
@@ -1048,7 +1043,7 @@ public class GameForm extends Activity {
 				boolean isOmote = ((this.dataBlock = (DataBlockRecord) dataBlocks
 						.get(dataBlocks.size() - 1)).getIsOmote()
 						.equalsIgnoreCase("true")) ? true : false;
-				this.setBatter(this.dataBlock.getBatterId());
+				this.setBatter(this.dataBlock.getBatGplayerId());
 
 				this.setPitcher(this.pickDefaultPlayer(isOmote ? true
 						: false));
@@ -1058,9 +1053,9 @@ public class GameForm extends Activity {
 			}
 
 			if (this.myTeamNameText != null)
-				this.myTeamNameText.setText(gameData.getTeam1());
+				this.myTeamNameText.setText(gameData.getTeamName());
 			if (this.oppTeamNameText != null)
-				this.oppTeamNameText.setText(gameData.getTeam2());
+				this.oppTeamNameText.setText(gameData.getOpponent());
 			return true;
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -1098,7 +1093,7 @@ public class GameForm extends Activity {
 		bases[2].selectRecord(3);
 		gameView.setGameData(pitches, batter, pitcher, bases[0].player,
 				bases[1].player, bases[2].player, out);
-		liveData.setOutCount (out);
+		liveData.setRank(out);
 		
 		BaseballDataStore dataStore = new BaseballDataStore(this.getApplicationContext());
 		boolean filledRecord[] = new boolean[1];
@@ -1241,21 +1236,21 @@ public class GameForm extends Activity {
 			}
 			for (int i=0;i<actions.size();i++) {
 				DataActionRecord action = (DataActionRecord)actions.get(i);
-				if (action.getIsPitch() == null ||
-					!action.getIsPitch().equalsIgnoreCase("true"))
+				if (action.getIsThrowAction() == null ||
+					!action.getIsThrowAction().equalsIgnoreCase("true"))
 					continue;
 				
 				if (action.getIsStrike().equalsIgnoreCase("true") ||
-					action.getIsFly().equalsIgnoreCase("true")) {
+					action.getIsFoulBall().equalsIgnoreCase("true")) {
 					forcedRunners++;
 				}
 				
 				if (forcedRunners >= 3) {
-					if (action.getIsSacrifice().equalsIgnoreCase("true")) {
+					if (action.getIsBunt().equalsIgnoreCase("true")) {
 						return true;
 					} else {
 						if (action.getIsStrike().equalsIgnoreCase("true") &&
-							!action.getIsFly().equalsIgnoreCase("true")) {
+							!action.getIsFoulBall().equalsIgnoreCase("true")) {
 							return true;
 						}
 					}
@@ -1298,10 +1293,10 @@ public class GameForm extends Activity {
 				actions.addAll(newActions);
 			}
 			for (int i=0;i<actions.size();i++) {
-				if (((DataActionRecord)actions.get(i)).getIsPitch().equalsIgnoreCase("true")) {
+				if (((DataActionRecord)actions.get(i)).getIsThrowAction().equalsIgnoreCase("true")) {
 					if (((DataActionRecord)actions.get(i)).getIsStrike().equals("false") &&
-						!((DataActionRecord)actions.get(i)).getIsFly().equalsIgnoreCase("true") &&
-						!((DataActionRecord)actions.get(i)).getIsSacrifice().equalsIgnoreCase("true")) {
+						!((DataActionRecord)actions.get(i)).getIsFoulBall().equalsIgnoreCase("true") &&
+						!((DataActionRecord)actions.get(i)).getIsBunt().equalsIgnoreCase("true")) {
 						forcedRunners++;
 					}
 					
@@ -1370,7 +1365,7 @@ public class GameForm extends Activity {
 			
 		}
 		this.setBatter(batGplayerId);
-		data.setBatterId(batGplayerId);
+		data.setBatGplayerId(batGplayerId);
 		this.dataBlock = this.saveDataBlock(data);
 		this.currentAction = null;		// clean all up
 		this.setPitcher(this.pickDefaultPlayer(isOmote));
@@ -1379,10 +1374,10 @@ public class GameForm extends Activity {
 	
 	protected final void showPitchResult(PointF pt) {
 		this.currentAction = new DataActionRecord();
-		currentAction.setDataBlockId(dataBlock.getId());
-		currentAction.setPitchX(String.valueOf(pt.x));
-		currentAction.setPitchY(String.valueOf(pt.y));
-		currentAction.setIsPitch("true");
+		currentAction.setDatablockId(dataBlock.getId());
+		currentAction.setBallCourseX(String.valueOf(pt.x));
+		currentAction.setBallCourseY(String.valueOf(pt.y));
+		currentAction.setIsThrowAction("true");
 
 		if (pt.x > 1 && pt.x <= 4 && pt.y > 1 && pt.y <= 4) {
 			currentAction.setIsStrike("true");
@@ -1402,7 +1397,7 @@ public class GameForm extends Activity {
 	}
 	
 	protected final void setHitType(CharSequence type) {
-		currentAction.setPitchType((String)type);
+		currentAction.setPitchingBall((String)type);
 		saveAction();
 		
 		if (!batterActionPending) {
@@ -1414,7 +1409,7 @@ public class GameForm extends Activity {
 					R.array.batter_action);
 			alert.setTitle(getResources().getString(
 					R.string.dialog_title_batter_action));
-			alert.setItems(items, new GameSelectionListener(this));
+			alert.setItems(items, new GameOptionListener(this));
 			alert.setCancelable(false);
 			alert.create().show();
 		}
@@ -1422,20 +1417,20 @@ public class GameForm extends Activity {
     
 	public final void setTeamOrder(boolean isTeam1First) {
 		this.isTeamSwapped = isTeam1First;
-		scoreGallery.clear();
+		scoreGallery.populateDefault();
 		if (isTeam1First) {
-			this.firstTeamText.setText(gameData.getTeam1());
-			this.secondTeamText.setText(gameData.getTeam2());
-			this.liveData.firstTeamName = gameData.getTeam1();
-			this.liveData.secondTeamName = gameData.getTeam2();
+			this.firstTeamText.setText(gameData.getTeamName());
+			this.secondTeamText.setText(gameData.getOpponent());
+			this.liveData.teamName = gameData.getTeamName();
+			this.liveData.opponentName = gameData.getOpponent();
 		} else {
-			this.firstTeamText.setText(gameData.getTeam2());
-			this.secondTeamText.setText(gameData.getTeam1());
-			this.liveData.firstTeamName = gameData.getTeam2();
-			this.liveData.secondTeamName = gameData.getTeam1();
+			this.firstTeamText.setText(gameData.getOpponent());
+			this.secondTeamText.setText(gameData.getTeamName());
+			this.liveData.teamName = gameData.getOpponent();
+			this.liveData.opponentName = gameData.getTeamName();
 		}
-		this.liveData.date = gameData.getDate();
-		this.liveData.place = gameData.getPlace();
+		this.liveData.location = gameData.getDate();
+		this.liveData.nickname = gameData.getStadium();
 	}
 	
 	protected final void showChangePosition() {
@@ -1456,39 +1451,39 @@ public class GameForm extends Activity {
 		String label = (String) this.runnerLabels.get(idx);
 		int code = BaseballMessages.findRunnerIndex(label);
 		this.currentAction = new DataActionRecord();
-		this.currentAction.setDataBlockId(this.dataBlock.getId());
-		this.currentAction.setIsPitch("false");	
+		this.currentAction.setDatablockId(this.dataBlock.getId());
+		this.currentAction.setIsThrowAction("false");	
 		this.saveAction();	// save parent
 
 		RunnerDao db = new RunnerDao (this.getApplicationContext());
 		DataRunnerRecord record = new DataRunnerRecord();
-		record.setActionId(currentAction.getId());
-		record.setIsForced("false");
+		record.setDataActionId(currentAction.getId());
+		record.setIsNormalShinrui("false");
 		record.setIsInterference("true");
 		record.setIsOut("true");
 		switch (code) {
 		case 0:		// batter
-			record.setPlayerId(this.batter.getId());
-			record.setFromBase("0");
-			record.setToBase("0");
+			record.setGameplayerId(this.batter.getId());
+			record.setStartBasePos("0");
+			record.setLastBasePos("0");
 			break;
 			
 		case 1:		// runner on 1st
-			record.setPlayerId(this.bases[0].player.getId());
-			record.setFromBase("1");
-			record.setToBase("1");
+			record.setGameplayerId(this.bases[0].player.getId());
+			record.setStartBasePos("1");
+			record.setLastBasePos("1");
 			break;
 			
 		case 2:		// runner on 2nd
-			record.setPlayerId(this.bases[1].player.getId());
-			record.setFromBase("2");
-			record.setToBase("2");
+			record.setGameplayerId(this.bases[1].player.getId());
+			record.setStartBasePos("2");
+			record.setLastBasePos("2");
 			break;
 			
 		case 3:		// runner on 3rd
-			record.setPlayerId(this.bases[2].player.getId());
-			record.setFromBase("3");
-			record.setToBase("3");
+			record.setGameplayerId(this.bases[2].player.getId());
+			record.setStartBasePos("3");
+			record.setLastBasePos("3");
 			break;
 
 		default:
@@ -1520,8 +1515,8 @@ public class GameForm extends Activity {
 		this.runnerNames = new ArrayList ();
 		for (int i=0;i<bases.length;i++) {
 			if (bases[i].player != null) {
-				this.runnerBases.add(Integer.valueOf(bases[i].base));
-				this.runnerNames.add(BaseballMessages.runnerName(bases[i].base));
+				this.runnerBases.add(Integer.valueOf(bases[i].index));
+				this.runnerNames.add(BaseballMessages.runnerName(bases[i].index));
 			}
 		}
 		
@@ -1536,7 +1531,7 @@ public class GameForm extends Activity {
 			dialog = new AlertDialog.Builder(this);
 			final CharSequence[] items = (CharSequence[])this.runnerNames.toArray(new CharSequence[0]);
 			dialog.setTitle(getResources().getString(R.string.dialog_select_runner));
-			dialog.setItems(items, new RunnerSelectListener(this));
+			dialog.setItems(items, new GameSelectListener(this));
 			dialog.setCancelable(true);
 			dialog.create().show();			
 		}
@@ -1545,10 +1540,10 @@ public class GameForm extends Activity {
     protected final void applyBatterAction(int selected) {
 		switch (selected) {
 		case 0:
-			this.currentAction.setIsContact("false");
-			this.currentAction.getResult();
-			this.currentAction.setIsSacrifice("false");
-			this.currentAction.setIsFly("false");
+			this.currentAction.setIsSwing("false");
+			this.currentAction.calculateStrike();
+			this.currentAction.setIsBunt("false");
+			this.currentAction.setIsFoulBall("false");
 			
 			if (hasForcedRunner()) {
 				if (this.isForcedSituation()) {
@@ -1560,17 +1555,17 @@ public class GameForm extends Activity {
 			}
 			
 			if (isIntentionalWalkEligible()) {
-				GameConfirmListener l = new GameConfirmListener(this);
+				GameRunnerListener l = new GameRunnerListener(this);
 				DialogApplication.showNotice(this, getString(R.string.dialog_title_intentional_walk), 
 						getString(R.string.dialog_intentional_walk), l);
 			}
 			break;
 			
 		case 1:
-			this.currentAction.setIsContact("true");
-			this.currentAction.getResult();
-			this.currentAction.setIsSacrifice("false");
-			this.currentAction.setIsFly("false");
+			this.currentAction.setIsSwing("true");
+			this.currentAction.calculateStrike();
+			this.currentAction.setIsBunt("false");
+			this.currentAction.setIsFoulBall("false");
 			this.currentAction.setIsStrike("true");
 			
 			if (hasForcedRunner()) {
@@ -1585,10 +1580,10 @@ public class GameForm extends Activity {
 			break;
 		
 		case 2:		// pick hit
-			this.currentAction.setIsContact("true");
-			this.currentAction.getResult();
-			this.currentAction.setIsSacrifice("false");
-			this.currentAction.setIsFly("false");
+			this.currentAction.setIsSwing("true");
+			this.currentAction.calculateStrike();
+			this.currentAction.setIsBunt("false");
+			this.currentAction.setIsFoulBall("false");
 			this.currentAction.setIsStrike("true");
 			this.saveAction ();	// parent action
 			// ask for item where the impacted ball goes
@@ -1600,20 +1595,20 @@ public class GameForm extends Activity {
 			break;
 			
 		case 3:		// pick flyout
-			this.currentAction.setIsContact("true");
-			this.currentAction.getResult();
-			this.currentAction.setIsSacrifice("false");
-			this.currentAction.setIsFly("true");
+			this.currentAction.setIsSwing("true");
+			this.currentAction.calculateStrike();
+			this.currentAction.setIsBunt("false");
+			this.currentAction.setIsFoulBall("true");
 			this.currentAction.setIsStrike("true");
 			// ask for item to catch flyout
 			this.showFlyOutDialog();
 			break;
 			
 		case 4:
-			this.currentAction.setIsContact("true");
-			this.currentAction.getResult();
-			this.currentAction.setIsSacrifice("true");
-			this.currentAction.setIsFly("true");
+			this.currentAction.setIsSwing("true");
+			this.currentAction.calculateStrike();
+			this.currentAction.setIsBunt("true");
+			this.currentAction.setIsFoulBall("true");
 			this.currentAction.setIsStrike("true");
 
 			if (hasForcedRunner()) {
@@ -1627,10 +1622,10 @@ public class GameForm extends Activity {
 			break;
 			
 		case 5:		// pick bunt
-			this.currentAction.setIsContact("true");
-			this.currentAction.getResult();
-			this.currentAction.setIsSacrifice("true");
-			this.currentAction.setIsFly("false");
+			this.currentAction.setIsSwing("true");
+			this.currentAction.calculateStrike();
+			this.currentAction.setIsBunt("true");
+			this.currentAction.setIsFoulBall("false");
 			this.currentAction.setIsStrike("true");
 			this.saveAction ();	// parent action
 			// ask for item where the impacted ball goes
@@ -1642,10 +1637,10 @@ public class GameForm extends Activity {
 			break;
 			
 		case 6:
-			this.currentAction.setIsContact("true");
-			this.currentAction.getResult();
-			this.currentAction.setIsSacrifice("true");
-			this.currentAction.setIsFly("false");
+			this.currentAction.setIsSwing("true");
+			this.currentAction.calculateStrike();
+			this.currentAction.setIsBunt("true");
+			this.currentAction.setIsFoulBall("false");
 			this.currentAction.setIsStrike("true");
 			this.saveAction ();
 			if (hasForcedRunner()) {
@@ -1693,20 +1688,20 @@ public class GameForm extends Activity {
 		}
 		
 		PlayerDao playerDao = new PlayerDao(this.getApplicationContext());
-		memberList = playerDao.listMembers(gameData.getId(), gameData.getTeam1(), gameData.getTeam2(), isBattingHome);
+		memberList = playerDao.listAvailable(gameData.getId(), gameData.getTeamName(), gameData.getOpponent(), isBattingHome);
 		Spinner memberListView = (Spinner) view.findViewById(R.id.SpinnerMemberList);
 		TextView memberListCaption = (TextView) view.findViewById(R.id.TextViewList);
 		
 		if (this.memberList.size() > 0) {
 			// has member
 			for (int i=0; i<this.memberList.size(); i++) {
-				adapter.add(((PlayerRecord)this.memberList.get(i)).getName() + " No." + ((PlayerRecord)this.memberList.get(i)).getUniformNumber());
+				adapter.add(((PlayerRecord)this.memberList.get(i)).getName() + " No." + ((PlayerRecord)this.memberList.get(i)).getUnum());
 			}
 			memberListView.setVisibility(View.VISIBLE);
 			memberListCaption.setVisibility(View.VISIBLE);
 			memberListView.setAdapter(adapter);
 			memberListView.setPrompt("Select Player");
-			memberListView.setOnItemSelectedListener(new GameRunnerListener(this));
+			memberListView.setOnItemSelectedListener(new GameItemSelectedListener(this));
 
 		} else {
 			memberListView.setVisibility(View.GONE);
@@ -1717,8 +1712,8 @@ public class GameForm extends Activity {
 		AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
 		alertDialogBuilder.setTitle(getResources().getString(R.string.dialog_change_player));
 		alertDialogBuilder.setView(view);
-		alertDialogBuilder.setNegativeButton("Cancel", new GameRefreshListener(this));
-		alertDialogBuilder.setPositiveButton("OK", new NewPlayerConfirmListener(this));
+		alertDialogBuilder.setNegativeButton("Cancel", new GameNoopDialogListener(this));
+		alertDialogBuilder.setPositiveButton("OK", new GameAddRecordListener(this));
 		alertDialogBuilder.setCancelable(true);
 		
 		// create alert dialog and show it
@@ -1735,15 +1730,15 @@ public class GameForm extends Activity {
 			break;
 			
 		case 1: 
-			// pick fc
-			this.currentAction.setIsFieldersChoice("true");
+			// batter reached on a wild pitch
+			this.currentAction.setIsWildPitch("true");
 			this.saveAction();
 			this.startFurinige2();
 			break;
 			
 		case 2: 
-			// pick dp
-			this.currentAction.setIsDoublePlay("true");
+			// batter reached on a passed ball
+			this.currentAction.setIsPassBall("true");
 			this.saveAction();
 			this.startFurinige2();
 			break;
@@ -1760,36 +1755,36 @@ public class GameForm extends Activity {
 		runnerLabels.add(BaseballMessages.runnerName(0));
 		for (int i=0; i<3; i++) {
 			if (this.bases[i].player != null) {
-				runnerLabels.add (BaseballMessages.runnerName(bases[i].base));
+				runnerLabels.add (BaseballMessages.runnerName(bases[i].index));
 			}
 		}
 
 		String[] labels = (String[])runnerLabels.toArray(new String[0]);
 		dialog.setTitle(getResources().getString(R.string.dialog_select_runner));
-		dialog.setItems(labels, new GameAddRecordListener(this));
+		dialog.setItems(labels, new GameSelectionListener(this));
 		dialog.setCancelable(true);
 		dialog.create().show();
 	}
     
 	protected final void applyWalk() {
 		this.currentAction = new DataActionRecord();
-		this.currentAction.setDataBlockId(this.dataBlock.getId());
-		this.currentAction.setIsPitch("false");	
+		this.currentAction.setDatablockId(this.dataBlock.getId());
+		this.currentAction.setIsThrowAction("false");	
 		this.saveAction();
 
 		RunnerDao db = new RunnerDao (this.getApplicationContext());
 		DataRunnerRecord record = new DataRunnerRecord();
-		record.setActionId(currentAction.getId());
-		record.setPlayerId(batter.getId());
-		record.setIsWalk("true");
-		record.setFromBase(String.valueOf(0));
-		record.setToBase(String.valueOf(1));
+		record.setDataActionId(currentAction.getId());
+		record.setGameplayerId(batter.getId());
+		record.setIsDagekiBougai("true");
+		record.setStartBasePos(String.valueOf(0));
+		record.setLastBasePos(String.valueOf(1));
 		DataRunnerRecord playRec = db.save (record);
 		RunnerRecordDao soukyuDao = new RunnerRecordDao(this.getApplicationContext());
 		DataSoukyuRecord soukyuRecord = new DataSoukyuRecord();
-		soukyuRecord.setRunnerId(playRec.getId());
-		soukyuRecord.setKind("2");
-		soukyuRecord.setIsActive("true");
+		soukyuRecord.setDatarunnerId(playRec.getId());
+		soukyuRecord.setPositionNum("2");
+		soukyuRecord.setIsCatchError("true");
 		soukyuDao.save(soukyuRecord);
 			
 		for (int i=0;i<this.bases.length;i++) {	
@@ -1797,11 +1792,11 @@ public class GameForm extends Activity {
 				break;
 			}
 			record = new DataRunnerRecord();
-			record.setActionId(currentAction.getId());
-			record.setPlayerId(this.bases[i].player.getId());
-			record.setIsForced("true");
-			record.setFromBase(String.valueOf(i+1));
-			record.setToBase(String.valueOf(i+2));
+			record.setDataActionId(currentAction.getId());
+			record.setGameplayerId(this.bases[i].player.getId());
+			record.setIsNormalShinrui("true");
+			record.setStartBasePos(String.valueOf(i+1));
+			record.setLastBasePos(String.valueOf(i+2));
 			db.save (record);
 		}
 
@@ -1811,18 +1806,18 @@ public class GameForm extends Activity {
 
 	protected final void applyHitByPitch() {
 		this.currentAction = new DataActionRecord();
-		this.currentAction.setDataBlockId(this.dataBlock.getId());
-		this.currentAction.setIsPitch("false");	
+		this.currentAction.setDatablockId(this.dataBlock.getId());
+		this.currentAction.setIsThrowAction("false");	
 		this.saveAction();
 
 		// batter goes to 1st, forced runners advance
 		RunnerDao db = new RunnerDao (this.getApplicationContext());
 		DataRunnerRecord record = new DataRunnerRecord();
-		record.setActionId(currentAction.getId());
-		record.setPlayerId(this.batter.getId());
-		record.setIsHitByPitch("true");
-		record.setFromBase(String.valueOf(0));
-		record.setToBase(String.valueOf(1));
+		record.setDataActionId(currentAction.getId());
+		record.setGameplayerId(this.batter.getId());
+		record.setIsDeadball("true");
+		record.setStartBasePos(String.valueOf(0));
+		record.setLastBasePos(String.valueOf(1));
 		db.save(record);
 			
 		for (int i=0;i<this.bases.length;i++) {	
@@ -1830,11 +1825,11 @@ public class GameForm extends Activity {
 				break;
 			}
 			record = new DataRunnerRecord();
-			record.setActionId(currentAction.getId());
-			record.setPlayerId(this.bases[i].player.getId());
-			record.setIsForced("true");
-			record.setFromBase(String.valueOf(i+1));
-			record.setToBase(String.valueOf(i+2));
+			record.setDataActionId(currentAction.getId());
+			record.setGameplayerId(this.bases[i].player.getId());
+			record.setIsNormalShinrui("true");
+			record.setStartBasePos(String.valueOf(i+1));
+			record.setLastBasePos(String.valueOf(i+2));
 			db.save (record);
 		}
 		
@@ -1844,8 +1839,8 @@ public class GameForm extends Activity {
 
 	protected final void applyRunnersAdvance() {
 		this.currentAction = new DataActionRecord();
-		this.currentAction.setDataBlockId(this.dataBlock.getId());
-		this.currentAction.setIsPitch("false");	
+		this.currentAction.setDatablockId(this.dataBlock.getId());
+		this.currentAction.setIsThrowAction("false");	
 		this.saveAction();
 			
 		// advance all runners 1 base
@@ -1855,11 +1850,11 @@ public class GameForm extends Activity {
 				continue;
 			}
 			DataRunnerRecord record = new DataRunnerRecord();
-			record.setActionId(currentAction.getId());
-			record.setPlayerId(this.bases[i].player.getId());
-			record.setIsAdvance("true");
-			record.setFromBase(String.valueOf(i+1));
-			record.setToBase(String.valueOf(i+2));
+			record.setDataActionId(currentAction.getId());
+			record.setGameplayerId(this.bases[i].player.getId());
+			record.setIsBalk("true");
+			record.setStartBasePos(String.valueOf(i+1));
+			record.setLastBasePos(String.valueOf(i+2));
 			db.save (record);
 		}
 			
@@ -1868,7 +1863,7 @@ public class GameForm extends Activity {
 	}
 
 	protected final void confirmDelete() {
-		DeleteConfirmListener l = new DeleteConfirmListener(this);
+		GameConfirmListener l = new GameConfirmListener(this);
 		DialogApplication.showConfirm(this, getString(R.string.title_delete_alert), getString(R.string.mess_delete_alert), l);
 	}
 
@@ -1887,17 +1882,17 @@ public class GameForm extends Activity {
 				
 				item = new PitcherRecord();
 				item.setName(def1.name);
-				item.setPitchCount(String.valueOf(def1.pitchCount));
+				item.setPitches(String.valueOf(def1.pitchCount));
 				item.setInnings(new DecimalFormat("###,###.#").format((double)def1.outs/3.0));
 				item.setBattersFaced(String.valueOf(def1.battersFaced));
 				int totalHits = def1.singles + def1.doubles + def1.triples + def1.homeRuns;
 				item.setHits(String.valueOf(totalHits));
 				item.setStrikeouts(String.valueOf(def1.strikeouts));
-				item.setRuns(String.valueOf(def1.runs));
-				item.setWalks(String.valueOf(def1.walks + def1.hitBatsmen));
+				item.setRunsAllowed(String.valueOf(def1.runs));
+				item.setBattersHit(String.valueOf(def1.walks + def1.hitBatsmen));
 				totalHits = def1.doubles + def1.triples + def1.homeRuns;
-				item.setExtraBaseHits(String.valueOf(totalHits));
-				item.setEarnedRuns(String.valueOf(def1.earnedRuns));
+				item.setXba(String.valueOf(totalHits));
+				item.setStolenBases(String.valueOf(def1.stolenBases));
 				item.setPlayerId(def1.playerId);
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -10,7 +10,7 @@ final class GameInputListener implements DialogInterface.OnClickListener {
     }
 
     public final void onClick(DialogInterface dialog, int which) {
-        // The selected item index is handed to applyBaseball unchanged.
-        form.applyBaseball(which);
+        // The selected item index is handed to recordFlyOut unchanged.
+        GameForm.recordFlyOut(form, which);
     }
 }

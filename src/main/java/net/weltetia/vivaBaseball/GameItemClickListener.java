@@ -13,7 +13,7 @@ final class GameItemClickListener implements AdapterView.OnItemClickListener {
 
     /**
      * Every item must be a PitcherRecord. Rows without a player id are ignored; the others open
-     * pitcherDetail.
+     * the pitching stats.
      */
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         ListView list;
@@ -22,7 +22,7 @@ final class GameItemClickListener implements AdapterView.OnItemClickListener {
         list = (ListView) parent;
         stats = (PitcherRecord) list.getItemAtPosition(position);
         if (stats.getPlayerId() != null) {
-            form.pitcherDetail(stats);
+            GameForm.openPitchingStats(form, stats);
         }
     }
 }

@@ -12,7 +12,7 @@ final class GameListClickListener implements AdapterView.OnItemClickListener {
     }
 
     /**
-     * Every item must be a PitcherRecord. Only rows with a player id open the pitcher detail.
+     * Every item must be a PitcherRecord. Only rows with a player id open the pitching stats.
      */
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         ListView list;
@@ -21,7 +21,7 @@ final class GameListClickListener implements AdapterView.OnItemClickListener {
         list = (ListView) parent;
         stats = (PitcherRecord) list.getItemAtPosition(position);
         if (stats.getPlayerId() != null) {
-            form.pitcherDetail(stats);
+            GameForm.openPitchingStats(form, stats);
         }
     }
 }

@@ -32,7 +32,7 @@ final class GameLoadTask extends AsyncTask {
     }
 
     protected final Object doInBackground(Object... vars) {
-        return (this.runTask((BaseballStatsLoader[])vars));
+        return (this.runTask((BaseballStatsLoader)vars[0]));
     }
 
     protected final void onCancelled() {
@@ -41,8 +41,8 @@ final class GameLoadTask extends AsyncTask {
     protected final void onPostExecute(Object result) {
         // Only a completed load updates the owner.
         if ((Boolean) result == true) {
-            this.owner.refreshStats();
-            this.owner.showLoadedStats();
+            GameForm.showPitchersByStats(this.owner);
+            GameForm.showPlayersByStats(this.owner);
         }
     }
 }

@@ -11,16 +11,16 @@ final class GameRunnerListener implements DialogInterface.OnClickListener {
     }
 
     /**
-     * Positive means the batter was caught, and any other button means not. The screen refreshes
-     * after finishPlay either way.
+     * Positive means an intentional walk, and any other button means not. The screen refreshes
+     * after the walk is recorded either way.
      */
     public final void onClick(DialogInterface dialog, int which) {
         boolean batterCaught = false;
         if (which == AlertDialog.BUTTON_POSITIVE) {
             batterCaught = true;
-            form.finishPlay(batterCaught);
+            GameForm.applyWalkAdvance(form, batterCaught);
         } else {
-            form.finishPlay(batterCaught);
+            GameForm.applyWalkAdvance(form, batterCaught);
         }
         form.refreshScreen();
     }

@@ -33,9 +33,9 @@ final class GameSaveRecordListener implements DialogInterface.OnClickListener {
             newUser.setBat(form.battingSpinner.getSelectedItem().toString());
             newUser.setPitch(form.throwSpinner.getSelectedItem().toString());
             if (form.isBattingHome) {
-                newUser.setTeam(form.gameData.getHomeTeam());
+                newUser.setTeam(form.gameData.getTeamName());
             } else {
-                newUser.setTeam(form.gameData.getVisitorTeam());
+                newUser.setTeam(form.gameData.getOpponent());
             }
             // Position and batting order are copied from form.selectedRunner.
             newUser.setPosition(form.selectedRunner.getPosition());

@@ -76,4 +76,21 @@ public final class PitcherStatsRow {
 	public void setStolenBases(String stolenBases) {
 		this.stolenBases = stolenBases;
 	}
+
+	/** Batter row setters, writing the slots of BatterStatsAdapter's columns RBI, AB, TB, SH and BH. */
+	public void setRunsBattedIn(String runsBattedIn) {
+		this.pitches = runsBattedIn;
+	}
+	public void setAtBats(String atBats) {
+		this.innings = atBats;
+	}
+	public void setTotalBases(String totalBases) {
+		this.hits = totalBases;
+	}
+	public void setSacrifices(String sacrifices) {
+		this.runsAllowed = sacrifices;
+	}
+	public void setWalks(String walks) {
+		this.battersHit = walks;
+	}
 }

@@ -11,10 +11,10 @@ final class RecordSelector {
     }
 
     /**
-     * Stores the chosen index and the runner that getRunnerFromIndex returns for its string form.
+     * Stores the chosen index and the runner that GameForm.runnerOnBase returns for its string form.
      */
     public final void selectRecord(int choice) {
         this.index = choice;
-        this.player = form.getRunnerFromIndex(String.valueOf(choice));
+        this.player = GameForm.runnerOnBase(form, String.valueOf(choice));
     }
 }

@@ -22,8 +22,8 @@ public final class TeamStanding implements Serializable {
 	
 	int rank = 0;
 	
-	List batters = new ArrayList();
-	List pitchers = new ArrayList();
+	List firstTeamPitchers = new ArrayList();
+	List secondTeamPitchers = new ArrayList();
 	List events = new ArrayList();
 	List notes = new ArrayList();
 	
