@@ -546,7 +546,7 @@ public class GamePlayBack extends Activity {
 			StatsData.BatterStats value = (StatsData.BatterStats) entry.getValue();
 			PitcherStatsRow record = new PitcherStatsRow();
 			record.setName(String.valueOf(value.battingOrder) + ". " + value.name);
-			record.setPlateAppearances(String.valueOf(value.plateAppearances));
+			record.setRunsBattedIn(String.valueOf(value.runsBattedIn));
 			record.setAtBats(String.valueOf(value.atBats));
 			record.setBattersFaced(String.valueOf(value.singles + value.doubles + value.triples + value.homeRuns));
 			// Total bases weight hits by 1 to 4. For example, 2 singles, 1 double and 1 home run

@@ -77,9 +77,9 @@ public final class PitcherStatsRow {
 		this.stolenBases = stolenBases;
 	}
 
-	// Batter rows (BatterStatsAdapter's columns): each setter writes the slot of its column.
-	public void setPlateAppearances(String plateAppearances) {
-		this.pitches = plateAppearances;
+	/** Batter row setters, writing the slots of BatterStatsAdapter's columns RBI, AB, TB, SH, BH and E. */
+	public void setRunsBattedIn(String runsBattedIn) {
+		this.pitches = runsBattedIn;
 	}
 	public void setAtBats(String atBats) {
 		this.innings = atBats;
