@@ -126,13 +126,13 @@ public class MenuGameEdit extends Activity {
 		updateHeader();
 	
 		Button btn = (Button) findViewById(R.id.ButtonEditBaseData);
-		btn.setOnClickListener(new MenuGameEditBaseDataClickListener(this));
+		btn.setOnClickListener(new MenuGameEditEClickListener(this));
 		
 		btn = (Button) findViewById(R.id.ButtonEditMyPlayer);
-		btn.setOnClickListener(new MenuGameEditMyPlayerClickListener(this));
+		btn.setOnClickListener(new MenuGameEditDClickListener(this));
 		
 		btn = (Button) findViewById(R.id.ButtonEditOppoPlayer);
-		btn.setOnClickListener(new MenuGameEditOppoPlayerClickListener(this));
+		btn.setOnClickListener(new MenuGameEditCClickListener(this));
 		
 		btn = (Button) findViewById(R.id.ButtonEditPitchByPitch);
 		btn.setOnClickListener(new MenuGameEditToggleListener(this));
