@@ -923,7 +923,7 @@ public class FormBallCarrier extends Activity {
 		int startBase = 0;
 		// The batter moves from 0 to base + 1, so base 0 puts him on first.
 		int endBase = base + 1;
-		if (runnerAction != null) {
+		if (runnerAction == null) {
 			runnerAction = new DataRunnerRecord();
 			runnerAction.setDataActionId(action.getId());
 			runnerAction.setGameplayerId(bases[0].getPlayer().getId());

@@ -202,4 +202,19 @@ public class BallCarrierTest {
 				+ " where dataaction_id = ? and last_base_pos = '1'", actionId));
 		assertEquals("null;", rows("select hit_number from dataaction where _id = ?", actionId));
 	}
+
+	/** J6: a dropped fly with the batter sent to first keeps one batter row, the one the error is tied to. */
+	@Test
+	public void droppedFlyBatterToFirstKeepsOneBatterRow() {
+		start(false);
+
+		tap(field.fielderPoint(8), 1);
+		choose(1); // fly
+		choose(2); // dropped (error)
+		choose(0); // batter to first
+		form.findViewById(R.id.Button_OK).performClick();
+
+		assertEquals(batterId + " 0 1 false;", runnerRows());
+		assertEquals("8;8;", throwRows());
+	}
 }
