@@ -15,7 +15,7 @@ final class BaseChoiceListener implements DialogInterface.OnClickListener {
         // Item i stands for base i + 1, e.g. the first item (0) is base 1.
         carrier.scoreState.secondSlot.setPositionNum(String.valueOf(i + 1));
         carrier.runnerState.setIndex(i + 1);
-        carrier.ballView.addThrowToBase(carrier.runnerState.getIndex(), carrier.runnerState.getPendingIndex());
+        carrier.ballView.addThrowToTarget(carrier.runnerState.getIndex(), carrier.runnerState.getPendingIndex());
         // In steal mode, with the pending base empty, or with at most one runner, the runner
         // dialog opens at once. Otherwise a yes/no confirmation comes first.
         if(carrier.mode.equals("steal") || !carrier.isBaseOccupied(carrier.runnerState.getPendingIndex()) || carrier.countRunners() <= 1) {

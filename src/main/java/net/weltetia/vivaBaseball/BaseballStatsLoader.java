@@ -421,7 +421,6 @@ public final class BaseballStatsLoader {
 					// credit are taken once per action however many runner rows it has.
 					boolean isSameAction = (execedActionId == null) || (c.getLong(2) != execedActionId.longValue());
 					Long actionId = Long.valueOf(c.getLong(2));
-					Long blockId = Long.valueOf(c.getLong(47));
 
 					if (isSameAction) {
 						if (c.getString(6).equals("true")) {

@@ -630,7 +630,7 @@ public class GamePlayBack extends Activity {
 	}
 	
 	/**
-	 * Counts plays up to the current position. Before the first action it counts up to the first
+	 * Counts the outs of this half inning up to the current position. Before the first action it counts up to the first
 	 * action's id minus one, so this block is excluded. For example, a first id of 120 counts up
 	 * to 119.
 	 */

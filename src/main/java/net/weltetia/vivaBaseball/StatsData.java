@@ -8,7 +8,7 @@ import java.util.HashMap;
 
 /**
  * Statistics payloads. BaseballStatsLoader fills one BatterStats per player and one DefensiveStats
- * per pitcher stint of a game; MyService sums them into the team totals sent to the stats screens.
+ * per pitcher of a game; MyService sums them into the team totals sent to the stats screens.
  */
 public final class StatsData {
 
@@ -61,7 +61,7 @@ public final class StatsData {
 	}
 
 	/**
-	 * One pitcher stint of the fielding side in one game.
+	 * One pitcher of the fielding side in one game.
 	 */
 	public static final class DefensiveStats {
 		public Long playerId;
@@ -99,7 +99,6 @@ public final class StatsData {
 		public int stolenBases = 0;
 		public int caughtStealing = 0;
 		/** Not computed by the loader; stays 0. */
-		public int earnedRuns = 0;
 
 		/** Pitch type name to count. */
 		public HashMap pitchTypeCounts = new HashMap();

@@ -137,11 +137,6 @@ public class ViewBallCarrier extends View {
 		mThrowLines.add(line(FIELDER_POS[fromFielder], FIELDER_POS[toFielder]));
 	}
 
-	/** The fielder who takes the throw at a base. */
-	final void addThrowToBase(int fielder, int base) {
-		mThrowLines.add(line(FIELDER_POS[fielder], BASE_POS[base]));
-	}
-
 	/** The batted ball's line from home to the fielder who fields it. */
 	final void setBallFielder(int position) {
 		mHitLines.clear();
