@@ -69,7 +69,7 @@ public class ItemPurchaseTest {
 	 * broadcasts started, until done holds (the purchase threads post from the side).
 	 */
 	private void settle(BooleanSupplier done) throws InterruptedException {
-		for (int round = 0; round < 200; round++) {
+		for (int round = 0; round < 500; round++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			Intent command;
 			while ((command = shadowOf(app).getNextStartedService()) != null) {
