@@ -143,12 +143,12 @@ public final class StandInServer {
 	}
 
 	/** Adds an endpoint: handler answers every request under path. */
-	public void handle(String path, HttpHandler handler) {
+	private void handle(String path, HttpHandler handler) {
 		server.createContext(path, handler);
 	}
 
 	/** Adds an endpoint that records each posted form and answers 200 with the given body. */
-	public void recordForms(String path, final String answer) {
+	private void recordForms(String path, final String answer) {
 		final BlockingQueue<Map<String, String>> queue = new LinkedBlockingQueue<Map<String, String>>();
 		forms.put(path, queue);
 		handle(path, new HttpHandler() {
@@ -176,7 +176,7 @@ public final class StandInServer {
 	}
 
 	/** The fields of a URL-encoded form body, in order. */
-	public static Map<String, String> formFields(String body) {
+	private static Map<String, String> formFields(String body) {
 		Map<String, String> fields = new LinkedHashMap<String, String>();
 		for (String pair : body.split("&")) {
 			int eq = pair.indexOf('=');
@@ -189,7 +189,7 @@ public final class StandInServer {
 	}
 
 	/** Sends the status and a UTF-8 body. */
-	public static void answer(HttpExchange exchange, int status, String body) throws IOException {
+	private static void answer(HttpExchange exchange, int status, String body) throws IOException {
 		byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
 		exchange.sendResponseHeaders(status, bytes.length);
 		OutputStream out = exchange.getResponseBody();

@@ -73,17 +73,20 @@ public class MarketBillingService extends MarketBillingServiceStub {
 					sendResponseCode(packageName, requestId, 1);
 				}
 			} else if ("GET_PURCHASE_INFORMATION".equals(method)) {
+				sendResponseCode(packageName, requestId, 0);
 				sendPurchaseState(packageName, request.getLong("NONCE"), request.getStringArray("NOTIFY_IDS"));
 			} else if ("RESTORE_TRANSACTIONS".equals(method)) {
 				sendResponseCode(packageName, requestId, 0);
 				if (!orders.isEmpty()) {
 					sendPurchaseState(packageName, request.getLong("NONCE"), orders.keySet().toArray(new String[0]));
 				}
+			} else if ("CONFIRM_NOTIFICATIONS".equals(method)) {
+				sendResponseCode(packageName, requestId, 0);
 			}
 		} catch (JSONException e) {
 			throw new IllegalStateException(e);
 		}
-		// CHECK_BILLING_SUPPORTED and CONFIRM_NOTIFICATIONS need no more than the answer.
+		// CHECK_BILLING_SUPPORTED needs no more than the answer.
 		return response;
 	}
 

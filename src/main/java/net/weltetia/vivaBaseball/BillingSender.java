@@ -27,7 +27,7 @@ final class BillingSender extends SQLiteOpenHelper {
 	}
 
 	/** Stores the order and returns how many of its product are owned now. */
-	synchronized int sendRequest(String orderId, String productId, PurchaseState state, long purchaseTime, String payload) {
+	int sendRequest(String orderId, String productId, PurchaseState state, long purchaseTime, String payload) {
 		SQLiteDatabase db = getWritableDatabase();
 		ContentValues order = new ContentValues();
 		order.put("_id", orderId);

@@ -3,7 +3,6 @@ package net.weltetia.vivaBaseball;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.AsyncTask;
-import android.os.Environment;
 import android.util.Log;
 
 import java.io.File;
@@ -35,7 +34,7 @@ public final class DataRecoveryTask extends AsyncTask {
 	 */
 	private Boolean restoreFromSdCard(File zipFile) {
 		try {
-			String path = Environment.getExternalStorageDirectory().getPath() + "/" + context.getPackageName();
+			String path = StorageUtils.getExternalStoragePath() + "/" + context.getPackageName();
 			File dbBackup = new File(path, "BbPad.dat");
 
 			ZipInputStream zis = new ZipInputStream(new FileInputStream(zipFile),

@@ -125,13 +125,9 @@ final class DialogApplication {
 	 */
 	static AlertDialog showNotice(Context context, String title, String message,
 			DialogInterface.OnClickListener listener) {
-		return new AlertDialog.Builder(context)
-				.setTitle(title)
-				.setMessage(message)
-				.setCancelable(false)
-				.setPositiveButton(R.string.label_yes, listener)
-				.setNegativeButton(R.string.label_no, listener)
-				.show();
+		AlertDialog dialog = showConfirmDialog(context, title, message, listener);
+		dialog.setCancelable(false);
+		return dialog;
 	}
 
 	/**

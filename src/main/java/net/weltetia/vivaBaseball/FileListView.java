@@ -13,16 +13,14 @@ import java.util.List;
 
 /**
  * The chooser's list of one folder: "..", its folders, then its files. Tapping a folder opens it,
- * tapping a file chooses it. For folders only, the first row "." chooses the folder shown.
+ * tapping a file chooses it.
  */
 public final class FileListView extends ListView implements AdapterView.OnItemClickListener {
-	private final boolean foldersOnly;
 	private final List<File> rows = new ArrayList<File>();
 	private FileSelectionListener selectionListener;
 
 	public FileListView(Context context, File dir, boolean foldersOnly) {
 		super(context);
-		this.foldersOnly = foldersOnly;
 		setOnItemClickListener(this);
 		showFolder(dir);
 	}
@@ -35,10 +33,6 @@ public final class FileListView extends ListView implements AdapterView.OnItemCl
 	private void showFolder(File dir) {
 		rows.clear();
 		List<String> names = new ArrayList<String>();
-		if (foldersOnly) {
-			rows.add(dir);
-			names.add(".");
-		}
 		if (dir.getParentFile() != null) {
 			rows.add(dir.getParentFile());
 			names.add("..");
@@ -53,7 +47,7 @@ public final class FileListView extends ListView implements AdapterView.OnItemCl
 				}
 			}
 			for (File f : files) {
-				if (!f.isDirectory() && !foldersOnly) {
+				if (!f.isDirectory()) {
 					rows.add(f);
 					names.add(f.getName());
 				}
@@ -65,9 +59,7 @@ public final class FileListView extends ListView implements AdapterView.OnItemCl
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		File f = rows.get(position);
-		if (foldersOnly && position == 0) {
-			if (selectionListener != null) selectionListener.onDirectorySelected(f);
-		} else if (f.isDirectory()) {
+		if (f.isDirectory()) {
 			showFolder(f);
 		} else if (selectionListener != null) {
 			selectionListener.onFileSelected(f);

@@ -19,6 +19,7 @@ final class HelpMessageHandler extends Handler {
 		this.form.progressDialog.dismiss();
 		switch(msg.what) {
 			case 0:
+				this.form.showToast(this.form.getString(R.string.data_trans_success));
 				this.form.showSendResult((String)msg.obj);
 				break;
 			// Codes 1 and 2 are handled the same way; msg.obj must be a String, or the cast

@@ -6,16 +6,13 @@ import android.content.Context;
 import android.widget.TextView;
 
 public class MasAdView extends TextView {
-	private String adId;
-
 	public MasAdView(Context context) {
 		super(context);
 		setText("Ad");
 	}
 
-	/** Sets the ad id. */
+	/** Sets the ad id; the stand-in shows no ads, so it needs none. */
 	public void a(String id) {
-		adId = id;
 	}
 
 	/** Starts showing ads; the stand-in keeps its fixed text. */
