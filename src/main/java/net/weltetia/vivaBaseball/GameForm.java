@@ -906,7 +906,6 @@ public class GameForm extends Activity {
 			action = null;
 			this.currentAction = null;
 		} else {
-			dataStore.deleteActionDetails(action.getId());
 			this.currentAction = action;
 		}
 		this.dataBlock = block;

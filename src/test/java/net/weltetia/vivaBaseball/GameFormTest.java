@@ -245,6 +245,10 @@ public class GameFormTest {
 		for (int i = 0; i < list.getCount(); i++)
 			if (form.getString(R.string.str_balk).equals(list.getItemAtPosition(i)))
 				choose(i);
+		// undo (Back) takes only the next pitch; the balk before it stays
+		ball();
+		form.findViewById(R.id.ButtonBack).performClick();
+		answer(DialogInterface.BUTTON_POSITIVE);
 
 		assertEquals("T1 1 2 true;", rows("select p.name, r.start_base_pos, r.last_base_pos, r.is_balk from datarunner r"
 				+ " join gameplayer p on p._id = r.gameplayer_id where r.is_balk = 'true'"));
