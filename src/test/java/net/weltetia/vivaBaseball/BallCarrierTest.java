@@ -8,8 +8,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -36,23 +34,6 @@ public class BallCarrierTest {
 	private Long actionId;
 	private Long batterId;
 	private Long runnerId;
-
-	private String rows(String sql, Object... args) {
-		String[] params = new String[args.length];
-		for (int i = 0; i < args.length; i++)
-			params[i] = String.valueOf(args[i]);
-		SQLiteDatabase db = new ScorebookDatabaseHelper(context).getReadableDatabase();
-		Cursor c = db.rawQuery(sql, params);
-		StringBuilder sb = new StringBuilder();
-		while (c.moveToNext()) {
-			for (int i = 0; i < c.getColumnCount(); i++)
-				sb.append(i == 0 ? "" : " ").append(c.getString(i));
-			sb.append(";");
-		}
-		c.close();
-		db.close();
-		return sb.toString();
-	}
 
 	private Long player(Long gameId, String name, String order) {
 		GamePlayerRecord p = new GamePlayerRecord();
@@ -131,12 +112,12 @@ public class BallCarrierTest {
 	}
 
 	private String runnerRows() {
-		return rows("select gameplayer_id, start_base_pos, last_base_pos, is_out from datarunner"
+		return Rows.of("select gameplayer_id, start_base_pos, last_base_pos, is_out from datarunner"
 				+ " where dataaction_id = ? order by _id", actionId);
 	}
 
 	private String throwRows() {
-		return rows("select s.position_num from datasoukyu s join datarunner r on s.datarunner_id = r._id"
+		return Rows.of("select s.position_num from datasoukyu s join datarunner r on s.datarunner_id = r._id"
 				+ " where r.dataaction_id = ? order by s._id", actionId);
 	}
 
@@ -149,7 +130,7 @@ public class BallCarrierTest {
 
 		assertEquals(batterId + " 0 1 true;", runnerRows());
 		assertEquals("6;3;", throwRows());
-		assertEquals("6 grounder;", rows("select batted_ball_position, battedball from dataaction where _id = ?", actionId));
+		assertEquals("6 grounder;", Rows.of("select batted_ball_position, battedball from dataaction where _id = ?", actionId));
 		assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
 		assertTrue(form.isFinishing());
 	}
@@ -168,7 +149,7 @@ public class BallCarrierTest {
 		form.findViewById(R.id.Button_OK).performClick();
 
 		assertEquals(batterId + " 0 1 false;" + runnerId + " 1 3 false;", runnerRows());
-		assertEquals("1;", rows("select hit_number from dataaction where _id = ?", actionId));
+		assertEquals("1;", Rows.of("select hit_number from dataaction where _id = ?", actionId));
 		assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
 	}
 
@@ -180,8 +161,8 @@ public class BallCarrierTest {
 		form.findViewById(R.id.Button_Cancel).performClick();
 
 		assertEquals("", runnerRows());
-		assertEquals("", rows("select _id from datasoukyu"));
-		assertEquals("null;", rows("select batted_ball_position from dataaction where _id = ?", actionId));
+		assertEquals("", Rows.of("select _id from datasoukyu"));
+		assertEquals("null;", Rows.of("select batted_ball_position from dataaction where _id = ?", actionId));
 		assertTrue(!form.isFinishing());
 	}
 
@@ -197,10 +178,10 @@ public class BallCarrierTest {
 		choose(0); // batter to first
 		form.findViewById(R.id.Button_OK).performClick();
 
-		assertEquals("6 true;6 false;", rows("select position_num, is_catch_error from datasoukyu order by _id"));
-		assertEquals(rows("select min(_id) from datasoukyu"), rows("select datasoukyu_id from datarunner"
+		assertEquals("6 true;6 false;", Rows.of("select position_num, is_catch_error from datasoukyu order by _id"));
+		assertEquals(Rows.of("select min(_id) from datasoukyu"), Rows.of("select datasoukyu_id from datarunner"
 				+ " where dataaction_id = ? and last_base_pos = '1'", actionId));
-		assertEquals("null;", rows("select hit_number from dataaction where _id = ?", actionId));
+		assertEquals("null;", Rows.of("select hit_number from dataaction where _id = ?", actionId));
 	}
 
 	/** J6: a dropped fly with the batter sent to first keeps one batter row, the one the error is tied to. */

@@ -3,8 +3,6 @@ package net.weltetia.vivaBaseball;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,19 +15,6 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class DataLayerTest {
 	private final Context context = RuntimeEnvironment.getApplication();
-
-	private int count(String sql, Object... args) {
-		String[] params = new String[args.length];
-		for (int i = 0; i < args.length; i++)
-			params[i] = String.valueOf(args[i]);
-		SQLiteDatabase db = new ScorebookDatabaseHelper(context).getReadableDatabase();
-		Cursor c = db.rawQuery(sql, params);
-		c.moveToFirst();
-		int n = c.getInt(0);
-		c.close();
-		db.close();
-		return n;
-	}
 
 	private Long saveGame(String opponent) {
 		GameRecord game = new GameRecord();
@@ -95,9 +80,9 @@ public class DataLayerTest {
 
 	@Test
 	public void newDatabaseHasTheNineTablesAndTheSeededOpponents() {
-		assertEquals(9, count("select count(*) from sqlite_master where type = 'table' and name in "
+		assertEquals(9, Rows.count("select count(*) from sqlite_master where type = 'table' and name in "
 				+ "('player','game','gameplayer','datablock','changeplayer','dataaction','datarunner','datasoukyu','position')"));
-		assertEquals(11, count("select count(*) from player where team = ?", "*** OPPONENT TEAM ***"));
+		assertEquals(11, Rows.count("select count(*) from player where team = ?", "*** OPPONENT TEAM ***"));
 	}
 
 	@Test
@@ -107,16 +92,16 @@ public class DataLayerTest {
 
 		assertEquals(true, new BaseballDataStore(context).deleteGame(gone[0]));
 
-		assertEquals(0, count("select count(*) from game where _id = ?", gone[0]));
-		assertEquals(0, count("select count(*) from gameplayer where game_id = ?", gone[0]));
-		assertEquals(0, count("select count(*) from datablock where game_id = ?", gone[0]));
-		assertEquals(2, count("select count(*) from dataaction"));
-		assertEquals(2, count("select count(*) from datarunner"));
-		assertEquals(2, count("select count(*) from datasoukyu"));
-		assertEquals(2, count("select count(*) from position"));
-		assertEquals(2, count("select count(*) from changeplayer"));
-		assertEquals(1, count("select count(*) from game where _id = ?", kept[0]));
-		assertEquals(3, count("select count(*) from gameplayer where game_id = ?", kept[0]));
+		assertEquals(0, Rows.count("select count(*) from game where _id = ?", gone[0]));
+		assertEquals(0, Rows.count("select count(*) from gameplayer where game_id = ?", gone[0]));
+		assertEquals(0, Rows.count("select count(*) from datablock where game_id = ?", gone[0]));
+		assertEquals(2, Rows.count("select count(*) from dataaction"));
+		assertEquals(2, Rows.count("select count(*) from datarunner"));
+		assertEquals(2, Rows.count("select count(*) from datasoukyu"));
+		assertEquals(2, Rows.count("select count(*) from position"));
+		assertEquals(2, Rows.count("select count(*) from changeplayer"));
+		assertEquals(1, Rows.count("select count(*) from game where _id = ?", kept[0]));
+		assertEquals(3, Rows.count("select count(*) from gameplayer where game_id = ?", kept[0]));
 	}
 
 	@Test
@@ -125,12 +110,12 @@ public class DataLayerTest {
 
 		new BaseballDataStore(context).deleteAction(game[2]);
 
-		assertEquals(1, count("select count(*) from dataaction where _id = ?", game[1]));
-		assertEquals(0, count("select count(*) from dataaction where _id = ?", game[2]));
-		assertEquals(1, count("select count(*) from datarunner"));
-		assertEquals(1, count("select count(*) from datasoukyu"));
-		assertEquals(1, count("select count(*) from position"));
-		assertEquals(1, count("select count(*) from changeplayer where dataaction_id = ?", game[1]));
-		assertEquals(2, count("select count(*) from gameplayer where game_id = ?", game[0]));
+		assertEquals(1, Rows.count("select count(*) from dataaction where _id = ?", game[1]));
+		assertEquals(0, Rows.count("select count(*) from dataaction where _id = ?", game[2]));
+		assertEquals(1, Rows.count("select count(*) from datarunner"));
+		assertEquals(1, Rows.count("select count(*) from datasoukyu"));
+		assertEquals(1, Rows.count("select count(*) from position"));
+		assertEquals(1, Rows.count("select count(*) from changeplayer where dataaction_id = ?", game[1]));
+		assertEquals(2, Rows.count("select count(*) from gameplayer where game_id = ?", game[0]));
 	}
 }

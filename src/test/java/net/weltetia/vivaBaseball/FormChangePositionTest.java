@@ -7,8 +7,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -27,19 +25,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 public class FormChangePositionTest {
 	private static final String MY_TEAM = "*** MY TEAM ***";
 	private final Context context = RuntimeEnvironment.getApplication();
-
-	private int count(String sql, Object... args) {
-		String[] params = new String[args.length];
-		for (int i = 0; i < args.length; i++)
-			params[i] = String.valueOf(args[i]);
-		SQLiteDatabase db = new ScorebookDatabaseHelper(context).getReadableDatabase();
-		Cursor c = db.rawQuery(sql, params);
-		c.moveToFirst();
-		int n = c.getInt(0);
-		c.close();
-		db.close();
-		return n;
-	}
 
 	/** A game with nine fielders of "Tigers" (fielder i plays position i), a half inning and a bench player. */
 	private DataBlockRecord seedGame() {
@@ -99,11 +84,11 @@ public class FormChangePositionTest {
 		form.findViewById(R.id.ButtonChange).performClick();
 
 		assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
-		assertEquals(1, count("select count(*) from position p join gameplayer g on g._id = p.gemeplayer_id"
+		assertEquals(1, Rows.count("select count(*) from position p join gameplayer g on g._id = p.gemeplayer_id"
 				+ " where g.name = 'Bench' and p.position = '1' and p.teamname = 'Tigers'"));
-		assertEquals(1, count("select count(*) from changeplayer c join gameplayer b on b._id = c.baseplayer_id"
+		assertEquals(1, Rows.count("select count(*) from changeplayer c join gameplayer b on b._id = c.baseplayer_id"
 				+ " join gameplayer n on n._id = c.changeplayer_id where b.name = 'Fielder1' and n.name = 'Bench'"));
-		assertEquals(1, count("select count(*) from dataaction where datablock_id = ?", block.getId()));
+		assertEquals(1, Rows.count("select count(*) from dataaction where datablock_id = ?", block.getId()));
 	}
 
 	/** J7, the Add dialog: the new player joins the bench and can take a position. */
@@ -121,8 +106,8 @@ public class FormChangePositionTest {
 		tap(form, R.id.ListViewBench, 1);
 		form.findViewById(R.id.ButtonChange).performClick();
 
-		assertEquals(1, count("select count(*) from player where name = 'Rookie' and team = ?", MY_TEAM));
-		assertEquals(1, count("select count(*) from gameplayer where name = 'Rookie' and position = '2'"));
+		assertEquals(1, Rows.count("select count(*) from player where name = 'Rookie' and team = ?", MY_TEAM));
+		assertEquals(1, Rows.count("select count(*) from gameplayer where name = 'Rookie' and position = '2'"));
 	}
 
 	/** J7, Back: leaving without a change writes no action. */
@@ -134,6 +119,6 @@ public class FormChangePositionTest {
 		form.findViewById(R.id.ButtonBack).performClick();
 
 		assertEquals(Activity.RESULT_CANCELED, shadowOf(form).getResultCode());
-		assertEquals(0, count("select count(*) from dataaction where datablock_id = ?", block.getId()));
+		assertEquals(0, Rows.count("select count(*) from dataaction where datablock_id = ?", block.getId()));
 	}
 }

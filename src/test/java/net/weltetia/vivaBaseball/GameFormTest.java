@@ -9,8 +9,6 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -47,20 +45,6 @@ public class GameFormTest {
 	private ActivityController<GameForm> controller;
 	private GameForm form;
 	private ViewGameMain field;
-
-	private String rows(String sql) {
-		SQLiteDatabase db = new ScorebookDatabaseHelper(context).getReadableDatabase();
-		Cursor c = db.rawQuery(sql, null);
-		StringBuilder sb = new StringBuilder();
-		while (c.moveToNext()) {
-			for (int i = 0; i < c.getColumnCount(); i++)
-				sb.append(i == 0 ? "" : " ").append(c.getString(i));
-			sb.append(";");
-		}
-		c.close();
-		db.close();
-		return sb.toString();
-	}
 
 	/** Tigers v Bears, nine a side: player i (T1..T9, B1..B9) bats i-th and plays position i. */
 	private void start() {
@@ -180,10 +164,10 @@ public class GameFormTest {
 
 		topOfTheFirst();
 
-		assertEquals("3;", rows("select count(*) from dataaction where datablock_id = 1"));
-		assertEquals("T1 0 0 true false;T2 0 1 false true;T3 0 1 true false;", rows("select p.name, r.start_base_pos,"
+		assertEquals("3;", Rows.of("select count(*) from dataaction where datablock_id = 1"));
+		assertEquals("T1 0 0 true false;T2 0 1 false true;T3 0 1 true false;", Rows.of("select p.name, r.start_base_pos,"
 				+ " r.last_base_pos, r.is_out, r.is_fourball from datarunner r join gameplayer p on p._id = r.gameplayer_id order by r._id"));
-		assertEquals("8 fly true;", rows("select batted_ball_position, battedball, is_direct_catch from dataaction"
+		assertEquals("8 fly true;", Rows.of("select batted_ball_position, battedball, is_direct_catch from dataaction"
 				+ " where batted_ball_position is not null"));
 		ShadowCanvas shown = drawField();
 		assertEquals(2, lamps(shown, Color.RED));
@@ -206,8 +190,8 @@ public class GameFormTest {
 		form.findViewById(R.id.ButtonBack).performClick();
 		answer(DialogInterface.BUTTON_POSITIVE);
 
-		assertEquals("1 2;", rows("select count(distinct b._id), count(a._id) from datablock b left join dataaction a on a.datablock_id = b._id"));
-		assertEquals("", rows("select _id from datarunner"));
+		assertEquals("1 2;", Rows.of("select count(distinct b._id), count(a._id) from datablock b left join dataaction a on a.datablock_id = b._id"));
+		assertEquals("", Rows.of("select _id from datarunner"));
 		ShadowCanvas shown = drawField();
 		assertEquals(2, lamps(shown, Color.YELLOW));
 		assertEquals(0, lamps(shown, Color.RED));
@@ -224,10 +208,10 @@ public class GameFormTest {
 		assertEquals(FormBallCarrier.class.getName(), started.intent.getComponent().getClassName());
 		assertEquals("hitting", started.intent.getStringExtra("mode"));
 		DataActionRecord action = (DataActionRecord) started.intent.getSerializableExtra("curAction");
-		assertEquals(rows("select _id from dataaction"), action.getId() + ";");
+		assertEquals(Rows.of("select _id from dataaction"), action.getId() + ";");
 		shadowOf(form).receiveResult(started.intent, Activity.RESULT_OK, null);
 		idle();
-		assertEquals("T1;T2;", rows("select p.name from datablock b join gameplayer p on p._id = b.bat_gplayer_id order by b._id"));
+		assertEquals("T1;T2;", Rows.of("select p.name from datablock b join gameplayer p on p._id = b.bat_gplayer_id order by b._id"));
 		assertTrue(texts(drawField()).startsWith("2.|T2|"));
 	}
 
@@ -250,7 +234,7 @@ public class GameFormTest {
 		form.findViewById(R.id.ButtonBack).performClick();
 		answer(DialogInterface.BUTTON_POSITIVE);
 
-		assertEquals("T1 1 2 true;", rows("select p.name, r.start_base_pos, r.last_base_pos, r.is_balk from datarunner r"
+		assertEquals("T1 1 2 true;", Rows.of("select p.name, r.start_base_pos, r.last_base_pos, r.is_balk from datarunner r"
 				+ " join gameplayer p on p._id = r.gameplayer_id where r.is_balk = 'true'"));
 		assertTrue(texts(drawField()).contains("|1. T1|"));
 	}

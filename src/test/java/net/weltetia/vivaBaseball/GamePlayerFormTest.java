@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -43,16 +41,6 @@ public class GamePlayerFormTest {
 			form.findViewById(R.id.ButtonUpdate).performClick();
 			idle();
 		}
-	}
-
-	private int positionedPlayers() {
-		SQLiteDatabase db = new ScorebookDatabaseHelper(context).getReadableDatabase();
-		Cursor c = db.rawQuery("select count(distinct team || '/' || position) from gameplayer", null);
-		c.moveToFirst();
-		int n = c.getInt(0);
-		c.close();
-		db.close();
-		return n;
 	}
 
 	/** J4: a doubled and a missing position are named and refused; full lineups for both teams open GameForm. */
@@ -89,6 +77,6 @@ public class GamePlayerFormTest {
 		idle();
 
 		assertEquals(GameForm.class.getName(), shadowOf(other).getNextStartedActivity().getComponent().getClassName());
-		assertEquals(18, positionedPlayers());
+		assertEquals(18, Rows.count("select count(distinct team || '/' || position) from gameplayer"));
 	}
 }
