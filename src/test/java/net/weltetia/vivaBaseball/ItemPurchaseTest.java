@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.ComponentName;
-import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -22,7 +21,6 @@ import android.widget.TextView;
 import com.android.vending.billing.MarketBillingService;
 
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -45,7 +43,6 @@ public class ItemPurchaseTest {
 	private MarketBillingService market;
 	private StandInServer server;
 	private ActivityController<FormItemPurchase> controller;
-	private int startId;
 
 	@Before
 	public void setUp() throws Exception {
@@ -64,28 +61,9 @@ public class ItemPurchaseTest {
 		System.clearProperty("vivaBaseball.registerUrl");
 	}
 
-	/**
-	 * Runs the main looper and, as Android would, the BillingService commands the market's
-	 * broadcasts started, until done holds (the purchase threads post from the side).
-	 */
-	private void settle(BooleanSupplier done) throws InterruptedException {
-		for (int round = 0; round < 500; round++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Intent command;
-			while ((command = shadowOf(app).getNextStartedService()) != null) {
-				Robolectric.buildService(BillingService.class, command).create().startCommand(0, ++startId);
-				shadowOf(Looper.getMainLooper()).idle();
-			}
-			if (done.getAsBoolean())
-				return;
-			Thread.sleep(20);
-		}
-		throw new AssertionError("timed out");
-	}
-
 	private FormItemPurchase open() throws InterruptedException {
 		controller = Robolectric.buildActivity(FormItemPurchase.class).setup();
-		settle(() -> controller.get().getPreferences(0).getBoolean("db_initialized", false)
+		Host.settle(() -> controller.get().getPreferences(0).getBoolean("db_initialized", false)
 				|| ShadowAlertDialog.getLatestAlertDialog() != null);
 		return controller.get();
 	}
@@ -97,7 +75,7 @@ public class ItemPurchaseTest {
 		Button buy = activity.findViewById(R.id.buy_button);
 		assertTrue(buy.isEnabled());
 		buy.performClick();
-		settle(() -> shadowOf(app).peekNextStartedService() == null);
+		Host.settle(() -> shadowOf(app).peekNextStartedService() == null);
 		assertNotNull(shadowOf(activity).getLastIntentSenderRequest());
 		assertTrue(BuildInfo.isReleaseBuild(activity));
 		assertNull(PreferenceManager.getDefaultSharedPreferences(app).getString("product_lisence_order_id", null));
@@ -110,7 +88,7 @@ public class ItemPurchaseTest {
 		market.completePurchases();
 		FormItemPurchase activity = open();
 		((Button) activity.findViewById(R.id.buy_button)).performClick();
-		settle(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		Host.settle(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 
 		assertFalse(BuildInfo.isReleaseBuild(activity));
 		ListView owned = activity.findViewById(R.id.owned_items);

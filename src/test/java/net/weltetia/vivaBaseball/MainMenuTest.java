@@ -27,7 +27,6 @@ import com.android.vending.billing.MarketBillingService;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.function.BooleanSupplier;
 
 import jp.co.cayto.appc.sdk.android.FloatContents;
 import jp.co.cayto.appc.sdk.android.LinearFloatView;
@@ -55,7 +54,6 @@ public class MainMenuTest {
 	private final Application app = RuntimeEnvironment.getApplication();
 	private final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app);
 	private MarketBillingService market;
-	private int startId;
 
 	@Before
 	public void setUp() {
@@ -75,22 +73,6 @@ public class MainMenuTest {
 		return start();
 	}
 
-	/** Runs the main looper, and the BillingService commands the market's broadcasts start, until done holds. */
-	private void settle(BooleanSupplier done) throws InterruptedException {
-		for (int round = 0; round < 500; round++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Intent command;
-			while ((command = shadowOf(app).getNextStartedService()) != null) {
-				Robolectric.buildService(BillingService.class, command).create().startCommand(0, ++startId);
-				shadowOf(Looper.getMainLooper()).idle();
-			}
-			if (done.getAsBoolean())
-				return;
-			Thread.sleep(20);
-		}
-		throw new AssertionError("timed out");
-	}
-
 	private static void clickPositive() {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
@@ -107,14 +89,14 @@ public class MainMenuTest {
 
 		market.completePurchases();
 		ActivityController<FormItemPurchase> shop = Robolectric.buildActivity(FormItemPurchase.class, purchase).setup();
-		settle(() -> shop.get().findViewById(R.id.buy_button).isEnabled());
+		Host.settle(() -> shop.get().findViewById(R.id.buy_button).isEnabled());
 		shop.get().findViewById(R.id.buy_button).performClick();
-		settle(() -> !BuildInfo.isReleaseBuild(app));
+		Host.settle(() -> !BuildInfo.isReleaseBuild(app));
 		shop.pause().stop().destroy();
 
 		shadowOf(menu).clickMenuItem(Menu.FIRST + 4);
 		clickPositive();
-		settle(() -> "Data Backp is Success !".equals(ShadowToast.getTextOfLatestToast()));
+		Host.settle(() -> "Data Backp is Success !".equals(ShadowToast.getTextOfLatestToast()));
 		File[] zips = new File(Environment.getExternalStorageDirectory(), app.getPackageName())
 				.listFiles((dir, name) -> name.matches("BbPad\\.\\d{14}"));
 		assertEquals(1, zips.length);
@@ -195,7 +177,7 @@ public class MainMenuTest {
 		while (!zip.getName().equals(files.getItemAtPosition(row)))
 			row++;
 		files.performItemClick(null, row, row);
-		settle(() -> ShadowToast.getTextOfLatestToast().startsWith("Data Recovery"));
+		Host.settle(() -> ShadowToast.getTextOfLatestToast().startsWith("Data Recovery"));
 
 		assertEquals("Data Recovery is Success !", ShadowToast.getTextOfLatestToast());
 		java.util.List games = new GameDao(app).findByTeamName("%");
