@@ -241,12 +241,17 @@ final class BallGestureListener extends GestureDetector.SimpleOnGestureListener 
                carrier.clearSelection();
                carrier.ballView.invalidate();
                carrier.selectedBase = runner;
-               // The runner record starts at the slot's order. Undo kinds other than 2 and 4 build
-               // it but do nothing more.
-               carrier.runnerAction = new DataRunnerRecord();
-               carrier.runnerAction.setDataActionId(carrier.action.getId());
-               carrier.runnerAction.setGameplayerId(carrier.bases[carrier.selectedBase].getPlayer().getId());
-               carrier.runnerAction.setStartBasePos(String.valueOf(carrier.bases[carrier.selectedBase].getOrder()));
+               // The runner record starts at the slot's order, unless the runner is the batter
+               // and his row is already saved for this action and not yet finished: that row is
+               // the one to finish. Undo kinds other than 2 and 4 build it but do nothing more.
+               DataRunnerRecord saved = carrier.runnerAction;
+               if(runner != 0 || saved == null || saved.getId() == null || !"0".equals(saved.getStartBasePos())
+                       || saved.getLastBasePos() != null) {
+                   carrier.runnerAction = new DataRunnerRecord();
+                   carrier.runnerAction.setDataActionId(carrier.action.getId());
+                   carrier.runnerAction.setGameplayerId(carrier.bases[carrier.selectedBase].getPlayer().getId());
+                   carrier.runnerAction.setStartBasePos(String.valueOf(carrier.bases[carrier.selectedBase].getOrder()));
+               }
                switch(carrier.peekUndo()) {
                case 2:
                    carrier.updateState(5);

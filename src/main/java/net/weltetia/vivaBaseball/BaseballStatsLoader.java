@@ -605,7 +605,7 @@ public final class BaseballStatsLoader {
 					// batter a time on base.
 					if ((c.getString(29) != null)
 							&& (c.getString(29).equals("true"))
-							&& (last_dageki_action_id != actionId)) {
+							&& (!actionId.equals(last_dageki_action_id))) {
 						nowPlayerStats.pitchCount -= 1;
 						nowPlayerStats.atBats -= 1;
 						nowBatter.pitchesSeen -= 1;
@@ -616,7 +616,7 @@ public final class BaseballStatsLoader {
 					// A balk takes back the pitch only; at-bats are unchanged.
 					if ((c.getString(30) != null)
 							&& (c.getString(30).equals("true"))
-							&& (last_balk_action_id != actionId)) {
+							&& (!actionId.equals(last_balk_action_id))) {
 						nowPlayerStats.pitchCount -= 1;
 						nowBatter.pitchesSeen -= 1;
 						last_balk_action_id = actionId;
@@ -627,8 +627,8 @@ public final class BaseballStatsLoader {
 					// walk.
 					if ((c.getString(31) != null)
 							&& (c.getString(31).equals("true"))) {
-						if ((last_fourball_action_id != actionId)
-								&& (last_fourball_runner_id != datarunner_id)) {
+						if ((!actionId.equals(last_fourball_action_id))
+								&& (!datarunner_id.equals(last_fourball_runner_id))) {
 							nowPlayerStats.walks += 1;
 							nowPlayerStats.atBats -= 1;
 							nowBatter.walks += 1;
@@ -640,8 +640,8 @@ public final class BaseballStatsLoader {
 
 						if ((c.getString(32) != null)
 								&& (c.getString(32).equals("true"))
-								&& (last_kyosatu_action_id != actionId)
-								&& (last_kyosatu_runner_id != datarunner_id)) {
+								&& (!actionId.equals(last_kyosatu_action_id))
+								&& (!datarunner_id.equals(last_kyosatu_runner_id))) {
 							nowBatter.intentionalWalks += 1;
 							nowPlayerStats.intentionalWalks += 1;
 
@@ -654,8 +654,8 @@ public final class BaseballStatsLoader {
 					// base is added.
 					if ((c.getString(33) != null)
 							&& (c.getString(33).equals("true"))
-							&& (last_deadball_action_id != actionId)
-							&& (last_deadball_runner_id != datarunner_id)) {
+							&& (!actionId.equals(last_deadball_action_id))
+							&& (!datarunner_id.equals(last_deadball_runner_id))) {
 						nowPlayerStats.hitBatsmen += 1;
 						nowPlayerStats.atBats -= 1;
 						nowBatter.hitByPitch += 1;
@@ -667,7 +667,7 @@ public final class BaseballStatsLoader {
 
 					if ((c.getString(26) != null)
 							&& (c.getString(26).equals("true"))
-							&& (((last_pitch_action_id != actionId) || (last_pitch_runner_id != datarunner_id)))) {
+							&& (((!actionId.equals(last_pitch_action_id)) || (!datarunner_id.equals(last_pitch_runner_id))))) {
 						nowPlayerStats.outs += 1;
 						nowBatter.outs += 1;
 						last_pitch_runner_id = datarunner_id;
@@ -683,7 +683,7 @@ public final class BaseballStatsLoader {
 								&& (c.getString(10).equals("true"))
 								&& (c.getString(22) != null)
 								&& (c.getString(22).equals("0"))
-								&& (last_buntout_action_id != actionId)) {
+								&& (!actionId.equals(last_buntout_action_id))) {
 							if ((c.getString(26) != null)
 									&& (c.getString(26).equals("true"))) {
 								if ((runnerDao
@@ -713,13 +713,13 @@ public final class BaseballStatsLoader {
 						e.printStackTrace();
 					}
 
-					// a runner reaching home plate without being out
+					// a runner reaching home plate without being out, once for each runner of an action
 					if ((c.getString(26) != null)
 							&& (!c.getString(26).equals("true"))
 							&& (c.getString(23) != null)
 							&& (c.getString(23).equals("4"))
-							&& (last_fly_out_action_id != actionId)
-							&& (last_fly_out_runner_id != datarunner_id)) {
+							&& ((!actionId.equals(last_fly_out_action_id))
+									|| (!datarunner_id.equals(last_fly_out_runner_id)))) {
 						nowPlayerStats.runs += 1;
 
 						try {
@@ -744,21 +744,23 @@ public final class BaseballStatsLoader {
 									&& (!util.isMultiOutAction(c.getLong(2)))) {
 								if (((last_out_action_id == null) || (last_out_action_id
 										.longValue() != c.getLong(2)))
-										&& ((last_out_runner_id == null) || (last_out_runner_id
+										|| ((last_out_runner_id == null) || (last_out_runner_id
 												.longValue() != c.getLong(46)))) {
 									nowBatter.runsBattedIn += 1;
-									last_out_action_id = Long.valueOf(c
-											.getLong(2));
-									last_out_runner_id = Long.valueOf(c
-											.getLong(46));
+									// one sacrifice fly per action, however many runners score on it
 									if ((c.getString(14) != null)
 											&& (c.getString(14)
-													.equals("fly"))) {
+													.equals("fly"))
+											&& (!actionId.equals(last_out_action_id))) {
 										nowBatter.sacrificeFlies += 1;
 										nowPlayerStats.sacrificeFlies += 1;
 										nowBatter.atBats -= 1;
 										nowPlayerStats.atBats -= 1;
 									}
+									last_out_action_id = Long.valueOf(c
+											.getLong(2));
+									last_out_runner_id = Long.valueOf(c
+											.getLong(46));
 								}
 							}
 						} catch (Exception e) {
@@ -809,7 +811,7 @@ public final class BaseballStatsLoader {
 								last_steal_runner_id = datarunner_id;
 								last_steal_action_id = actionId;
 							}
-						} else if (datarunner_id != last_steal_runner_id) {
+						} else if (!datarunner_id.equals(last_steal_runner_id)) {
 							// another runner stealing in the same action
 							try {
 								Long stage_player_id = Long.parseLong(c

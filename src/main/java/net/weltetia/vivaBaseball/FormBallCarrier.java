@@ -732,7 +732,11 @@ public class FormBallCarrier extends Activity {
 				if (potentialDoubleOut) {
 					int fromBase = runnerState.getPendingIndex();
 					//一つ手前の塁の走者をアウトとして記録
-					ro = new DataRunnerRecord();
+					// A batter forced at first finishes his row saved above rather than getting a
+					// second one.
+					boolean batterRow = fromBase == 1 && runnerAction != null
+							&& "0".equals(runnerAction.getStartBasePos()) && runnerAction.getLastBasePos() == null;
+					ro = batterRow ? runnerAction : new DataRunnerRecord();
 					ro.setDataActionId(action.getId());
 					ro.setGameplayerId(bases[fromBase-1].getPlayer().getId());
 					ro.setStartBasePos(String.valueOf(fromBase-1));

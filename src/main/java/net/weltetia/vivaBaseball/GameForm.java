@@ -740,13 +740,11 @@ public class GameForm extends Activity {
 		oppStat.setAdapter(oppAdapter);
 		oppStat.setOnItemClickListener(new GameListClickListener(form));
 		
-		// pitch count of the current pitcher
+		// pitch count of the current pitcher; one who has not pitched yet shows 0
 		if (form.pitcher != null) {
 			StatsData.DefensiveStats def1 = (StatsData.DefensiveStats) form.gameStats.teamStatsMap.get(form.pitcher.getId());
-			if (def1 != null && def1.pitchCount > 0) {
-				gameView.setPitchCount(def1.pitchCount);
-				gameView.invalidate();
-			}
+			gameView.setPitchCount(def1 != null ? def1.pitchCount : 0);
+			gameView.invalidate();
 		}
 	}
 
@@ -812,6 +810,7 @@ public class GameForm extends Activity {
 			row.setSacrifices (String.valueOf(bat.sacrificeBunts + bat.sacrificeFlies));
 			row.setStolenBases (String.valueOf(bat.stolenBases));
 			row.setRunsBattedIn (String.valueOf(bat.runsBattedIn));
+			row.setErrors (String.valueOf(bat.errors));
 			
 			if (bat.team.equals(form.gameData.getTeamName()))
 				plrs.add(row);

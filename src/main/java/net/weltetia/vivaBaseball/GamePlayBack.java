@@ -555,7 +555,7 @@ public class GamePlayBack extends Activity {
 			record.setSacrifices(String.valueOf(value.sacrificeBunts + value.sacrificeFlies));
 			record.setStrikeouts(String.valueOf(value.strikeouts));
 			record.setWalks(String.valueOf(value.walks + value.hitByPitch));
-			record.setRuns(String.valueOf(value.runs));
+			record.setErrors(String.valueOf(value.errors));
 			record.setStolenBases(String.valueOf(value.stolenBases));
 			if (value.team.equals(back.gameData.getTeamName())){
 				ownBatters.add(record);

@@ -93,7 +93,7 @@ public final class PitcherStatsRow {
 	public void setWalks(String walks) {
 		this.battersHit = walks;
 	}
-	public void setRuns(String runs) {
-		this.xba = runs;
+	public void setErrors(String errors) {
+		this.xba = errors;
 	}
 }

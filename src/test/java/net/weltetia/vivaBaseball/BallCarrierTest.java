@@ -166,6 +166,26 @@ public class BallCarrierTest {
 		assertTrue(!form.isFinishing());
 	}
 
+	/** J6: the batter forced at first on a 4-3 ground out keeps one row, the out. */
+	@Test
+	public void groundOutToSecondThrownToFirstKeepsOneBatterRow() {
+		start(false);
+
+		tap(field.fielderPoint(4), 1);
+		choose(0); // grounder
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick(); // fielded cleanly
+		shadowOf(Looper.getMainLooper()).idle();
+		tap(field.fielderPoint(4), 1);
+		tap(field.basePoint(1), 1);
+		choose(2); // the first baseman takes it
+		choose(0); // no error
+		form.findViewById(R.id.Button_OK).performClick();
+
+		assertEquals(batterId + " 0 1 true;", runnerRows());
+		assertEquals("4;3;", throwRows());
+	}
+
+	/** J6: the batter safe on a fumble keeps one row, the one the error is tied to. */
 	@Test
 	public void batterSafeOnAFumbleGetsNoHitAndIsTiedToTheError() {
 		start(false);
@@ -178,6 +198,7 @@ public class BallCarrierTest {
 		choose(0); // batter to first
 		form.findViewById(R.id.Button_OK).performClick();
 
+		assertEquals(batterId + " 0 1 false;", runnerRows());
 		assertEquals("6 true;6 false;", Rows.of("select position_num, is_catch_error from datasoukyu order by _id"));
 		assertEquals(Rows.of("select min(_id) from datasoukyu"), Rows.of("select datasoukyu_id from datarunner"
 				+ " where dataaction_id = ? and last_base_pos = '1'", actionId));

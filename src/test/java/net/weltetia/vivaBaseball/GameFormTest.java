@@ -149,13 +149,23 @@ public class GameFormTest {
 	}
 
 	/** A row of a box-score list as shown: its text views joined. */
-	private String line(int listId, int position) {
-		ListView list = (ListView) form.findViewById(listId);
+	private String line(Activity screen, int listId, int position) {
+		ListView list = (ListView) screen.findViewById(listId);
 		ViewGroup row = (ViewGroup) list.getAdapter().getView(position, null, list);
 		StringBuilder sb = new StringBuilder();
 		for (int i = 0; i < row.getChildCount(); i++)
 			sb.append(i == 0 ? "" : " ").append(((TextView) row.getChildAt(i)).getText());
 		return sb.toString();
+	}
+
+	/** Taps a point of the ball carrier's field, through its touch handling. */
+	private void tap(FormBallCarrier carrier, float[] point) {
+		Rect r = new Rect();
+		((ViewGroup) carrier.findViewById(R.id.LinearLayoutMain)).getChildAt(0).getGlobalVisibleRect(r);
+		long t = SystemClock.uptimeMillis();
+		carrier.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, r.left + point[0], r.top + point[1], 0));
+		carrier.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, r.left + point[0], r.top + point[1], 0));
+		idle();
 	}
 
 	@Test
@@ -254,11 +264,11 @@ public class GameFormTest {
 		assertEquals(2, ((ViewFlipper) form.findViewById(R.id.ViewFlipper01)).getDisplayedChild());
 
 		// name, RBI, AB, H, TB, SH, K, BH, E, SB
-		assertEquals("1. T1 0 1 0 0 0 1 0 0 0", line(R.id.ListViewBatter, 0));
-		assertEquals("2. T2 0 0 0 0 0 0 1 0 0", line(R.id.ListViewBatter, 1));
-		assertEquals("3. T3 0 1 0 0 0 0 0 0 0", line(R.id.ListViewBatter, 2));
+		assertEquals("1. T1 0 1 0 0 0 1 0 0 0", line(form, R.id.ListViewBatter, 0));
+		assertEquals("2. T2 0 0 0 0 0 0 1 0 0", line(form, R.id.ListViewBatter, 1));
+		assertEquals("3. T3 0 1 0 0 0 0 0 0 0", line(form, R.id.ListViewBatter, 2));
 		// name, PIT, IP, BF, H, RA, K, BH, XBA, SB
-		assertEquals("B1 8 0.7 3 0 0 1 1 0 0", line(R.id.ListViewPitcher_opp, 0));
+		assertEquals("B1 8 0.7 3 0 0 1 1 0 0", line(form, R.id.ListViewPitcher_opp, 0));
 
 		ListView pitchers = (ListView) form.findViewById(R.id.ListViewPitcher_opp);
 		pitchers.performItemClick(pitchers.getAdapter().getView(0, null, pitchers), 0, 0);
@@ -276,5 +286,48 @@ public class GameFormTest {
 		assertEquals(360f / 8, drawn.getDrawnArc(1).sweepAngle, 0.01f);
 		assertEquals("Fastball", drawn.getDrawnTextEvent(0).text);
 		assertEquals("Curve", drawn.getDrawnTextEvent(1).text);
+	}
+
+	/** J5: after the side changes, the field shows the new pitcher with no pitches yet. */
+	@Test
+	public void newPitcherAfterTheSideChangeShowsNoPitches() {
+		start();
+		topOfTheFirst();
+		calledStrike();
+		calledStrike();
+		calledStrike();
+		choose(0); // T4 out: three outs
+
+		assertTrue(texts(drawField()).startsWith("1.|B1|P. T1 PIT:0|"));
+	}
+
+	/** J5, J6, J9: the shortstop boots a grounder; both screens charge him the error, and the report names it. */
+	@Test
+	public void fumbledGrounderShowsTheErrorOnBothScreens() {
+		start();
+		pitch(2.5f, 2.5f, 0, 2); // hit
+		Intent intent = shadowOf(form).getNextStartedActivityForResult().intent;
+		FormBallCarrier carrier = Robolectric.buildActivity(FormBallCarrier.class, intent).setup().get();
+		ViewBallCarrier ball = (ViewBallCarrier) ((ViewGroup) carrier.findViewById(R.id.LinearLayoutMain)).getChildAt(0);
+		tap(carrier, ball.fielderPoint(6));
+		choose(0); // grounder
+		answer(DialogInterface.BUTTON_POSITIVE); // a fielding error
+		tap(carrier, ball.runnerPoint(0));
+		choose(0); // batter to first
+		carrier.findViewById(R.id.Button_OK).performClick();
+		shadowOf(form).receiveResult(intent, shadowOf(carrier).getResultCode(), null);
+		idle();
+
+		// name, RBI, AB, H, TB, SH, K, BH, E, SB
+		assertEquals("6. B6 0 0 0 0 0 0 0 1 0", line(form, R.id.ListViewBatter_opp, 5));
+		Intent intentBack = new Intent(context, GamePlayBack.class);
+		intentBack.putExtra("gameData", form.gameData);
+		GamePlayBack back = Robolectric.buildActivity(GamePlayBack.class, intentBack).setup().get();
+		idle();
+		assertEquals("6. B6 0 0 0 0 0 0 0 1 0", line(back, R.id.ListViewBatter_opp, 5));
+		back.findViewById(R.id.ButtonFwd).performClick();
+		idle();
+		TextView report = (TextView) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.text);
+		assertTrue(report.getText().toString().contains(BaseballMessages.missedCatchMessage(6)));
 	}
 }

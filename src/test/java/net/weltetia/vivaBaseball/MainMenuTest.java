@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -69,7 +70,7 @@ public class MainMenuTest {
 	/** A registered team after the notices: the menu starts without a dialog. */
 	private MainMenu startRegistered() {
 		prefs.edit().putString("key_team_name", "Hawks").putBoolean("is_first", false)
-				.putBoolean("key_check_rating", true).putString("key_ver", "1.0").commit();
+				.putBoolean("key_check_rating", true).putString("key_ver", "1.2").commit();
 		return start();
 	}
 
@@ -134,6 +135,8 @@ public class MainMenuTest {
 		rating.findViewById(R.id.ButtonCancel).performClick();
 		assertTrue(prefs.getBoolean("key_check_rating", false));
 		assertFalse(rating.isShowing());
+		start();
+		assertSame(rating, ShadowDialog.getLatestDialog()); // "Never": the next start is clean
 	}
 
 	/** J1: the three buttons start the new game, the game list and the stats. */

@@ -53,9 +53,9 @@ public class TeamStatsTest {
 
 	/**
 	 * One plate appearance. Pitches: 'B' ball, 'W' ball with a wild pitch, 'S' strike; the last
-	 * pitch ends it, the batter reaching toBase or, with "0", striking out.
+	 * pitch ends it, the batter reaching toBase or, with "0", striking out. Returns the batter's row.
 	 */
-	private void plateAppearance(Long gameId, String kai, String omote, Long batterId,
+	private DataRunnerRecord plateAppearance(Long gameId, String kai, String omote, Long batterId,
 			String pitches, String hitNumber, String toBase) {
 		DataBlockRecord block = new DataBlockRecord();
 		block.setGameId(gameId);
@@ -83,9 +83,29 @@ public class TeamStatsTest {
 				runner.setStartBasePos("0");
 				runner.setLastBasePos(toBase);
 				runner.setIsOut(toBase.equals("0") ? "true" : "false");
-				new RunnerDao(app).save(runner);
+				return new RunnerDao(app).save(runner);
 			}
 		}
+		return null;
+	}
+
+	/** A runner row of an action, not out. */
+	private void runner(Long actionId, Long playerId, String from, String to) {
+		DataRunnerRecord runner = new DataRunnerRecord();
+		runner.setDataActionId(actionId);
+		runner.setGameplayerId(playerId);
+		runner.setStartBasePos(from);
+		runner.setLastBasePos(to);
+		runner.setIsOut("false");
+		new RunnerDao(app).save(runner);
+	}
+
+	/** A fielder's handling of the ball on a runner's play. */
+	private void fielded(DataRunnerRecord runner, String position) {
+		DataSoukyuRecord soukyu = new DataSoukyuRecord();
+		soukyu.setDatarunnerId(runner.getId());
+		soukyu.setPositionNum(position);
+		new RunnerRecordDao(app).save(soukyu);
 	}
 
 	private String text(Activity activity, int id) {
@@ -170,5 +190,43 @@ public class TeamStatsTest {
 		assertEquals(1, pitching.wildPitches);
 		assertEquals(1, pitching.strikeouts);
 		assertEquals(6, pitching.pitchCount);
+	}
+
+	/**
+	 * J10 loader: row ids above 127 change nothing; a 6-3 ground out is one out, and a single
+	 * that scores two runners gives two runs and two RBI.
+	 */
+	@Test
+	public void loaderCountsOutsRunsAndRbiAlikeAtHighIds() {
+		// an earlier game, saved and then deleted, leaves the next ids above 127
+		Long earlier = game("2026-01-01 10:00:00");
+		Long e1 = player(earlier, "Bears", "Kato", "1", "6");
+		for (int i = 0; i < 130; i++)
+			plateAppearance(earlier, "1", "true", e1, "S", "1", "1");
+		new BaseballDataStore(app).deleteGame(earlier);
+		Long gameId = game("2026-02-01 10:00:00");
+		Long pitcher = player(gameId, "Tigers", "Ito", "1", "1");
+		Long b1 = player(gameId, "Bears", "Kato", "1", "6");
+		Long b2 = player(gameId, "Bears", "Mori", "2", "4");
+		Long b3 = player(gameId, "Bears", "Abe", "3", "3");
+		Long b4 = player(gameId, "Bears", "Ueda", "4", "1");
+		DataRunnerRecord groundOut = plateAppearance(gameId, "1", "true", b1, "S", null, "1");
+		groundOut.setIsOut("true");
+		new RunnerDao(app).save(groundOut);
+		fielded(groundOut, "6");
+		fielded(groundOut, "3");
+		plateAppearance(gameId, "1", "true", b2, "S", "1", "1");
+		plateAppearance(gameId, "1", "true", b3, "S", "1", "1");
+		Long single = plateAppearance(gameId, "1", "true", b4, "S", "1", "1").getDataActionId();
+		runner(single, b2, "2", "4");
+		runner(single, b3, "1", "4");
+
+		BaseballStatsLoader loader = new BaseballStatsLoader(app, gameId);
+		loader.loadStats();
+
+		DefensiveStats pitching = (DefensiveStats) loader.teamStatsMap.get(pitcher);
+		assertEquals(1, pitching.outs);
+		assertEquals(2, pitching.runs);
+		assertEquals(2, ((BatterStats) loader.playerStatsMap.get(b4)).runsBattedIn);
 	}
 }
