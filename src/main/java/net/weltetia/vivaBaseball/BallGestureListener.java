@@ -244,9 +244,7 @@ final class BallGestureListener extends GestureDetector.SimpleOnGestureListener 
                // The runner record starts at the slot's order, unless the runner is the batter
                // and his row is already saved for this action and not yet finished: that row is
                // the one to finish. Undo kinds other than 2 and 4 build it but do nothing more.
-               DataRunnerRecord saved = carrier.runnerAction;
-               if(runner != 0 || saved == null || saved.getId() == null || !"0".equals(saved.getStartBasePos())
-                       || saved.getLastBasePos() != null) {
+               if(runner != 0 || !carrier.isBatterRowOpen()) {
                    carrier.runnerAction = new DataRunnerRecord();
                    carrier.runnerAction.setDataActionId(carrier.action.getId());
                    carrier.runnerAction.setGameplayerId(carrier.bases[carrier.selectedBase].getPlayer().getId());

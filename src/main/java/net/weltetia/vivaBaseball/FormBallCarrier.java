@@ -281,6 +281,12 @@ public class FormBallCarrier extends Activity {
 		}
 	}
 
+	/** True while the batter's row is saved for this action and not yet finished. */
+	final boolean isBatterRowOpen() {
+		return runnerAction != null && runnerAction.getId() != null
+				&& "0".equals(runnerAction.getStartBasePos()) && runnerAction.getLastBasePos() == null;
+	}
+
 	//打者のアクション情報を設定
 	final void saveBatterAction() {
 		try {
@@ -734,9 +740,7 @@ public class FormBallCarrier extends Activity {
 					//一つ手前の塁の走者をアウトとして記録
 					// A batter forced at first finishes his row saved above rather than getting a
 					// second one.
-					boolean batterRow = fromBase == 1 && runnerAction != null
-							&& "0".equals(runnerAction.getStartBasePos()) && runnerAction.getLastBasePos() == null;
-					ro = batterRow ? runnerAction : new DataRunnerRecord();
+					ro = fromBase == 1 && isBatterRowOpen() ? runnerAction : new DataRunnerRecord();
 					ro.setDataActionId(action.getId());
 					ro.setGameplayerId(bases[fromBase-1].getPlayer().getId());
 					ro.setStartBasePos(String.valueOf(fromBase-1));

@@ -8,13 +8,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Rect;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.ViewGroup;
-
-import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -94,16 +89,7 @@ public class BallCarrierTest {
 
 	/** Taps (once or twice) at a point of the field view, through the screen's touch handling. */
 	private void tap(float[] point, int taps) {
-		Rect r = new Rect();
-		field.getGlobalVisibleRect(r);
-		float x = r.left + point[0];
-		float y = r.top + point[1];
-		long t = SystemClock.uptimeMillis();
-		for (int i = 0; i < taps; i++, t += 100) {
-			form.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-			form.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-		}
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+		Host.tap(form, field, point, taps);
 	}
 
 	private void choose(int item) {

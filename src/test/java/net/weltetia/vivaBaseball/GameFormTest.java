@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -93,14 +92,8 @@ public class GameFormTest {
 	/** Taps the strike zone at cell (cx, cy) of its 5x5 grid, then picks the pitch type and the batter's action. */
 	private void pitch(float cx, float cy, int type, int action) {
 		controller.windowFocusChanged(true); // back from the last dialog, the zone is fitted to the field again
-		Rect r = new Rect();
-		field.getGlobalVisibleRect(r);
-		float x = r.left + field.getWidth() * (0.211f + 0.595f * cx / 5);
-		float y = r.top + field.getHeight() * (0.375f + 0.457f * cy / 5);
-		long t = SystemClock.uptimeMillis();
-		form.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-		form.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-		idle();
+		Host.tap(form, field, new float[] { field.getWidth() * (0.211f + 0.595f * cx / 5),
+				field.getHeight() * (0.375f + 0.457f * cy / 5) }, 1);
 		choose(type);
 		choose(action);
 	}
@@ -156,16 +149,6 @@ public class GameFormTest {
 		for (int i = 0; i < row.getChildCount(); i++)
 			sb.append(i == 0 ? "" : " ").append(((TextView) row.getChildAt(i)).getText());
 		return sb.toString();
-	}
-
-	/** Taps a point of the ball carrier's field, through its touch handling. */
-	private void tap(FormBallCarrier carrier, float[] point) {
-		Rect r = new Rect();
-		((ViewGroup) carrier.findViewById(R.id.LinearLayoutMain)).getChildAt(0).getGlobalVisibleRect(r);
-		long t = SystemClock.uptimeMillis();
-		carrier.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, r.left + point[0], r.top + point[1], 0));
-		carrier.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, r.left + point[0], r.top + point[1], 0));
-		idle();
 	}
 
 	@Test
@@ -309,10 +292,10 @@ public class GameFormTest {
 		Intent intent = shadowOf(form).getNextStartedActivityForResult().intent;
 		FormBallCarrier carrier = Robolectric.buildActivity(FormBallCarrier.class, intent).setup().get();
 		ViewBallCarrier ball = (ViewBallCarrier) ((ViewGroup) carrier.findViewById(R.id.LinearLayoutMain)).getChildAt(0);
-		tap(carrier, ball.fielderPoint(6));
+		Host.tap(carrier, ball, ball.fielderPoint(6), 1);
 		choose(0); // grounder
 		answer(DialogInterface.BUTTON_POSITIVE); // a fielding error
-		tap(carrier, ball.runnerPoint(0));
+		Host.tap(carrier, ball, ball.runnerPoint(0), 1);
 		choose(0); // batter to first
 		carrier.findViewById(R.id.Button_OK).performClick();
 		shadowOf(form).receiveResult(intent, shadowOf(carrier).getResultCode(), null);

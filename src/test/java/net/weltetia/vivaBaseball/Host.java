@@ -2,9 +2,15 @@ package net.weltetia.vivaBaseball;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -17,6 +23,23 @@ final class Host {
 	private static int startId;
 
 	private Host() {
+	}
+
+	/**
+	 * Delivers taps (once or more) at a point of a view through the screen's touch handling, then
+	 * runs the main looper past the wait for a second tap.
+	 */
+	static void tap(Activity screen, View view, float[] point, int taps) {
+		Rect r = new Rect();
+		view.getGlobalVisibleRect(r);
+		float x = r.left + point[0];
+		float y = r.top + point[1];
+		long t = SystemClock.uptimeMillis();
+		for (int i = 0; i < taps; i++, t += 100) {
+			screen.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+			screen.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+		}
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 	}
 
 	/**

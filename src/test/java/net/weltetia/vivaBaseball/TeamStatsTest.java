@@ -76,28 +76,21 @@ public class TeamStatsTest {
 			if (last && !toBase.equals("0"))
 				action.setHitNumber(hitNumber);
 			Long actionId = new PitchActionDao(app).save(action).getId();
-			if (last) {
-				DataRunnerRecord runner = new DataRunnerRecord();
-				runner.setDataActionId(actionId);
-				runner.setGameplayerId(batterId);
-				runner.setStartBasePos("0");
-				runner.setLastBasePos(toBase);
-				runner.setIsOut(toBase.equals("0") ? "true" : "false");
-				return new RunnerDao(app).save(runner);
-			}
+			if (last)
+				return runner(actionId, batterId, "0", toBase, toBase.equals("0"));
 		}
 		return null;
 	}
 
-	/** A runner row of an action, not out. */
-	private void runner(Long actionId, Long playerId, String from, String to) {
+	/** A runner row of an action. */
+	private DataRunnerRecord runner(Long actionId, Long playerId, String from, String to, boolean out) {
 		DataRunnerRecord runner = new DataRunnerRecord();
 		runner.setDataActionId(actionId);
 		runner.setGameplayerId(playerId);
 		runner.setStartBasePos(from);
 		runner.setLastBasePos(to);
-		runner.setIsOut("false");
-		new RunnerDao(app).save(runner);
+		runner.setIsOut(out ? "true" : "false");
+		return new RunnerDao(app).save(runner);
 	}
 
 	/** A fielder's handling of the ball on a runner's play. */
@@ -218,8 +211,8 @@ public class TeamStatsTest {
 		plateAppearance(gameId, "1", "true", b2, "S", "1", "1");
 		plateAppearance(gameId, "1", "true", b3, "S", "1", "1");
 		Long single = plateAppearance(gameId, "1", "true", b4, "S", "1", "1").getDataActionId();
-		runner(single, b2, "2", "4");
-		runner(single, b3, "1", "4");
+		runner(single, b2, "2", "4", false);
+		runner(single, b3, "1", "4", false);
 
 		BaseballStatsLoader loader = new BaseballStatsLoader(app, gameId);
 		loader.loadStats();
