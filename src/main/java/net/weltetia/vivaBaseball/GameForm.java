@@ -578,7 +578,7 @@ public class GameForm extends Activity {
         // one renderer per series item
         for (int i=0; i<series.a(); i++) {
             org.achartengine.c.b r = new org.achartengine.c.b();
-            r.a(COLORS[i]);
+            r.a(COLORS[i % COLORS.length]);
             renderer.a(r);
         }
         

@@ -243,10 +243,10 @@ public class GamePlayBack extends Activity {
 			renderer.k();
 			
 			// Each slice gets the color at its sorted position, so a pitch type's color depends on
-			// how many types sort before it.
+			// how many types sort before it; past the seventh type the colors start over.
 			for (int i = 0; i < series.a(); i++){
 				org.achartengine.c.b seriesRenderer = new org.achartengine.c.b();
-				seriesRenderer.a(colors[i]);
+				seriesRenderer.a(colors[i % colors.length]);
 				renderer.a(seriesRenderer);
 				
 			}

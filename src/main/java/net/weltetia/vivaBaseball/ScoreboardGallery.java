@@ -65,10 +65,6 @@ public final class ScoreboardGallery {
 				// "_", "".
 				if(counter.flag) {
 					if(us.equals("0")){
-						// This stops before adding the current inning's card, but that inning's
-						// runs are already in the totals.
-						if(highlight != null)
-							break;
 						us = "_";
 						them = "";
 					} else {

@@ -232,11 +232,8 @@ public class GameFormTest {
 		assertTrue(texts(drawField()).contains("|1. T1|"));
 	}
 
-	@Test
-	public void boxScoreListsThePlaysAndThePitcherShowsHisPitchTypes() {
-		start();
-		topOfTheFirst();
-		// swipe left twice: the Bears' page
+	/** Swipes left twice: the Bears' box-score page. */
+	private void toTheBearsPage() {
 		for (int i = 0; i < 2; i++) {
 			long t = SystemClock.uptimeMillis();
 			form.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 300, 300, 0));
@@ -244,6 +241,27 @@ public class GameFormTest {
 			form.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, 100, 300, 0));
 			idle();
 		}
+	}
+
+	/** Opens the first Bears pitcher's stats and draws his pie. */
+	private ShadowCanvas pieOfTheBearsPitcher() {
+		ListView pitchers = (ListView) form.findViewById(R.id.ListViewPitcher_opp);
+		pitchers.performItemClick(pitchers.getAdapter().getView(0, null, pitchers), 0, 0);
+		idle();
+		AlertDialog chart = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("Pitching Data of B1", shadowOf(chart).getTitle());
+		View pie = ((ViewGroup) chart.findViewById(R.id.LinearLayoutGraph)).getChildAt(0);
+		Canvas canvas = new Canvas(Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888));
+		pie.layout(0, 0, 200, 200);
+		pie.draw(canvas);
+		return shadowOf(canvas);
+	}
+
+	@Test
+	public void boxScoreListsThePlaysAndThePitcherShowsHisPitchTypes() {
+		start();
+		topOfTheFirst();
+		toTheBearsPage();
 		assertEquals(2, ((ViewFlipper) form.findViewById(R.id.ViewFlipper01)).getDisplayedChild());
 
 		// name, RBI, AB, H, TB, SH, K, BH, E, SB
@@ -254,21 +272,26 @@ public class GameFormTest {
 		assertEquals("B1 8 0.7 3 0 0 1 1 0 0", line(form, R.id.ListViewPitcher_opp, 0));
 
 		ListView pitchers = (ListView) form.findViewById(R.id.ListViewPitcher_opp);
-		pitchers.performItemClick(pitchers.getAdapter().getView(0, null, pitchers), 0, 0);
-		idle();
-		AlertDialog chart = ShadowAlertDialog.getLatestAlertDialog();
-		assertEquals("Pitching Data of B1", shadowOf(chart).getTitle());
-		View pie = ((ViewGroup) chart.findViewById(R.id.LinearLayoutGraph)).getChildAt(0);
-		Canvas canvas = new Canvas(Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888));
-		pie.layout(0, 0, 200, 200);
-		pie.draw(canvas);
-		ShadowCanvas drawn = shadowOf(canvas);
+		ShadowCanvas drawn = pieOfTheBearsPitcher();
 		// seven fastballs and one curve
 		assertEquals(2, drawn.getArcPaintHistoryCount());
 		assertEquals(360f * 7 / 8, drawn.getDrawnArc(0).sweepAngle, 0.01f);
 		assertEquals(360f / 8, drawn.getDrawnArc(1).sweepAngle, 0.01f);
 		assertEquals("Fastball", drawn.getDrawnTextEvent(0).text);
 		assertEquals("Curve", drawn.getDrawnTextEvent(1).text);
+	}
+
+	/** J5: a pitcher with more pitch types than the pie has colours still gets his pie. */
+	@Test
+	public void pieTakesMorePitchTypesThanColours() {
+		start();
+		topOfTheFirst();
+		// the pitch names of a scorebook kept in another language; the next pitch, a ninth type, reloads the stats
+		Rows.exec("update dataaction set pitchingball = 'Type' || _id");
+		ball();
+		toTheBearsPage();
+
+		assertEquals(9, pieOfTheBearsPitcher().getArcPaintHistoryCount());
 	}
 
 	/** J5: after the side changes, the field shows the new pitcher with no pitches yet. */

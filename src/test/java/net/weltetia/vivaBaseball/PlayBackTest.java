@@ -16,6 +16,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Gallery;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -59,10 +60,10 @@ public class PlayBackTest {
 	 * One plate appearance; pitches 'B' ball, 'S' strike, 'H' a single to left. The last pitch
 	 * carries the batter's runner row: out at home plate (strikeout) or to first.
 	 */
-	private Long plateAppearance(String omote, Long batterId, String pitches) {
+	private Long plateAppearance(String kai, String omote, Long batterId, String pitches) {
 		DataBlockRecord block = new DataBlockRecord();
 		block.setGameId(game.getId());
-		block.setKai("1");
+		block.setKai(kai);
 		block.setIsOmote(omote);
 		block.setBatGplayerId(batterId);
 		Long blockId = new HalfInningDao(app).save(block).getId();
@@ -110,11 +111,11 @@ public class PlayBackTest {
 		ito = player("Tigers", "Ito", "1", "1");
 		sato = player("Tigers", "Sato", "2", "6");
 		kato = player("Bears", "Kato", "1", "1");
-		plateAppearance("true", ito, "SSS");
-		plateAppearance("true", sato, "BBBB");
+		plateAppearance("1", "true", ito, "SSS");
+		plateAppearance("1", "true", sato, "BBBB");
 		// the last block ends with an action that stops nothing (no pitch, no runner)
 		DataActionRecord empty = new DataActionRecord();
-		empty.setDatablockId(plateAppearance("false", kato, "BH"));
+		empty.setDatablockId(plateAppearance("1", "false", kato, "BH"));
 		empty.setIsThrowAction("false");
 		new PitchActionDao(app).save(empty);
 		// as GameListForm.openPlayBack starts it
@@ -231,6 +232,37 @@ public class PlayBackTest {
 		Intent intent = shadowOf(back).getNextStartedActivity();
 		GameDataForm data = Robolectric.buildActivity(GameDataForm.class, intent).setup().get();
 		assertEquals("Bears", ((TextView) data.findViewById(R.id.TextViewOppoTeamName)).getText().toString());
+	}
+
+	/** J9: a last half inning without runs keeps its card, and its card is the one selected. */
+	@Test
+	public void scoreboardKeepsALastTopHalfWithoutRuns() {
+		plateAppearance("2", "true", sato, "SSS");
+		Intent intent = new Intent(app, GamePlayBack.class);
+		intent.putExtra("gameData", game);
+		back = Robolectric.buildActivity(GamePlayBack.class, intent).setup().get();
+		idle();
+		Gallery score = (Gallery) back.findViewById(R.id.GalleryScore);
+		assertEquals(4, score.getCount()); // innings 1 and 2, R, H
+
+		click(R.id.ButtonFFwd, 2);
+		assertEquals(1, score.getSelectedItemPosition());
+	}
+
+	/** J9: a pitcher with more pitch types than the pie has colours still gets his pie. */
+	@Test
+	public void pieTakesMorePitchTypesThanColours() {
+		plateAppearance("2", "true", sato, "SSS");
+		// the pitch names of a scorebook kept in another language
+		Rows.exec("update dataaction set pitchingball = 'Type' || _id");
+		Intent intent = new Intent(app, GamePlayBack.class);
+		intent.putExtra("gameData", game);
+		back = Robolectric.buildActivity(GamePlayBack.class, intent).setup().get();
+		idle();
+
+		((ListView) back.findViewById(R.id.ListViewPitcher_opp)).performItemClick(null, 0, 0);
+		ViewGroup graph = (ViewGroup) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.LinearLayoutGraph);
+		assertEquals(10, drawn(graph.getChildAt(0)).size());
 	}
 
 	/** J9: the pitching chart screen opens and draws its pie. */

@@ -30,6 +30,13 @@ final class Rows {
 		return sb.toString();
 	}
 
+	/** Runs one statement on the database, as data from elsewhere would have it. */
+	static void exec(String sql) {
+		SQLiteDatabase db = new ScorebookDatabaseHelper(RuntimeEnvironment.getApplication()).getWritableDatabase();
+		db.execSQL(sql);
+		db.close();
+	}
+
 	/** The number a count query gives. */
 	static int count(String sql, Object... args) {
 		return Integer.parseInt(of(sql, args).replace(";", ""));
