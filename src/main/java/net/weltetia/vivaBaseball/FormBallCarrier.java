@@ -865,7 +865,7 @@ public class FormBallCarrier extends Activity {
 			saveBatterAction();
 			appendMessage(getString(R.string.info_batter_runner_out));
 			int startBase = 0;
-			if (runnerAction != null) {
+			if (runnerAction == null) {
 				runnerAction = new DataRunnerRecord();
 				runnerAction.setDataActionId(action.getId());
 				runnerAction.setGameplayerId(bases[0].getPlayer().getId());

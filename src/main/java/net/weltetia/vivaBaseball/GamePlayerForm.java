@@ -373,6 +373,7 @@ public class GamePlayerForm extends ListActivity {
 		currentPlayer.setBattingOrder(activePlayer.getBattingOrder());
 		currentPlayer.setPosition(activePlayer.getPosition());
 		currentPlayer.setChangeTimingId(activePlayer.getChangeTimingId());
+		currentPlayer.setAdtime(activePlayer.getAdtime());
 		
 		battingOrderLabel.setText("No." + activePlayer.getBattingOrder());
 		newNameEdit.setText(activePlayer.getName());

@@ -3,6 +3,7 @@ package net.weltetia.vivaBaseball;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.StandInServer;
 
@@ -67,6 +69,8 @@ public class FormHelpTest {
 	@Test
 	public void sendOpinion_reachesServerAndThanks() throws Exception {
 		FormHelp form = send();
+		// the tap returns with the progress showing: the post runs off the UI thread
+		assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
 		Map<String, String> posted = server.nextForm(PATH, 10);
 		assertNotNull(posted);
 		assertEquals("Taro", posted.get("strName"));
