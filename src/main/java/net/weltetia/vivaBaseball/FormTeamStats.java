@@ -34,6 +34,7 @@ public class FormTeamStats extends Activity {
 	private int gameNum = 0;
 	private boolean dataLoaded = false;
 	private ServiceConnection serviceConnection;
+	private boolean bound = false;
 	private Context context;
 	Handler updateHandler;
 
@@ -228,8 +229,15 @@ public class FormTeamStats extends Activity {
 
 	@Override
 	protected void onDestroy() {
-		// Pairs with the bindService call in onResume.
-		unbindService(this.serviceConnection);
+		// Pairs with the bindService call in onResume, which a screen finished in onCreate never
+		// reaches.
+		if (bound)
+			unbindService(this.serviceConnection);
+		// A loading dialog still open goes with this screen, so the next one shows its own.
+		if (loadingDialog != null) {
+			loadingDialog.dismiss();
+			clearLoadingDialog();
+		}
 		super.onDestroy();
 	}
 
@@ -250,7 +258,7 @@ public class FormTeamStats extends Activity {
 			loadingDialog.show();
 		}
 		// Binding runs on every resume, not only the first.
-		bindService(new Intent(this.context, MyService.class),
+		bound = bindService(new Intent(this.context, MyService.class),
 			this.serviceConnection, 
 			Context.BIND_AUTO_CREATE);
 	}

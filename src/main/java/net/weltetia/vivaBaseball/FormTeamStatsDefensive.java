@@ -30,6 +30,7 @@ public class FormTeamStatsDefensive extends Activity {
 	 */
 	static ProgressDialog loadingDialog;
 	private ServiceConnection serviceConnection;
+	private boolean bound = false;
 	IMyBindService statsCallback;
 
 	String teamName = "";
@@ -288,8 +289,15 @@ public class FormTeamStatsDefensive extends Activity {
 
 	@Override
 	protected void onDestroy() {
-		// Pairs with the bindService call in onResume.
-		unbindService(this.serviceConnection);
+		// Pairs with the bindService call in onResume, which a screen finished in onCreate never
+		// reaches.
+		if (bound)
+			unbindService(this.serviceConnection);
+		// A loading dialog still open goes with this screen, so the next one shows its own.
+		if (loadingDialog != null) {
+			loadingDialog.dismiss();
+			clearLoadingDialog();
+		}
 		super.onDestroy();
 	}
 
@@ -310,7 +318,7 @@ public class FormTeamStatsDefensive extends Activity {
 			loadingDialog.show();
 		}
 		// Binding runs on every resume, not only the first.
-		this.bindService(new Intent(this.context, MyService.class),
+		bound = this.bindService(new Intent(this.context, MyService.class),
 			this.serviceConnection, 
 			Context.BIND_AUTO_CREATE);
 	}

@@ -1,11 +1,15 @@
 package net.weltetia.vivaBaseball;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -18,7 +22,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import net.weltetia.vivaBaseball.StatsData.BatterStats;
 import net.weltetia.vivaBaseball.StatsData.DefensiveStats;
@@ -158,6 +164,26 @@ public class TeamStatsTest {
 		assertEquals("0.3", text(defence, R.id.TextView0202));
 		assertEquals("3", text(defence, R.id.TextView0302));
 		assertEquals("1", text(defence, R.id.TextView0802));
+	}
+
+	/** J10: a stats screen left while loading takes its dialog along; one opened without extras closes quietly. */
+	@Test
+	public void statsScreensReleaseWhatTheyHold() {
+		ComponentName statsService = new ComponentName(app, MyService.class);
+		shadowOf(app).declareComponentUnbindable(statsService); // the totals never come
+		Intent intent = new Intent(app, FormTeamStats.class).putExtra("teamName", "Tigers").putExtra("teamGameNum", 1);
+		ActivityController<FormTeamStats> left = Robolectric.buildActivity(FormTeamStats.class, intent).setup();
+		Dialog loading = ShadowDialog.getLatestDialog();
+		left.pause().stop().destroy();
+		assertFalse(loading.isShowing());
+		Robolectric.buildActivity(FormTeamStats.class, intent).setup();
+		assertNotSame(loading, ShadowDialog.getLatestDialog());
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+		// as Android does for a connection that was never bound
+		shadowOf(app).setUnbindServiceShouldThrowIllegalArgument(true);
+		// finish() in onCreate goes straight on to onDestroy
+		Robolectric.buildActivity(FormTeamStatsDefensive.class).create().destroy();
 	}
 
 	/** J10 loader: a double on the third pitch, a wild pitch and a strikeout count once each. */
