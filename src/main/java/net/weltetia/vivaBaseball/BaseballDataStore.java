@@ -463,6 +463,7 @@ public final class BaseballDataStore {
 		int kai = c.getInt(0);
 		boolean isOmote = c.getString(1).equals("true");
 		c.close();
+		db.close();
 		return new Counter(kai, isOmote);
 	}
 

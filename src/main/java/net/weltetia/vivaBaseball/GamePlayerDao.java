@@ -189,7 +189,9 @@ public final class GamePlayerDao {
                 "_id desc");
 
             c.moveToFirst();
-            player = readGamePlayer(c);
+            if (c.getCount() > 0) {
+                player = readGamePlayer(c);
+            }
             c.close();
         } catch (Exception e) {
             e.printStackTrace();
@@ -218,7 +220,9 @@ public final class GamePlayerDao {
                 "_id");
 
             c.moveToFirst();
-            player = readGamePlayer(c);
+            if (c.getCount() > 0) {
+                player = readGamePlayer(c);
+            }
             c.close();
         } catch (Exception e) {
             e.printStackTrace();

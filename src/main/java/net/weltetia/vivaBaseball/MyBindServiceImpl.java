@@ -39,11 +39,13 @@ final class MyBindServiceImpl extends MyBindServiceStub {
 
 	@Override
 	public void setTeamTwo(String key) {
-        // Same reuse for defensive stats via message 2. A new key reloads only defensive stats.
+        // Same reuse for defensive stats via message 2. A new key reloads defensive stats and
+        // drops the other team's batter stats, so setTeamOne loads them anew.
         if (service.teamName.equals(key) && (service.defensiveStats != null)) {
         	service.handler.sendEmptyMessage(2);
         } else {
         	service.teamName = key;
+        	service.batterStats = null;
         	service.loadDefensiveStats();
         }
     }

@@ -73,6 +73,8 @@ public class MyService extends Service {
 			
 	    }catch(Exception e){
 	    	e.printStackTrace();
+	    	// partial totals are not kept for reuse
+	    	this.batterStats = null;
 	    }
 	   }
 	
@@ -112,6 +114,8 @@ public class MyService extends Service {
 				
 	    }catch(Exception e){
 	    	e.printStackTrace();
+	    	// partial totals are not kept for reuse
+	    	this.defensiveStats = null;
 	    }
 	  }
 	
