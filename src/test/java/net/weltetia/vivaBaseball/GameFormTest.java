@@ -271,7 +271,6 @@ public class GameFormTest {
 		// name, PIT, IP, BF, H, RA, K, BH, XBA, SB
 		assertEquals("B1 8 0.7 3 0 0 1 1 0 0", line(form, R.id.ListViewPitcher_opp, 0));
 
-		ListView pitchers = (ListView) form.findViewById(R.id.ListViewPitcher_opp);
 		ShadowCanvas drawn = pieOfTheBearsPitcher();
 		// seven fastballs and one curve
 		assertEquals(2, drawn.getArcPaintHistoryCount());

@@ -118,7 +118,11 @@ public class PlayBackTest {
 		empty.setDatablockId(plateAppearance("1", "false", kato, "BH"));
 		empty.setIsThrowAction("false");
 		new PitchActionDao(app).save(empty);
-		// as GameListForm.openPlayBack starts it
+		openPlayBack();
+	}
+
+	/** Opens the game's playback as GameListForm.openPlayBack starts it. */
+	private void openPlayBack() {
 		Intent intent = new Intent(app, GamePlayBack.class);
 		intent.putExtra("gameData", game);
 		back = Robolectric.buildActivity(GamePlayBack.class, intent).setup().get();
@@ -238,10 +242,7 @@ public class PlayBackTest {
 	@Test
 	public void scoreboardKeepsALastTopHalfWithoutRuns() {
 		plateAppearance("2", "true", sato, "SSS");
-		Intent intent = new Intent(app, GamePlayBack.class);
-		intent.putExtra("gameData", game);
-		back = Robolectric.buildActivity(GamePlayBack.class, intent).setup().get();
-		idle();
+		openPlayBack();
 		Gallery score = (Gallery) back.findViewById(R.id.GalleryScore);
 		assertEquals(4, score.getCount()); // innings 1 and 2, R, H
 
@@ -255,10 +256,7 @@ public class PlayBackTest {
 		plateAppearance("2", "true", sato, "SSS");
 		// the pitch names of a scorebook kept in another language
 		Rows.exec("update dataaction set pitchingball = 'Type' || _id");
-		Intent intent = new Intent(app, GamePlayBack.class);
-		intent.putExtra("gameData", game);
-		back = Robolectric.buildActivity(GamePlayBack.class, intent).setup().get();
-		idle();
+		openPlayBack();
 
 		((ListView) back.findViewById(R.id.ListViewPitcher_opp)).performItemClick(null, 0, 0);
 		ViewGroup graph = (ViewGroup) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.LinearLayoutGraph);
