@@ -94,7 +94,7 @@ public class MainMenu extends Activity {
      * AsyncTask takes varargs, so the file is wrapped in a one-element array before
      * DataRecoveryTask runs.
      */
-    protected final void startBackup(File file) {
+    protected final void restoreFrom(File file) {
     	File params[]  = new File[1];
     	params[0]      = file;
     	new DataRecoveryTask(MainMenu.this).execute(params);
@@ -154,7 +154,7 @@ public class MainMenu extends Activity {
                     + "/" +this.getPackageName()  + "/";
 	FileChooser fc = new FileChooser(this);
 	fc.clearFoldersOnly();
-	fc.setListener(new MainMenuFileListener(this));
+	fc.setListener(new RestoreFileListener(this));
 	fc.showFileDialog(dirstr, "select");
     }
     
@@ -207,13 +207,13 @@ public class MainMenu extends Activity {
 		}
 		
 		Button btn = (Button) findViewById(R.id.ButtonNewGame);
-		btn.setOnClickListener(new MainMenuBClickListener(this));
+		btn.setOnClickListener(new NewGameButtonListener(this));
 		
 		btn = (Button) findViewById(R.id.ButtonGameList);
-		btn.setOnClickListener(new MainMenuAClickListener(this));
+		btn.setOnClickListener(new GameListButtonListener(this));
 		
 		btn = (Button) findViewById(R.id.ButtonStats);
-		btn.setOnClickListener(new MainMenuCClickListener(this));
+		btn.setOnClickListener(new StatsButtonListener(this));
 		
 		if(BuildInfo.isReleaseBuild(MainMenu.this.getBaseContext())){
 			LinearLayout l0 = (LinearLayout) findViewById(R.id.LinearLayoutBase);
@@ -239,7 +239,7 @@ public class MainMenu extends Activity {
 		if (name.equals("")) {
 			// チーム名未登録状態→チーム登録ダイアログ表示
 			String title = getResources().getString(R.string.regist_team_name);
-			DialogApplication.showInputDialog(MainMenu.this, title, "team Name", new MainMenuInputDialog(this));
+			DialogApplication.showInputDialog(MainMenu.this, title, "team Name", new TeamNameInputListener(this));
 		} else {
 			teamName = name;
 			boolean is_first = PreferenceManager.getDefaultSharedPreferences(this).getBoolean("is_first", true);
@@ -263,13 +263,13 @@ public class MainMenu extends Activity {
 			    	// レーティング未確認、または初回起動・更新時に表示
 					View layout = getLayoutInflater().inflate(R.layout.dialog_appli_late, (ViewGroup)findViewById(R.id.customDialogLayout));
 					Button button = (Button)layout.findViewById(R.id.ButtonOK);
-					button.setOnClickListener(new MainMenuHClickListener(this));
+					button.setOnClickListener(new RateNowListener(this));
 					
 					button = (Button)layout.findViewById(R.id.ButtonLater);
-					button.setOnClickListener(new MainMenuDismissListener(this));
+					button.setOnClickListener(new RateLaterListener(this));
 					
 					button = (Button)layout.findViewById(R.id.ButtonCancel);
-					button.setOnClickListener(new MainMenuDismissGClickListener(this));
+					button.setOnClickListener(new RateNeverListener(this));
 					
 					dialogBuilder = new AlertDialog.Builder(this);
 					dialogBuilder.setView(layout);
@@ -344,11 +344,11 @@ public class MainMenu extends Activity {
 		    if(BuildInfo.isReleaseBuild(MainMenu.this.getBaseContext())){
 				// この版ではバックアップせず、案内ダイアログを表示する
 				String title = getResources().getString(R.string.title_alert_beta_version_mess_normal);
-				DialogApplication.showAlertDialog(MainMenu.this, title,new MainMenuEDialogListener(this));
+				DialogApplication.showAlertDialog(MainMenu.this, title,new BackupNoticeListener(this));
 	
 		    }else{
 	
-				MainMenuFDialogListener listener = new MainMenuFDialogListener(this);
+				BackupConfirmListener listener = new BackupConfirmListener(this);
 				DialogApplication.showConfirmDialog(MainMenu.this,
 						getString(R.string.title_backup_alert),
 						getString(R.string.mess_backup_alert),
@@ -356,11 +356,11 @@ public class MainMenu extends Activity {
 		    }
 		    break;
 		case Menu.FIRST + 5:
-		    MainMenuOkDialogListener listener2 = new MainMenuOkDialogListener(this);
+		    RestoreConfirmListener restoreListener = new RestoreConfirmListener(this);
 			DialogApplication.showConfirmDialog(MainMenu.this,
 					getString(R.string.title_recovery_alert),
 					getString(R.string.mess_recovery_alert),
-					listener2);
+					restoreListener);
 		    break;
 		    
 		case Menu.FIRST + 6:

@@ -2,11 +2,11 @@ package net.weltetia.vivaBaseball;
 
 import android.view.View;
 
-final class MainMenuBClickListener implements View.OnClickListener {
+final class NewGameButtonListener implements View.OnClickListener {
 	
 	final MainMenu menu;
 	
-	MainMenuBClickListener(MainMenu menu){
+	NewGameButtonListener(MainMenu menu){
 		this.menu = menu;
 	}
 

@@ -2,11 +2,11 @@ package net.weltetia.vivaBaseball;
 
 import android.content.DialogInterface;
 
-final class MainMenuEDialogListener implements DialogInterface.OnClickListener {
+final class BackupNoticeListener implements DialogInterface.OnClickListener {
 	
 	final MainMenu menu;
 	
-	MainMenuEDialogListener(MainMenu menu){
+	BackupNoticeListener(MainMenu menu){
 		this.menu = menu;
 	}
 

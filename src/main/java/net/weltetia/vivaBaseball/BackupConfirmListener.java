@@ -2,11 +2,11 @@ package net.weltetia.vivaBaseball;
 
 import android.content.DialogInterface;
 
-final class MainMenuFDialogListener implements DialogInterface.OnClickListener {
+final class BackupConfirmListener implements DialogInterface.OnClickListener {
 	
 	final MainMenu menu;
 	
-	MainMenuFDialogListener(MainMenu menu){
+	BackupConfirmListener(MainMenu menu){
 		this.menu = menu;
 	}
 

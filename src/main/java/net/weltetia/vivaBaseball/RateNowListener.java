@@ -2,18 +2,18 @@ package net.weltetia.vivaBaseball;
 
 import android.view.View;
 
-final class MainMenuDismissGClickListener implements View.OnClickListener {
+final class RateNowListener implements View.OnClickListener {
 	
 	final MainMenu menu;
 	
-	MainMenuDismissGClickListener(MainMenu menu) {
+	RateNowListener(MainMenu menu) {
 		this.menu = menu;
 	}
 
-	/**
-	 * Marks the rating as checked, then dismisses. The view's context must be a MainMenu.
-	 */
 	public void onClick(View v) {
+		// Order is: open market page, mark rating checked, dismiss. The view's context must be a
+		// MainMenu.
+		menu.openMarketPage();
 		menu.markRatingChecked();
 		MainMenu parent = (MainMenu) v.getContext();
 		parent.dialog.dismiss();

@@ -2,11 +2,11 @@ package net.weltetia.vivaBaseball;
 
 import android.content.DialogInterface;
 
-final class MainMenuOkDialogListener implements DialogInterface.OnClickListener {
+final class RestoreConfirmListener implements DialogInterface.OnClickListener {
 	
 	final MainMenu menu;
 	
-	MainMenuOkDialogListener(MainMenu menu){
+	RestoreConfirmListener(MainMenu menu){
 		this.menu = menu;
 	}
 

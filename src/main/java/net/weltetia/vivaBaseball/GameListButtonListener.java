@@ -2,11 +2,11 @@ package net.weltetia.vivaBaseball;
 
 import android.view.View;
 
-final class MainMenuAClickListener implements View.OnClickListener {
+final class GameListButtonListener implements View.OnClickListener {
 	
 	final MainMenu menu;
 	
-	MainMenuAClickListener(MainMenu menu){
+	GameListButtonListener(MainMenu menu){
 		this.menu = menu;
 	}
 

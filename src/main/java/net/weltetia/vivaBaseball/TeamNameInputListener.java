@@ -5,11 +5,11 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-final class MainMenuInputDialog extends DialogClickListener {
+final class TeamNameInputListener extends DialogClickListener {
 	
 	final MainMenu menu;
 	
-	MainMenuInputDialog(MainMenu menu){
+	TeamNameInputListener(MainMenu menu){
 		this.menu = menu;
 	}
 

@@ -2,11 +2,11 @@ package net.weltetia.vivaBaseball;
 
 import android.view.View;
 
-final class MainMenuCClickListener implements View.OnClickListener {
+final class StatsButtonListener implements View.OnClickListener {
 	
 	final MainMenu menu;
 	
-	MainMenuCClickListener(MainMenu menu){
+	StatsButtonListener(MainMenu menu){
 		this.menu = menu;
 	}
 

@@ -2,11 +2,11 @@ package net.weltetia.vivaBaseball;
 
 import android.view.View;
 
-final class MainMenuDismissListener implements View.OnClickListener {
+final class RateLaterListener implements View.OnClickListener {
 	
 	final MainMenu menu;
 	
-	MainMenuDismissListener(MainMenu menu){
+	RateLaterListener(MainMenu menu){
 		this.menu = menu;
 	}
 
