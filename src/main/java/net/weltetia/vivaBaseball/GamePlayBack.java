@@ -272,7 +272,7 @@ public class GamePlayBack extends Activity {
 			pitchDialogBuilder.setTitle("Pitching Data of " + pitcher.getName());
 			pitchDialogBuilder.setView(statsView);
 			pitchDialogBuilder.setCancelable(true);
-			pitchDialogBuilder.setNegativeButton("OK", new DialogDismissListener2(this));
+			pitchDialogBuilder.setNegativeButton("OK", new PitchDialogDismissListener(this));
 			
 			pitchDialog = pitchDialogBuilder.create();
 			pitchDialog.show();

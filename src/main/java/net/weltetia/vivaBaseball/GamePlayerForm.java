@@ -47,7 +47,7 @@ public class GamePlayerForm extends ListActivity {
 	private boolean myTeamMode;
 	private boolean editMode;
 	private ListView lineupListView;
-	private PlayerListAdapter lineupAdapter;
+	private LineupAdapter lineupAdapter;
 	private List playerList;
 
 	/**
@@ -121,7 +121,7 @@ public class GamePlayerForm extends ListActivity {
 		else {
 			lineup = gplayerDao.findStartersByGameAndTeam(gameData.getId().toString(), playerTeam);
 		}
-		lineupAdapter = new PlayerListAdapter(getApplicationContext(), lineup);
+		lineupAdapter = new LineupAdapter(getApplicationContext(), lineup);
 		lineupListView.setAdapter(lineupAdapter);
 	}
 

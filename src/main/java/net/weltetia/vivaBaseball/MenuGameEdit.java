@@ -126,16 +126,16 @@ public class MenuGameEdit extends Activity {
 		updateHeader();
 	
 		Button btn = (Button) findViewById(R.id.ButtonEditBaseData);
-		btn.setOnClickListener(new MenuGameEditEClickListener(this));
+		btn.setOnClickListener(new BaseDataButtonListener(this));
 		
 		btn = (Button) findViewById(R.id.ButtonEditMyPlayer);
-		btn.setOnClickListener(new MenuGameEditDClickListener(this));
+		btn.setOnClickListener(new MyPlayersButtonListener(this));
 		
 		btn = (Button) findViewById(R.id.ButtonEditOppoPlayer);
-		btn.setOnClickListener(new MenuGameEditCClickListener(this));
+		btn.setOnClickListener(new OppoPlayersButtonListener(this));
 		
 		btn = (Button) findViewById(R.id.ButtonEditPitchByPitch);
-		btn.setOnClickListener(new MenuGameEditToggleListener(this));
+		btn.setOnClickListener(new PitchByPitchButtonListener(this));
 	
     }
     

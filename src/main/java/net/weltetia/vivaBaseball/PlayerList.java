@@ -24,7 +24,7 @@ public class PlayerList extends ListActivity {
 	PlayerRecord currentPlayer;
 	EditText nameEdit;
 	EditText numberEdit;
-	private PlayerListAdapter2 adapter;
+	private RosterAdapter adapter;
 	
 	private boolean opponentMode = false;
 	private String teamLabel = "";
@@ -91,7 +91,7 @@ public class PlayerList extends ListActivity {
 	public final void loadPlayers() {
 		PlayerDao dao = new PlayerDao(getApplicationContext());
 		List<PlayerRecord> list = dao.listByTeam(teamLabel);
-		adapter = new PlayerListAdapter2(getApplicationContext(), list);
+		adapter = new RosterAdapter(getApplicationContext(), list);
 		listView.setAdapter(adapter);
 	}
 	

@@ -2,11 +2,11 @@ package net.weltetia.vivaBaseball;
 
 import android.view.View;
 
-final class MenuGameEditEClickListener implements View.OnClickListener {
+final class BaseDataButtonListener implements View.OnClickListener {
 	
 	final MenuGameEdit edit;
 	
-	MenuGameEditEClickListener(MenuGameEdit edit) {
+	BaseDataButtonListener(MenuGameEdit edit) {
 		this.edit = edit;
 	}
 

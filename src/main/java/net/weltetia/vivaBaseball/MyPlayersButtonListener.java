@@ -2,11 +2,11 @@ package net.weltetia.vivaBaseball;
 
 import android.view.View;
 
-final class MenuGameEditDClickListener implements View.OnClickListener {
+final class MyPlayersButtonListener implements View.OnClickListener {
 	
 	final MenuGameEdit edit;
 	
-	MenuGameEditDClickListener(MenuGameEdit edit) {
+	MyPlayersButtonListener(MenuGameEdit edit) {
 		this.edit = edit;
 	}
 

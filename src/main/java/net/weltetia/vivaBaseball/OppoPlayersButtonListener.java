@@ -2,11 +2,11 @@ package net.weltetia.vivaBaseball;
 
 import android.view.View;
 
-final class MenuGameEditCClickListener implements View.OnClickListener {
+final class OppoPlayersButtonListener implements View.OnClickListener {
 	
 	final MenuGameEdit edit;
 	
-	MenuGameEditCClickListener(MenuGameEdit edit) {
+	OppoPlayersButtonListener(MenuGameEdit edit) {
 		this.edit = edit;
 	}
 

@@ -12,12 +12,12 @@ import java.util.List;
 /**
  * Row adapter for game players showing batting order, name, position, bats, throws and getUnum.
  */
-public final class PlayerListAdapter extends ArrayAdapter {
+public final class LineupAdapter extends ArrayAdapter {
     
     private List items = null;
     private LayoutInflater inflater = null;
 
-    public PlayerListAdapter(Context context, List objects) {
+    public LineupAdapter(Context context, List objects) {
         super(context, R.layout.game_player_item, objects);
         // The list the base adapter counts is kept, so getView indexes the same rows.
         items = objects;

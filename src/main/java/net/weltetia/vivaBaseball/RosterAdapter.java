@@ -12,12 +12,12 @@ import java.util.List;
 /**
  * Every item in the list must be a PlayerRecord, because getView casts each one.
  */
-public final class PlayerListAdapter2 extends ArrayAdapter {
+public final class RosterAdapter extends ArrayAdapter {
 	
 	private List players;
 	private LayoutInflater inflater;
 
-	public PlayerListAdapter2(Context activity, List list){
+	public RosterAdapter(Context activity, List list){
 		super(activity, R.layout.player_item, list);
 		players = list;
 		inflater = (LayoutInflater)activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);

@@ -2,10 +2,10 @@ package net.weltetia.vivaBaseball;
 
 import android.content.DialogInterface;
 
-final class DialogDismissListener2 implements DialogInterface.OnClickListener {
+final class PitchDialogDismissListener implements DialogInterface.OnClickListener {
    final GamePlayBack owner;
 
-   DialogDismissListener2(GamePlayBack owner) {
+   PitchDialogDismissListener(GamePlayBack owner) {
        this.owner = owner;
    }
 

@@ -2,11 +2,11 @@ package net.weltetia.vivaBaseball;
 
 import android.view.View;
 
-final class MenuGameEditToggleListener implements View.OnClickListener {
+final class PitchByPitchButtonListener implements View.OnClickListener {
 	
 	final MenuGameEdit edit;
 	
-	MenuGameEditToggleListener(MenuGameEdit edit) {
+	PitchByPitchButtonListener(MenuGameEdit edit) {
 		this.edit = edit;
 	}
 
