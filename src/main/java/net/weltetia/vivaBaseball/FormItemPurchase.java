@@ -36,7 +36,7 @@ public class FormItemPurchase extends Activity
 	Handler handler;
 	private PurchaseCallback billingObserver;
 	BillingService billingService;
-	BillingSender purchaseDb;
+	PurchaseDatabase purchaseDb;
     Set ownedIds = new HashSet();
     Cursor ownedCursor;
 
@@ -240,7 +240,7 @@ public class FormItemPurchase extends Activity
         billingService = new BillingService();
         billingService.setContext(this);
 
-        purchaseDb = new BillingSender(this);
+        purchaseDb = new PurchaseDatabase(this);
 
         buyButton = (Button) findViewById(R.id.buy_button);
         buyButton.setEnabled(false);

@@ -27,19 +27,19 @@ final class PurchaseCallback extends PurchaseObserverBase {
 	}
 
 	@Override
-	public final void onPurchaseResult(PurchaseState state, String productId, String message, String extra) {
-		if (message == null) {
+	public final void onPurchaseResult(PurchaseState state, String productId, String developerPayload, String orderId) {
+		if (developerPayload == null) {
 			FormItemPurchase.logPurchase(productId, state.toString());
 		} else {
-			FormItemPurchase.logPurchase(productId, state + "\n\t" + message);
+			FormItemPurchase.logPurchase(productId, state + "\n\t" + developerPayload);
 		}
 		if (state == PurchaseState.PURCHASED) {
 			this.form.ownedIds.add(productId);
 			// Only the "upgrade_license" product stores its order id and opens the registration
 			// dialog.
 			if (productId.equals("upgrade_license")) {
-				this.form.saveOrderId(extra);
-				this.form.showRegistrationDialog(productId, extra);
+				this.form.saveOrderId(orderId);
+				this.form.showRegistrationDialog(productId, orderId);
 			}
 		}
 		this.form.itemAdapter.setPurchasedIds(this.form.ownedIds);

@@ -12,7 +12,7 @@ public class PurchaseManager {
 	static PurchaseObserverBase observer;
 	
 	/**
-	 * Uses the class lock, which PurchaseRequestRunnable also holds while posting, so clearing
+	 * Uses the class lock, which StorePurchaseRunnable also holds while posting, so clearing
 	 * cannot interleave with a post.
 	 */
 	public static synchronized void clearObserver() {
@@ -25,9 +25,9 @@ public class PurchaseManager {
 		}
 	}	
 	
-	public static void startPurchaseThread(Context context, PurchaseState purchasestate, String productId, String itemName, long requestId, String extraData) {
+	public static void startPurchaseThread(Context context, PurchaseState purchasestate, String productId, String orderId, long purchaseTime, String developerPayload) {
 		// Each request gets a new thread, keeping the billing send off the caller's thread.
-		new Thread(new PurchaseRequestRunnable(context, itemName, productId, purchasestate, requestId, extraData)).start();
+		new Thread(new StorePurchaseRunnable(context, orderId, productId, purchasestate, purchaseTime, developerPayload)).start();
 	}
 	
 	public static synchronized void setObserver(PurchaseObserverBase purchaseObserverBase) {

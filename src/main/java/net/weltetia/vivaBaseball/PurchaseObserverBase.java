@@ -76,15 +76,15 @@ public abstract class PurchaseObserverBase {
     
     public abstract void onRequestResponse(PurchaseRequest purchaseRequest, ResponseCode responsecode);
     
-    public abstract void onPurchaseResult(PurchaseState purchasestate, String signedData, String purchaseData, String dataSignature);
+    public abstract void onPurchaseResult(PurchaseState purchasestate, String productId, String developerPayload, String orderId);
     
     public abstract void onBillingSupported(boolean flag);
     
     /**
      * Runs the observer callback on the handler's thread rather than the caller's.
      */
-    final void postResponse(PurchaseState purchasestate, String signedData, int responseCode, long requestId, String purchaseData, String dataSignature) {
-		handler.post(new PurchaseResponseRunnable(this, purchasestate, signedData, responseCode, requestId, purchaseData, dataSignature));
+    final void postResponse(PurchaseState purchasestate, String productId, int quantity, long purchaseTime, String developerPayload, String orderId) {
+		handler.post(new PurchaseResponseRunnable(this, purchasestate, productId, quantity, purchaseTime, developerPayload, orderId));
 	}
 
 }

@@ -5,28 +5,28 @@ package net.weltetia.vivaBaseball;
  */
 final class PurchaseResponseRunnable implements Runnable {
 
-	private final String dataSignature;
-	private final String purchaseData;
-	private final String signedData;
-	private final long requestId;
-	private final int responseCode;
-	private final PurchaseState notification;
+	private final String orderId;
+	private final String developerPayload;
+	private final String productId;
+	private final long purchaseTime;
+	private final int quantity;
+	private final PurchaseState purchaseState;
 	final PurchaseObserverBase observer;
 	
-	PurchaseResponseRunnable(PurchaseObserverBase observerbase, PurchaseState purchasestate, String signedData, int responseCode, long requestId, String purchaseData, String dataSignature) {
+	PurchaseResponseRunnable(PurchaseObserverBase observerbase, PurchaseState purchasestate, String productId, int quantity, long purchaseTime, String developerPayload, String orderId) {
 		observer = observerbase;
-		notification = purchasestate;
-		this.signedData = signedData;
-		this.responseCode = responseCode;
-		this.requestId = requestId;
-		this.purchaseData = purchaseData;
-		this.dataSignature = dataSignature;
+		purchaseState = purchasestate;
+		this.productId = productId;
+		this.quantity = quantity;
+		this.purchaseTime = purchaseTime;
+		this.developerPayload = developerPayload;
+		this.orderId = orderId;
 	}
 	
 	@Override
 	public void run() {
-		// Only the state, signed data, purchase data and signature reach the observer.
-		observer.onPurchaseResult(notification, signedData, purchaseData, dataSignature);
+		// Only the state, product id, developer payload and order id reach the observer.
+		observer.onPurchaseResult(purchaseState, productId, developerPayload, orderId);
 	}
 
 }

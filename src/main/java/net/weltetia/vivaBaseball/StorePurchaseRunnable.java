@@ -2,7 +2,7 @@ package net.weltetia.vivaBaseball;
 
 import android.content.Context;
 
-final class PurchaseRequestRunnable implements Runnable {
+final class StorePurchaseRunnable implements Runnable {
 	
 	private final Context context;
 	private final PurchaseState purchase;
@@ -11,7 +11,7 @@ final class PurchaseRequestRunnable implements Runnable {
 	private final String extraData;
 	private final long requestId;
 	
-	PurchaseRequestRunnable(Context context, String itemName, String productId, PurchaseState purchasestate, long requestId, String extraData) {
+	StorePurchaseRunnable(Context context, String itemName, String productId, PurchaseState purchasestate, long requestId, String extraData) {
 		this.context = context;
 		this.itemName = itemName;
 		this.productId = productId;
@@ -23,20 +23,18 @@ final class PurchaseRequestRunnable implements Runnable {
 	@Override
 	public void run() {
 		
-		BillingSender billingsender;
-        int i;
-        billingsender = new BillingSender(context);
-		// This is the blocking send. The sender is closed before any result is posted.
-		i = billingsender.sendRequest(itemName, productId, purchase, requestId, extraData);
+		PurchaseDatabase billingsender;
+        int quantity;
+        billingsender = new PurchaseDatabase(context);
+		// This is the blocking write. The database is closed before any result is posted.
+		quantity = billingsender.updatePurchase(itemName, productId, purchase, requestId, extraData);
 		billingsender.close();
 		
 		// The PurchaseManager lock keeps the observer from being cleared between the null check
 		// and postResponse.
 		synchronized(PurchaseManager.class){
 			if(PurchaseManager.observer != null) {
-				// Positional mapping: productId arrives as signedData, extraData as purchaseData
-				// and itemName as dataSignature.
-				PurchaseManager.observer.postResponse(purchase, productId, i, requestId, extraData, itemName);
+				PurchaseManager.observer.postResponse(purchase, productId, quantity, requestId, extraData, itemName);
 			}
 		}
 	}

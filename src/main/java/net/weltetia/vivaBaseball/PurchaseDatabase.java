@@ -9,9 +9,9 @@ import android.database.sqlite.SQLiteOpenHelper;
 /**
  * The local table of orders, and of how many of each product are owned.
  */
-final class BillingSender extends SQLiteOpenHelper {
+final class PurchaseDatabase extends SQLiteOpenHelper {
 
-	BillingSender(Context context) {
+	PurchaseDatabase(Context context) {
 		super(context, "purchase.db", null, 1);
 	}
 
@@ -27,7 +27,7 @@ final class BillingSender extends SQLiteOpenHelper {
 	}
 
 	/** Stores the order and returns how many of its product are owned now. */
-	int sendRequest(String orderId, String productId, PurchaseState state, long purchaseTime, String payload) {
+	int updatePurchase(String orderId, String productId, PurchaseState state, long purchaseTime, String payload) {
 		SQLiteDatabase db = getWritableDatabase();
 		ContentValues order = new ContentValues();
 		order.put("_id", orderId);
