@@ -819,7 +819,7 @@ public class FormBallCarrier extends Activity {
 			DialogApplication.showConfirmDialog(this, this
 					.getString(R.string.title_catching_error), this
 					.getString(R.string.title_grounder_catching_error), "Yes", "No",
-							new ConfirmClickListener(this));
+							new GrounderErrorConfirmListener(this));
 			//グランダーを選択して、守備選択まで移動
 			beginFielderSelect();
 			break;
@@ -1152,9 +1152,9 @@ public class FormBallCarrier extends Activity {
 		okButton = (Button) findViewById(R.id.Button_OK);
 		okButton.setOnClickListener(new EndActionClickListener(this));
 		cancelButton = (Button) findViewById(R.id.Button_Cancel);
-		cancelButton.setOnClickListener(new SubmitClickListener(this));
+		cancelButton.setOnClickListener(new ResetPlayListener(this));
 		optionButton = (Button) findViewById(R.id.ButtonOption);
-		optionButton.setOnClickListener(new ClearClickListener(this));
+		optionButton.setOnClickListener(new PickoffOptionListener(this));
 		optionButton.setVisibility(ViewBallCarrier.GONE);
 
 		//履歴の初期化

@@ -217,7 +217,7 @@ public class FormHelp extends Activity
 		mWebsiteButton.setOnClickListener(new OpenWebsiteListener(this));
 		
 		Button sendButton = (Button)findViewById(R.id.ButtonSend);
-		sendButton.setOnClickListener(new HelpButtonListener(this));
+		sendButton.setOnClickListener(new HelpSendListener(this));
 	}
 	
 	@Override

@@ -175,7 +175,7 @@ dateEdit.setOnFocusChangeListener(new GameDataInputFocusListener(this));
 		okButton = (Button)findViewById(R.id.ButtonOK);
 		okButton.setOnClickListener(new GameDataInputSaveListener(this));
 		cancelButton = (Button)findViewById(R.id.ButtonCancel);
-		cancelButton.setOnClickListener(new GameDataInputClearListener(this));
+		cancelButton.setOnClickListener(new GameDataInputCancelListener(this));
 
 		// Must run after the defaults above so the stored values replace the settings team name
 		// and today's date.

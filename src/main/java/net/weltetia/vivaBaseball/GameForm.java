@@ -738,7 +738,7 @@ public class GameForm extends Activity {
 		PitcherStatsAdapter oppAdapter = new PitcherStatsAdapter(form.getApplicationContext(), oppPlrs);
 		ListView oppStat = (ListView) form.findViewById(R.id.ListViewPitcher_opp);
 		oppStat.setAdapter(oppAdapter);
-		oppStat.setOnItemClickListener(new GameListClickListener(form));
+		oppStat.setOnItemClickListener(new PitcherStatsClickListener(form));
 		
 		// pitch count of the current pitcher; one who has not pitched yet shows 0
 		if (form.pitcher != null) {

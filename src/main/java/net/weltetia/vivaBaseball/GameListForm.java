@@ -75,7 +75,7 @@ public class GameListForm extends Activity implements Runnable {
         message = message + "\n vs " + game.getOpponent()
         	+ " at " + game.getDate();
         // The listener gets only this form. The game to delete travels through pendingGame.
-        DialogInterface.OnClickListener listener = new GameListLoadListener(this);
+        DialogInterface.OnClickListener listener = new GameDeleteConfirmListener(this);
 		DialogApplication.showConfirmDialog(this, title, message, listener);
 
 	}

@@ -329,13 +329,13 @@ public class GamePlayerForm extends ListActivity {
 		newNameEdit = (EditText)findViewById(R.id.EditTextNewName);
 		newNameEdit.setText(null);
 		positionSpinner = (Spinner)findViewById(R.id.SpinnerPos);
-		positionSpinner.setOnItemSelectedListener(new PlayerFormFirstSpinnerListener(this));
+		positionSpinner.setOnItemSelectedListener(new PlayerFormPositionListener(this));
 		uniformNumEdit = (EditText)findViewById(R.id.EditTextUNum);
 		uniformNumEdit.setText(null);
 		battingSpinner = (Spinner)findViewById(R.id.SpinnerBatting);
-		battingSpinner.setOnItemSelectedListener(new PlayerFormSecondSpinnerListener(this));
+		battingSpinner.setOnItemSelectedListener(new PlayerFormBattingListener(this));
 		throwSpinner = (Spinner)findViewById(R.id.SpinnerThrow);
-		throwSpinner.setOnItemSelectedListener(new PlayerFormThirdSpinnerListener(this));
+		throwSpinner.setOnItemSelectedListener(new PlayerFormThrowListener(this));
 		fromListButton = (Button)findViewById(R.id.ButtonFromList);
 		fromListButton.setEnabled(false);
 		fromListButton.setOnClickListener(new PlayerFormEditListener(this));

@@ -39,7 +39,7 @@ public class Pref extends PreferenceActivity {
 		if (twitterPref.isChecked()) {
 			twitterPref.setSummary(getSharedPreferences(getPackageName(), 0).getString("screenName", null));
 		}
-		twitterPref.setOnPreferenceChangeListener(new CheckBoxToggleListener(this));
+		twitterPref.setOnPreferenceChangeListener(new TwitterLinkChangeListener(this));
 		findPreference("key_version_product").setOnPreferenceChangeListener(new CheckBoxChangeListener(this));
 		findPreference("key_purchase").setOnPreferenceClickListener(new PurchaseClickListener(this));
 	}

@@ -2,11 +2,11 @@ package net.weltetia.vivaBaseball;
 
 import android.view.View;
 
-final class SubmitClickListener implements android.view.View.OnClickListener {
+final class ResetPlayListener implements android.view.View.OnClickListener {
     
 	final FormBallCarrier carrier;
 
-	SubmitClickListener(FormBallCarrier batteryCarrier) {
+	ResetPlayListener(FormBallCarrier batteryCarrier) {
         carrier = batteryCarrier;
     }
 

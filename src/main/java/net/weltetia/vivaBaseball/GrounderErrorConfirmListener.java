@@ -2,18 +2,18 @@ package net.weltetia.vivaBaseball;
 
 import android.content.DialogInterface;
 
-final class ConfirmClickListener implements DialogInterface.OnClickListener {
+final class GrounderErrorConfirmListener implements DialogInterface.OnClickListener {
     
 	final FormBallCarrier carrier;
 
-	ConfirmClickListener(FormBallCarrier batteryCarrier) {
+	GrounderErrorConfirmListener(FormBallCarrier batteryCarrier) {
         carrier = batteryCarrier;
     }
 
     @Override
     public final void onClick(DialogInterface dialog, int i) {
         // -1 is the positive button; the other buttons do nothing.
-        if(i == -1) {
+        if(i == DialogInterface.BUTTON_POSITIVE) {
             carrier.scoreState = new SaveStateHelper(carrier);
             // Both slots get the action's fielder, and only the first slot is flagged as an error.
             // The fielder must parse as an int for the message.

@@ -2,11 +2,11 @@ package net.weltetia.vivaBaseball;
 
 import android.view.View;
 
-final class ClearClickListener implements android.view.View.OnClickListener {
+final class PickoffOptionListener implements android.view.View.OnClickListener {
     
 	final FormBallCarrier carrier;
 
-	ClearClickListener(FormBallCarrier batteryCarrier) {
+	PickoffOptionListener(FormBallCarrier batteryCarrier) {
         carrier = batteryCarrier;
     }
 

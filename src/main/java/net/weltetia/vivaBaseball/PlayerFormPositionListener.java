@@ -3,10 +3,10 @@ package net.weltetia.vivaBaseball;
 import android.view.View;
 import android.widget.AdapterView;
 
-final class PlayerFormThirdSpinnerListener implements AdapterView.OnItemSelectedListener {
+final class PlayerFormPositionListener implements AdapterView.OnItemSelectedListener {
    final GamePlayerForm owner;
 
-   PlayerFormThirdSpinnerListener(GamePlayerForm owner) {
+   PlayerFormPositionListener(GamePlayerForm owner) {
        this.owner = owner;
    }
 

@@ -2,10 +2,10 @@ package net.weltetia.vivaBaseball;
 
 import android.view.View;
 
-final class GameDataInputClearListener implements View.OnClickListener {
+final class GameDataInputCancelListener implements View.OnClickListener {
     final GameDataInputForm form;
 
-    GameDataInputClearListener(GameDataInputForm form) {
+    GameDataInputCancelListener(GameDataInputForm form) {
         this.form = form;
     }
 

@@ -4,10 +4,10 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-final class GameListClickListener implements AdapterView.OnItemClickListener {
+final class PitcherStatsClickListener implements AdapterView.OnItemClickListener {
     final GameForm form;
 
-    GameListClickListener(GameForm form) {
+    PitcherStatsClickListener(GameForm form) {
         this.form = form;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Send button: delegates to the owner's onSendClicked.
  */
-final class HelpButtonListener implements View.OnClickListener {
+final class HelpSendListener implements View.OnClickListener {
 	final FormHelp owner;
 
-	HelpButtonListener(FormHelp owner) {
+	HelpSendListener(FormHelp owner) {
 		this.owner = owner;
 	}
 

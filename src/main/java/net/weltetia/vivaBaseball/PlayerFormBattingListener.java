@@ -3,10 +3,10 @@ package net.weltetia.vivaBaseball;
 import android.view.View;
 import android.widget.AdapterView;
 
-final class PlayerFormFirstSpinnerListener implements AdapterView.OnItemSelectedListener {
+final class PlayerFormBattingListener implements AdapterView.OnItemSelectedListener {
    final GamePlayerForm owner;
 
-   PlayerFormFirstSpinnerListener(GamePlayerForm owner) {
+   PlayerFormBattingListener(GamePlayerForm owner) {
        this.owner = owner;
    }
 

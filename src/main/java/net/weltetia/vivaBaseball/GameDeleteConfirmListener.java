@@ -3,10 +3,10 @@ package net.weltetia.vivaBaseball;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 
-final class GameListLoadListener implements DialogInterface.OnClickListener {
+final class GameDeleteConfirmListener implements DialogInterface.OnClickListener {
    final GameListForm owner;
 
-   GameListLoadListener(GameListForm owner) {
+   GameDeleteConfirmListener(GameListForm owner) {
        this.owner = owner;
    }
 

@@ -3,11 +3,11 @@ package net.weltetia.vivaBaseball;
 import android.preference.CheckBoxPreference;
 import android.preference.Preference;
 
-final class CheckBoxToggleListener implements Preference.OnPreferenceChangeListener {
+final class TwitterLinkChangeListener implements Preference.OnPreferenceChangeListener {
 	
 	final Pref pref;
 	
-	CheckBoxToggleListener(Pref activity){
+	TwitterLinkChangeListener(Pref activity){
 		pref = activity;
 	}
 

@@ -3,10 +3,10 @@ package net.weltetia.vivaBaseball;
 import android.view.View;
 import android.widget.AdapterView;
 
-final class PlayerFormSecondSpinnerListener implements AdapterView.OnItemSelectedListener {
+final class PlayerFormThrowListener implements AdapterView.OnItemSelectedListener {
    final GamePlayerForm owner;
 
-   PlayerFormSecondSpinnerListener(GamePlayerForm owner) {
+   PlayerFormThrowListener(GamePlayerForm owner) {
        this.owner = owner;
    }
 
