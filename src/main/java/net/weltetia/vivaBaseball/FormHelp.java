@@ -6,8 +6,11 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
@@ -46,7 +49,7 @@ public class FormHelp extends Activity
 				|| (!this.progressDialog.isShowing()))
 		{
 			this.progressDialog = new ProgressDialog(this);
-			this.progressDialog.setProgressStyle(0);
+			this.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 			this.progressDialog.setMessage("Sending Message ....");
 			this.progressDialog.setCancelable(true);
 			this.progressDialog.show();
@@ -194,7 +197,7 @@ public class FormHelp extends Activity
 	protected final void showToast(String msg)
 	{
 		Toast toast = Toast.makeText(this, msg, Toast.LENGTH_LONG);
-		toast.setGravity(17, 0, 0);
+		toast.setGravity(Gravity.CENTER, 0, 0);
 		toast.show();
 	}
 
@@ -204,13 +207,13 @@ public class FormHelp extends Activity
 	{
 		super.onCreate(savedInstanceState);
 		
-		getWindow().setSoftInputMode(3);
+		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 		
-		this.requestWindowFeature(3);
+		this.requestWindowFeature(Window.FEATURE_LEFT_ICON);
 		
 		setContentView(R.layout.help_layout);
 		
-		this.getWindow().setFeatureDrawableResource(3,
+		this.getWindow().setFeatureDrawableResource(Window.FEATURE_LEFT_ICON,
 				R.drawable.icon);
 		
 		Button mWebsiteButton = (Button)findViewById(R.id.ButtonOpenManual);
@@ -224,7 +227,7 @@ public class FormHelp extends Activity
 	public boolean onCreateOptionsMenu(Menu menu)
 	{
 		super.onCreateOptionsMenu(menu);
-		MenuItem reItem = menu.add(0, 1, 0, this.getString(R.string.menu_return));
+		MenuItem reItem = menu.add(0, menuReturnId, 0, this.getString(R.string.menu_return));
 		reItem.setIcon(android.R.drawable.ic_menu_revert);
 		return true;
 	}
@@ -241,7 +244,7 @@ public class FormHelp extends Activity
 	{
 		switch (item.getItemId())
 		{
-		case 1:
+		case menuReturnId:
 		{
 			finish();
 			return true;

@@ -167,15 +167,15 @@ public class FormItemPurchase extends Activity
 	
 	static String yourName;
 	static String yourEmail;
-	static String registeredName;
-	static String registeredEmail;
+	static String registeredItemId;
+	static String registeredOrderId;
 	
-	public final void showRegistrationDialog(String name, String email)
+	public final void showRegistrationDialog(String itemId, String orderId)
 	{
-		if ((name != null) && (name.length() > 0))
+		if ((itemId != null) && (itemId.length() > 0))
 		{
-			FormItemPurchase.registeredName = name;
-			FormItemPurchase.registeredEmail = email;
+			FormItemPurchase.registeredItemId = itemId;
+			FormItemPurchase.registeredOrderId = orderId;
 			
 			View view = LayoutInflater.from(this).inflate(
 					R.layout.dialog_user_regist, null);

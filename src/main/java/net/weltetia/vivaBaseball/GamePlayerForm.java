@@ -338,7 +338,7 @@ public class GamePlayerForm extends ListActivity {
 		throwSpinner.setOnItemSelectedListener(new PlayerFormThrowListener(this));
 		fromListButton = (Button)findViewById(R.id.ButtonFromList);
 		fromListButton.setEnabled(false);
-		fromListButton.setOnClickListener(new PlayerFormEditListener(this));
+		fromListButton.setOnClickListener(new PlayerFormPickerListener(this));
 		updateButton = (Button)findViewById(R.id.ButtonUpdate);
 		updateButton.setEnabled(false);
 		updateButton.setOnClickListener(new PlayerFormRefreshListener(this));

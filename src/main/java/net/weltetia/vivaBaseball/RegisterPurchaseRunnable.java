@@ -45,8 +45,8 @@ final class RegisterPurchaseRunnable implements Runnable {
 		List<NameValuePair> nvps = new ArrayList<NameValuePair>();
 		nvps.add(new BasicNameValuePair("uName", FormItemPurchase.yourName));
 		nvps.add(new BasicNameValuePair("eMail", FormItemPurchase.yourEmail));
-		nvps.add(new BasicNameValuePair("itemId", FormItemPurchase.registeredName));
-		nvps.add(new BasicNameValuePair("orderId", FormItemPurchase.registeredEmail));
+		nvps.add(new BasicNameValuePair("itemId", FormItemPurchase.registeredItemId));
+		nvps.add(new BasicNameValuePair("orderId", FormItemPurchase.registeredOrderId));
 
 		try {
 			UrlEncodedFormEntity encodedNvps = new UrlEncodedFormEntity(nvps, "UTF-8");
