@@ -82,7 +82,7 @@ public class FormItemPurchase extends Activity
 	// Restores the purchase transactions unless the local database was already initialized.
 	static void restoreDatabaseIfNeeded(FormItemPurchase purchase)
 	{
-		if (!purchase.getPreferences(0).getBoolean("db_initialized", false))
+		if (!purchase.getPreferences(MODE_PRIVATE).getBoolean("db_initialized", false))
 		{
 			purchase.billingService.restoreTransactions();
 		}

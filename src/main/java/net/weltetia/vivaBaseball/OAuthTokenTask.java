@@ -48,26 +48,20 @@ public final class OAuthTokenTask extends AsyncTask {
      * {@inheritDoc}
      */
     protected final void onPostExecute(Object result) {
-        AccessToken accessToken;
-        String getScreenName;
-        String getToken;
-        String getTokenSecret;
-        SharedPreferences prefs;
-        accessToken = (AccessToken) result;
+        AccessToken accessToken = (AccessToken) result;
         super.onPostExecute(accessToken);
         // A null token means the exchange failed, and nothing is stored.
         if (accessToken != null) {
-            getScreenName = accessToken.getScreenName();
-            getToken = accessToken.getToken();
-            getTokenSecret = accessToken.getTokenSecret();
-            // The preferences file is named after the package and opened with mode 0, which is
-            // private mode.
-            prefs = this.context.getSharedPreferences(this.context.getPackageName(), 0);
+            String screenName = accessToken.getScreenName();
+            String token = accessToken.getToken();
+            String tokenSecret = accessToken.getTokenSecret();
+            // The preferences file is named after the package and opened in private mode.
+            SharedPreferences prefs = this.context.getSharedPreferences(this.context.getPackageName(), Context.MODE_PRIVATE);
             // Each key is committed on its own. The context must also be a Pref, because the token
             // is then handed to saveAccessToken.
-            prefs.edit().putString("screenName", getScreenName).commit();
-            prefs.edit().putString("token", getToken).commit();
-            prefs.edit().putString("tokenSecret", getTokenSecret).commit();
+            prefs.edit().putString("screenName", screenName).commit();
+            prefs.edit().putString("token", token).commit();
+            prefs.edit().putString("tokenSecret", tokenSecret).commit();
             ((Pref) this.context).saveAccessToken(accessToken);
         }
     }

@@ -37,7 +37,7 @@ public class Pref extends PreferenceActivity {
 
 		twitterPref = (CheckBoxPreference)findPreference("key_twitter_account");
 		if (twitterPref.isChecked()) {
-			twitterPref.setSummary(getSharedPreferences(getPackageName(), 0).getString("screenName", null));
+			twitterPref.setSummary(getSharedPreferences(getPackageName(), MODE_PRIVATE).getString("screenName", null));
 		}
 		twitterPref.setOnPreferenceChangeListener(new TwitterLinkChangeListener(this));
 		findPreference("key_version_product").setOnPreferenceChangeListener(new CheckBoxChangeListener(this));

@@ -1,5 +1,6 @@
 package net.weltetia.vivaBaseball;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
 
@@ -49,7 +50,7 @@ final class PurchaseCallback extends PurchaseObserverBase {
 	@Override
 	public final void onRestoreResponse(ResponseCode code) {
 		if (code == ResponseCode.RESULT_OK) {
-			SharedPreferences sp = this.form.getPreferences(0);
+			SharedPreferences sp = this.form.getPreferences(Context.MODE_PRIVATE);
 			SharedPreferences.Editor ed = sp.edit();
 			ed.putBoolean("db_initialized", true);
 			ed.commit();
