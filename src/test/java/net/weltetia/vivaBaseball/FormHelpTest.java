@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import standin.StandInServer;
 
 /**
- * J12, help: FormHelp posts the opinion to the stand-in feedback server off the UI thread.
+ * Help: FormHelp posts the opinion to the stand-in feedback server off the UI thread.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FormHelpTest {
@@ -65,7 +65,7 @@ public class FormHelpTest {
 		throw new AssertionError("no answer on the screen");
 	}
 
-	/** J12: the three fields reach the server; the thanks message shows and the form locks. */
+	/** Help: the three fields reach the server; the thanks message shows and the form locks. */
 	@Test
 	public void sendOpinion_reachesServerAndThanks() throws Exception {
 		FormHelp form = send();
@@ -82,7 +82,7 @@ public class FormHelpTest {
 		assertFalse(form.findViewById(R.id.ButtonSend).isEnabled());
 	}
 
-	/** J12, error path: an unreachable server shows the send error. */
+	/** Help, error path: an unreachable server shows the send error. */
 	@Test
 	public void unreachableServer_showsError() throws Exception {
 		server.stop();

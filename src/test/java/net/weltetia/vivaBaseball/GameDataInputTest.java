@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * J3 new game: GameDataInputForm saves the game and goes on to the lineup; GameDataForm shows it.
+ * New game: GameDataInputForm saves the game and goes on to the lineup; GameDataForm shows it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameDataInputTest {
@@ -27,7 +27,7 @@ public class GameDataInputTest {
 		((EditText) form.findViewById(id)).setText(text);
 	}
 
-	/** J3: the typed game and the picked date are saved, the lineup screen opens, GameDataForm shows them. */
+	/** New game: the typed game and the picked date are saved, the lineup screen opens, GameDataForm shows them. */
 	@Test
 	public void enteredGameIsSavedAndShown() {
 		GameDataInputForm form = Robolectric.buildActivity(GameDataInputForm.class).setup().get();

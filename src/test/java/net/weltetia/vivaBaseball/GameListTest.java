@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * J8 game list in the free build, and MenuGameEdit.
+ * Game list in the free build, and MenuGameEdit.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameListTest {
@@ -37,7 +37,7 @@ public class GameListTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** J8: three games listed; the first opens read/edit without delete, the third the upgrade notice. */
+	/** Game list: three games listed; the first opens read/edit without delete, the third the upgrade notice. */
 	@Test
 	public void freeBuildOpensOnlyTheFirstTwoGames() {
 		saveGame("Bears");
@@ -62,7 +62,7 @@ public class GameListTest {
 		assertEquals(FormItemPurchase.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
 	}
 
-	/** J8: MenuGameEdit refuses scoring while the opponent's starting pitcher is missing. */
+	/** Game list: MenuGameEdit refuses scoring while the opponent's starting pitcher is missing. */
 	@Test
 	public void scoringNeedsBothStartingPitchers() {
 		GameRecord game = saveGame("Bears");

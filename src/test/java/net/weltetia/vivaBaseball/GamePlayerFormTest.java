@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * J4 starting lineups in GamePlayerForm, own team first, then the opponent.
+ * Starting lineups in GamePlayerForm, own team first, then the opponent.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GamePlayerFormTest {
@@ -42,7 +42,7 @@ public class GamePlayerFormTest {
 		}
 	}
 
-	/** J4: a doubled and a missing position are named and refused; full lineups for both teams open GameForm. */
+	/** Starting lineups: a doubled and a missing position are named and refused; full lineups for both teams open GameForm. */
 	@Test
 	public void lineupsAreCheckedThenGameFormOpens() {
 		GameRecord game = new GameRecord();

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import standin.StandInServer;
 
 /**
- * J15, buying the upgrade: FormItemPurchase with the market stand-in bound.
+ * Buying the upgrade: FormItemPurchase with the market stand-in bound.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ItemPurchaseTest {
@@ -68,7 +68,7 @@ public class ItemPurchaseTest {
 		return controller.get();
 	}
 
-	/** J15, unpaid: billing is supported, but the user does not pay; no order, still the free build. */
+	/** Buying the upgrade, unpaid: billing is supported, but the user does not pay; no order, still the free build. */
 	@Test
 	public void buyWithoutPaying_leavesFreeBuild() throws Exception {
 		FormItemPurchase activity = open();
@@ -82,7 +82,7 @@ public class ItemPurchaseTest {
 		assertEquals(0, ((ListView) activity.findViewById(R.id.owned_items)).getAdapter().getCount());
 	}
 
-	/** J15, paid by the test's call: the purchase broadcast unlocks the build; the registration is posted. */
+	/** Buying the upgrade, paid by the test's call: the purchase broadcast unlocks the build; the registration is posted. */
 	@Test
 	public void paidPurchase_unlocksAndRegisters() throws Exception {
 		market.completePurchases();
@@ -110,7 +110,7 @@ public class ItemPurchaseTest {
 				form.get("orderId"));
 	}
 
-	/** J15, billing not supported (the stand-in's other answer): the dialog shows, Buy stays disabled. */
+	/** Buying the upgrade, billing not supported (the stand-in's other answer): the dialog shows, Buy stays disabled. */
 	@Test
 	public void billingUnsupported_showsDialog() throws Exception {
 		market.setBillingUnsupported();

@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J1, J13, J14, J18: the main menu, its backup and restore, its ads and links.
+ * The main menu, its backup and restore, its ads and links.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainMenuTest {
@@ -112,7 +112,7 @@ public class MainMenuTest {
 		return new GameDao(app).save(game).getId();
 	}
 
-	/** J1: first start asks the team name (an empty one stays unregistered), then the licence notice, then the rating dialog. */
+	/** Main menu: first start asks the team name (an empty one stays unregistered), then the licence notice, then the rating dialog. */
 	@Test
 	public void firstStarts_registerTeamThenLicenceThenRating() {
 		start();
@@ -139,7 +139,7 @@ public class MainMenuTest {
 		assertSame(rating, ShadowDialog.getLatestDialog()); // "Never": the next start is clean
 	}
 
-	/** J1: the three buttons start the new game, the game list and the stats. */
+	/** Main menu: the three buttons start the new game, the game list and the stats. */
 	@Test
 	public void buttons_startNewGameListAndStats() {
 		MainMenu menu = startRegistered();
@@ -151,7 +151,7 @@ public class MainMenuTest {
 		assertEquals(FormStats.class.getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
 	}
 
-	/** J13: free build shows the upgrade notice; bought, backup writes a password zip holding the database. */
+	/** Backup: free build shows the upgrade notice; bought, backup writes a password zip holding the database. */
 	@Test
 	public void backup_afterBuying_writesPasswordZip() throws Exception {
 		saveGame("Lions");
@@ -164,7 +164,7 @@ public class MainMenuTest {
 				zipFile.getInputStream(header).readAllBytes());
 	}
 
-	/** J14: restoring the chosen backup over a changed database brings the saved games back. */
+	/** Restore: restoring the chosen backup over a changed database brings the saved games back. */
 	@Test
 	public void restore_chosenBackup_bringsGamesBack() throws Exception {
 		Long lions = saveGame("Lions");
@@ -188,7 +188,7 @@ public class MainMenuTest {
 		assertEquals("Lions", ((GameRecord) games.get(0)).getOpponent());
 	}
 
-	/** J18: the free build shows the appC view; the links and games items open their stand-in screens. */
+	/** Ads and links: the free build shows the appC view; the links and games items open their stand-in screens. */
 	@Test
 	public void freeBuild_showsAdAndOpensLinks() {
 		MainMenu menu = startRegistered();

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * J2 roster: the opponent roster in PlayerList (extra OtherTeam).
+ * Roster: the opponent roster in PlayerList (extra OtherTeam).
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerListTest {
@@ -61,7 +61,7 @@ public class PlayerListTest {
 		return -1;
 	}
 
-	/** J2: add two opponents (the second on the spinners' first items again), edit one, delete one. */
+	/** Roster: add two opponents (the second on the spinners' first items again), edit one, delete one. */
 	@Test
 	public void opponentPlayersAreAddedEditedAndDeleted() {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlayerList.class);

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import standin.StandInServer;
 
 /**
- * J11 settings and J17 Twitter account link: Pref, with Twitter's endpoints on the stand-in.
+ * Settings and the Twitter account link: Pref, with Twitter's endpoints on the stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PrefTest {
@@ -76,7 +76,7 @@ public class PrefTest {
 		throw new AssertionError(key);
 	}
 
-	/** J11: the team name is the summary; editing it changes the summary and the stored value. */
+	/** Settings: the team name is the summary; editing it changes the summary and the stored value. */
 	@Test
 	public void teamName_summaryFollowsValue() {
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app);
@@ -93,7 +93,7 @@ public class PrefTest {
 		assertEquals("Eagles", pref.findPreference("key_team_name").getSummary().toString());
 	}
 
-	/** J17: checking the box signs in through OAuthActivity; the callback's verifier links the account. */
+	/** Twitter account link: checking the box signs in through OAuthActivity; the callback's verifier links the account. */
 	@Test
 	public void twitterBox_linksAccount() throws Exception {
 		Pref pref = Robolectric.buildActivity(Pref.class).setup().get();
