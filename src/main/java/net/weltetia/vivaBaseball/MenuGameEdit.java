@@ -19,7 +19,7 @@ public class MenuGameEdit extends Activity {
      * True only when both this team and the opponent have a starter whose position is the string
      * "1". Any exception, including a missing game id, yields false.
      */
-    final boolean hasStartingLineups() {
+    final boolean hasStartingPitchers() {
 		try {
 	        List<GamePlayerRecord> starters;
 	        String teamName = gameData.getTeamName();
@@ -28,7 +28,7 @@ public class MenuGameEdit extends Activity {
 	        
 			boolean myPitcher = false;
 			for (int i = 0; i < starters.size(); i++) {
-			    GamePlayerRecord pl = (GamePlayerRecord) starters.get(i);
+			    GamePlayerRecord pl = starters.get(i);
 
 			    // Positions are compared as strings, so a value stored as "01" would not match.
 			    if (pl.getPosition().equals("1")) {
@@ -45,7 +45,7 @@ public class MenuGameEdit extends Activity {
 			starters = dao.findStartersByGameAndTeam(gameData.getId().toString(), teamName);
 			
 			for (int i = 0; i < starters.size(); i++) {
-			    GamePlayerRecord pl = (GamePlayerRecord) starters.get(i);
+			    GamePlayerRecord pl = starters.get(i);
 		
 			    if (pl.getPosition().equals("1")) {
 			        oppoPitcher = true;
@@ -72,7 +72,7 @@ public class MenuGameEdit extends Activity {
     }
     
     /**
-     * Shown when hasStartingLineups is false, before the game form may be opened.
+     * Shown when hasStartingPitchers is false, before the game form may be opened.
      */
     protected final void showPitcherError() {
     	// 先発ピッチャーが登録されていない
@@ -87,12 +87,12 @@ public class MenuGameEdit extends Activity {
     }
     
     protected final void openOppoPlayers() {
-    	Intent myForm = new Intent(MenuGameEdit.this, GamePlayerForm.class);
-		myForm.putExtra("gameData", gameData);
+    	Intent oppoForm = new Intent(MenuGameEdit.this, GamePlayerForm.class);
+		oppoForm.putExtra("gameData", gameData);
 		// Both player forms open in edit mode; only MyTeamMode chooses which side is edited.
-		myForm.putExtra("EditMode", true);
-		myForm.putExtra("MyTeamMode", false);
-		startActivity(myForm);
+		oppoForm.putExtra("EditMode", true);
+		oppoForm.putExtra("MyTeamMode", false);
+		startActivity(oppoForm);
     }
     
     protected final void openMyPlayers() {

@@ -13,7 +13,7 @@ final class PitchByPitchButtonListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// The game form opens only when starting lineups exist; otherwise the pitcher error is
 		// shown.
-		if (edit.hasStartingLineups()) {
+		if (edit.hasStartingPitchers()) {
 			edit.openGameForm();
 		} else {
 			edit.showPitcherError();
