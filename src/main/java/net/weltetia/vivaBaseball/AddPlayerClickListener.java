@@ -12,10 +12,10 @@ final class AddPlayerClickListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View view) {
-		String s = playerList.nameEdit.getText().toString().trim();
+		String name = playerList.nameEdit.getText().toString().trim();
 		// Blank or whitespace-only names are ignored, and the form is left untouched.
-		if(s.length() > 0){
-			playerList.currentPlayer.setName(s);
+		if(name.length() > 0){
+			playerList.currentPlayer.setName(name);
 			playerList.currentPlayer.setUnum(playerList.numberEdit.getText().toString().trim());
 			// savePlayer's return value replaces currentPlayer before the list reloads and the
 			// form resets.

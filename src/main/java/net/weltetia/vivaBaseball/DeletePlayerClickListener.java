@@ -9,7 +9,6 @@ final class DeletePlayerClickListener implements DialogInterface.OnClickListener
 	
 	public DeletePlayerClickListener(PlayerList activity, PlayerRecord rec){
 		playerList = activity;
-		player = null;
 		player = rec;
 	}
 	

@@ -60,19 +60,19 @@ public final class FileChooser implements FileSelectionListener {
 		    path1 = StorageUtils.getExternalStoragePath();
 		}
 	    
-	    FileListView localFileListView = new FileListView(context, new File(path1), foldersOnly);
-	    localFileListView.setSelectionListener(this);
+	    FileListView fileListView = new FileListView(context, new File(path1), foldersOnly);
+	    fileListView.setSelectionListener(this);
 	    // Each call replaces the dialog reference, so only the newest dialog is dismissed on
 	    // selection.
 	    dialog = new FileDialog(this, context);
 	    dialog.setTitle(title);
-	    dialog.setView(localFileListView);
+	    dialog.setView(fileListView);
 	    dialog.setButton("Cancel", new CancelClickListener(this));
 	    dialog.show();
 	}
 
-	public final void setListener(FileChosenListener listener1) {
-		listener = listener1;
+	public final void setListener(FileChosenListener chosenListener) {
+		listener = chosenListener;
 	}
 
 	/**

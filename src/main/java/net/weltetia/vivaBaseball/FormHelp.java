@@ -189,9 +189,9 @@ public class FormHelp extends Activity
 		this.sendOpinion();
 	}
 	
-	protected final void showSendError(String s)
+	protected final void showSendError(String message)
 	{
-		DialogApplication.showAlert(this, R.string.title_alert_send_error, s);
+		DialogApplication.showAlert(this, R.string.title_alert_send_error, message);
 	}
 	
 	protected final void showToast(String msg)

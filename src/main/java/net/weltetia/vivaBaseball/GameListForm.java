@@ -81,12 +81,12 @@ public class GameListForm extends Activity implements Runnable {
 	}
 	protected final void openEditGame(GameRecord game) {
 		Intent editGameIntent = new Intent(this, MenuGameEdit.class);
-		editGameIntent.putExtra("gameData", (GameRecord) game);
+		editGameIntent.putExtra("gameData", game);
 		startActivity(editGameIntent);
 	}
 	protected final void openPlayBack(GameRecord game) {
 		Intent playBackIntent = new Intent(this, GamePlayBack.class);
-		playBackIntent.putExtra("gameData", (GameRecord) game);
+		playBackIntent.putExtra("gameData", game);
 		startActivity(playBackIntent);
 	}
 

@@ -103,8 +103,8 @@ public class PlayerList extends ListActivity {
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
         	// A missing "OtherTeam" extra reads as false, which is the same as no extras at all.
-        	boolean b = bundle.getBoolean("OtherTeam");
-        	if(b) {
+        	boolean otherTeam = bundle.getBoolean("OtherTeam");
+        	if(otherTeam) {
         		setOpponentTeam(true);
         	}else {
         		setOpponentTeam(false);

@@ -12,7 +12,7 @@ final class PurchaseClickListener implements Preference.OnPreferenceClickListene
 	}
 	
 	@Override
-	public final boolean onPreferenceClick(Preference preferenc) {
+	public final boolean onPreferenceClick(Preference preference) {
 		Intent intent = new Intent(pref, FormItemPurchase.class);
 		pref.startActivity(intent);
 		// Returning true marks the click as handled once FormItemPurchase is started.

@@ -11,9 +11,9 @@ final class YesNoClickListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public final void onClick(DialogInterface dialog, int i) {
+    public final void onClick(DialogInterface dialog, int which) {
         // Only item 0 counts as yes; every other index confirms false.
-        boolean ok = i == 0;
+        boolean ok = which == 0;
         carrier.confirmAdvance(ok);
     }
 }
