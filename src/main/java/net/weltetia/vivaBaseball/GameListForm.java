@@ -6,6 +6,7 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.graphics.drawable.PaintDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -38,7 +39,7 @@ public class GameListForm extends Activity implements Runnable {
 		gameListView = (ListView) findViewById(R.id.ListView01);
 		
 	    // Opaque magenta selector (ARGB 0xffff00ff).
-	    gameListView.setSelector(new PaintDrawable(0xffff00ff));
+	    gameListView.setSelector(new PaintDrawable(Color.MAGENTA));
 		gameListView.setAdapter(gameListAdapter);
 		gameListView.setOnItemClickListener(new GameListItemClickListener(this, this));
     }

@@ -5,6 +5,7 @@ import android.app.ListActivity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.PaintDrawable;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -349,7 +350,7 @@ public class GamePlayerForm extends ListActivity {
 		
 		lineupListView = (ListView)this.findViewById(android.R.id.list);
 		
-	    lineupListView.setSelector(new PaintDrawable(0xffff00ff));
+	    lineupListView.setSelector(new PaintDrawable(Color.MAGENTA));
 		
 		loadLineup();
 

@@ -1,6 +1,7 @@
 package net.weltetia.vivaBaseball;
 
 import android.app.ListActivity;
+import android.graphics.Color;
 import android.graphics.drawable.PaintDrawable;
 import android.os.Bundle;
 import android.view.View;
@@ -134,7 +135,7 @@ public class PlayerList extends ListActivity {
         addButton.setOnClickListener(new AddPlayerClickListener(this));
 
         listView = (ListView) findViewById(android.R.id.list);
-        listView.setSelector(new PaintDrawable(0xffff00ff));
+        listView.setSelector(new PaintDrawable(Color.MAGENTA));
         loadPlayers();
         listView.setOnItemLongClickListener(new PlayerLongClickListener(this));
     }
