@@ -10,7 +10,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 /**
- * List adapter over PitcherStatsRow items, each shown in an inflated batter_stats row.
+ * List adapter over BatterStatsRow items, each shown in an inflated batter_stats row.
  */
 public final class BatterStatsAdapter extends BaseAdapter {
     private LayoutInflater inflater = null;
@@ -51,18 +51,17 @@ public final class BatterStatsAdapter extends BaseAdapter {
         TextView textBH = (TextView)view.findViewById(R.id.TextViewBH);
         TextView textError = (TextView)view.findViewById(R.id.TextViewE);
         TextView textStealingBase = (TextView)view.findViewById(R.id.TextViewSB);        
-        // Every item must be a PitcherStatsRow. RBI gets pitches, AB innings, H batters faced, TB
-        // hits, SH runs allowed, K strikeouts, BH batters hit, E getXba and SB stolen bases.
-        textName.setText(((PitcherStatsRow)items.get(position)).getName());
-        textRBI.setText(((PitcherStatsRow)items.get(position)).getPitches());
-        textAB.setText(((PitcherStatsRow)items.get(position)).getInnings());
-        textHits.setText(((PitcherStatsRow)items.get(position)).getBattersFaced());
-        textTB.setText(((PitcherStatsRow)items.get(position)).getHits());
-        textSH.setText(((PitcherStatsRow)items.get(position)).getRunsAllowed());
-        textK.setText(((PitcherStatsRow)items.get(position)).getStrikeouts());
-        textBH.setText(((PitcherStatsRow)items.get(position)).getBattersHit());
-        textError.setText(((PitcherStatsRow)items.get(position)).getXba());
-        textStealingBase.setText(((PitcherStatsRow)items.get(position)).getStolenBases());
+        // Every item must be a BatterStatsRow. BH shows walks and hit-by-pitches, SH sacrifices.
+        textName.setText(((BatterStatsRow)items.get(position)).getName());
+        textRBI.setText(((BatterStatsRow)items.get(position)).getRunsBattedIn());
+        textAB.setText(((BatterStatsRow)items.get(position)).getAtBats());
+        textHits.setText(((BatterStatsRow)items.get(position)).getHits());
+        textTB.setText(((BatterStatsRow)items.get(position)).getTotalBases());
+        textSH.setText(((BatterStatsRow)items.get(position)).getSacrifices());
+        textK.setText(((BatterStatsRow)items.get(position)).getStrikeouts());
+        textBH.setText(((BatterStatsRow)items.get(position)).getWalks());
+        textError.setText(((BatterStatsRow)items.get(position)).getErrors());
+        textStealingBase.setText(((BatterStatsRow)items.get(position)).getStolenBases());
         return view;
     }
 }

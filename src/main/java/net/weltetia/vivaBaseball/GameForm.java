@@ -797,12 +797,12 @@ public class GameForm extends Activity {
 		while (it.hasNext()) {
 			Map.Entry entry = (Map.Entry) it.next();
 			StatsData.BatterStats bat = (StatsData.BatterStats) entry.getValue();
-			PitcherStatsRow row = new PitcherStatsRow();
+			BatterStatsRow row = new BatterStatsRow();
 			row.setName(bat.battingOrder + ". " + bat.name);
 			row.setAtBats(String.valueOf(bat.atBats));
 			
 			int hit = bat.singles + bat.doubles + bat.triples + bat.homeRuns;
-			row.setBattersFaced (String.valueOf(hit));
+			row.setHits (String.valueOf(hit));
 			hit += bat.doubles + bat.triples * 2 + bat.homeRuns * 3;
 			row.setTotalBases (String.valueOf(hit));	// total bases
 			row.setWalks (String.valueOf(bat.walks + bat.hitByPitch));

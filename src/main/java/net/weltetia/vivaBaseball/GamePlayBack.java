@@ -544,11 +544,11 @@ public class GamePlayBack extends Activity {
 		for (Iterator iter = entries.iterator(); iter.hasNext();){
 			Map.Entry entry = (Map.Entry) iter.next();
 			StatsData.BatterStats value = (StatsData.BatterStats) entry.getValue();
-			PitcherStatsRow record = new PitcherStatsRow();
+			BatterStatsRow record = new BatterStatsRow();
 			record.setName(String.valueOf(value.battingOrder) + ". " + value.name);
 			record.setRunsBattedIn(String.valueOf(value.runsBattedIn));
 			record.setAtBats(String.valueOf(value.atBats));
-			record.setBattersFaced(String.valueOf(value.singles + value.doubles + value.triples + value.homeRuns));
+			record.setHits(String.valueOf(value.singles + value.doubles + value.triples + value.homeRuns));
 			// Total bases weight hits by 1 to 4. For example, 2 singles, 1 double and 1 home run
 			// give 8.
 			record.setTotalBases(String.valueOf(value.singles + value.doubles * 2 + value.triples * 3 + value.homeRuns * 4));

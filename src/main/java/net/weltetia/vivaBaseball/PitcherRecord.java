@@ -1,7 +1,7 @@
 package net.weltetia.vivaBaseball;
 
 /**
- * Same display fields as PitcherStatsRow plus playerId. PitcherStatsAdapter casts its list
+ * One pitcher's line as display strings, plus playerId. PitcherStatsAdapter casts its list
  * elements to this type.
  */
 public final class PitcherRecord {
