@@ -500,7 +500,7 @@ public final class BaseballDataStore {
 		return deleteAction.getIsThrowAction().equals("true")
 				|| (new ChangePlayerDao(context)).countChangePlayers(deleteAction.getId()) > 0
 				|| (new RunnerDao(context)).countByActionId(deleteAction.getId()) > 0
-				|| (new EventDao(context)).countByActionId(deleteAction.getId()) > 0;
+				|| (new PositionDao(context)).countByActionId(deleteAction.getId()) > 0;
 	}
 
 	/**

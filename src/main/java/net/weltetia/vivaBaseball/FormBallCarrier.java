@@ -549,7 +549,7 @@ public class FormBallCarrier extends Activity {
 				} else if (hre.snapshot instanceof DataSoukyuRecord) {
 
 					DataSoukyuRecord soukyu = (DataSoukyuRecord) hre.snapshot;
-					RunnerRecordDao dao = new RunnerRecordDao(getApplicationContext());
+					ThrowDao dao = new ThrowDao(getApplicationContext());
 					dao.deleteById(soukyu.getId());
 				}
 			}

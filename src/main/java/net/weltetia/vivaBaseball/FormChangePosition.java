@@ -221,7 +221,7 @@ public class FormChangePosition extends Activity
 					rec.setTeamName(teamName);
 					rec.setGameplayerId(slot.player.getId());
 					rec.setPosition(String.valueOf(slot.slot));
-					EventDao evtDao = new EventDao(this.getApplicationContext());
+					PositionDao evtDao = new PositionDao(this.getApplicationContext());
 					evtDao.save(rec);	
 				}
 				else
@@ -252,7 +252,7 @@ public class FormChangePosition extends Activity
 					posRec.setTeamName(teamName);
 					posRec.setGameplayerId(savedPlayer.getId());
 					posRec.setPosition(String.valueOf(slot.slot));
-					new EventDao(this.getApplicationContext()).save(posRec);
+					new PositionDao(this.getApplicationContext()).save(posRec);
 					
 					//Save Substitution
 					slot.player.setChangeTimingId(String.valueOf(actionRecord.getId()));

@@ -857,7 +857,7 @@ public class GameForm extends Activity {
 		
 		if (action != null) {
 			if (parentOutcome != 1 || !action.getIsThrowAction().equalsIgnoreCase("true")) {
-				EventDao eventDao = new EventDao(this.getApplicationContext());
+				PositionDao eventDao = new PositionDao(this.getApplicationContext());
 				if (eventDao.countByActionId(action.getId()) > 0) {
 					dataStore.deletePositions(action.getId());
 					this.resolveAction(2);
@@ -1778,7 +1778,7 @@ public class GameForm extends Activity {
 		record.setStartBasePos(String.valueOf(0));
 		record.setLastBasePos(String.valueOf(1));
 		DataRunnerRecord playRec = db.save (record);
-		RunnerRecordDao soukyuDao = new RunnerRecordDao(this.getApplicationContext());
+		ThrowDao soukyuDao = new ThrowDao(this.getApplicationContext());
 		DataSoukyuRecord soukyuRecord = new DataSoukyuRecord();
 		soukyuRecord.setDatarunnerId(playRec.getId());
 		soukyuRecord.setPositionNum("2");

@@ -166,7 +166,7 @@ public final class PlayDescriber {
 	private String buildAdvanceText(DataRunnerRecord runnerRecord) {
 		try {
 			List<String> lines = new ArrayList<String>();
-			RunnerRecordDao runnerRecordDao = new RunnerRecordDao(this.context);
+			ThrowDao runnerRecordDao = new ThrowDao(this.context);
 
 			// The count is read first and used as the list limit.
 			int cnt = runnerRecordDao.countByRunnerId(runnerRecord.getId());

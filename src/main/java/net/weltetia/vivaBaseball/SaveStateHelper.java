@@ -17,7 +17,7 @@ final class SaveStateHelper {
 
 	public final void refreshAds() {
 
-		final RunnerRecordDao dao = new RunnerRecordDao(this.carrier.getApplicationContext());
+		final ThrowDao dao = new ThrowDao(this.carrier.getApplicationContext());
 
 		DataSoukyuRecord entity = null;
 		// Each non-null slot is saved, then replaced by the returned entity, so later saves reuse

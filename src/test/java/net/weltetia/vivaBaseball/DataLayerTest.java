@@ -39,13 +39,13 @@ public class DataLayerTest {
 		DataSoukyuRecord fielder = new DataSoukyuRecord();
 		fielder.setDatarunnerId(runnerId);
 		fielder.setPositionNum("6");
-		new RunnerRecordDao(context).save(fielder);
+		new ThrowDao(context).save(fielder);
 		PositionRecord position = new PositionRecord();
 		position.setDataActionId(actionId);
 		position.setGameplayerId(playerId);
 		position.setTeamName("Tigers");
 		position.setPosition("1");
-		new EventDao(context).save(position);
+		new PositionDao(context).save(position);
 		GamePlayerRecord sub = new GamePlayerRecord();
 		sub.setGameId(gameId);
 		sub.setName("Sub");

@@ -104,7 +104,7 @@ public class TeamStatsTest {
 		DataSoukyuRecord soukyu = new DataSoukyuRecord();
 		soukyu.setDatarunnerId(runner.getId());
 		soukyu.setPositionNum(position);
-		new RunnerRecordDao(app).save(soukyu);
+		new ThrowDao(app).save(soukyu);
 	}
 
 	private String text(Activity activity, int id) {

@@ -9,11 +9,11 @@ import android.database.sqlite.SQLiteDatabase;
  * Data access for the position table (defensive changes). Each public method opens its own
  * database handle and closes it before returning.
  */
-public final class EventDao {
+public final class PositionDao {
 
 	private ScorebookDatabaseHelper dbHelper;
 
-	public EventDao(Context context) {
+	public PositionDao(Context context) {
 		dbHelper = new ScorebookDatabaseHelper(context);
 	}
 

@@ -12,11 +12,11 @@ import java.util.List;
  * Data access for the datasoukyu table. Each public method opens its own database handle and
  * closes it before returning.
  */
-public final class RunnerRecordDao {
+public final class ThrowDao {
 
 	private ScorebookDatabaseHelper dbHelper;
 
-	public RunnerRecordDao(Context context) {
+	public ThrowDao(Context context) {
 		dbHelper = new ScorebookDatabaseHelper(context);
 	}
 
