@@ -146,7 +146,7 @@ public class FormChangePosition extends Activity
 		}
 		benchAdapter = new PositionListAdapter(this.getApplicationContext(), benchNames);
 		benchList.setAdapter(benchAdapter);
-		benchList.setOnItemClickListener(new TeamItemClickListener(this));
+		benchList.setOnItemClickListener(new BenchItemClickListener(this));
 	}
 
 	private void swapOut()

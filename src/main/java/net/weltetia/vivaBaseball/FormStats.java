@@ -25,7 +25,7 @@ public class FormStats extends Activity
 	private ListView teamListView;
 	private MasAdView adView = null;
 	TeamInfo selectedTeam = null;
-	private DialogInterface.OnClickListener dialogListener = new StatsResetListener(this);
+	private DialogInterface.OnClickListener dialogListener = new NewestGameStatsListener(this);
 	
 	private Handler teamHandler = new StatsHandler(this);
 

@@ -188,7 +188,7 @@ public class FormTeamStats extends Activity {
 		dataCallback = new TeamStatsCallback(this);
 		serviceConnection = new TeamStatsServiceConnection(this);
 		
-		button.setOnClickListener(new TeamStatsRefreshListener(this));
+		button.setOnClickListener(new DefensiveStatsButtonListener(this));
 
 		if (BuildInfo.isReleaseBuild(this.getBaseContext())) {
 			LinearLayout layout = (LinearLayout) findViewById(R.id.LinearLayoutBottom);

@@ -247,7 +247,7 @@ public class FormTeamStatsDefensive extends Activity {
 		// These must exist before onResume binds with serviceConnection.
 		updateHandler = new TeamDefensiveHandler(this);
 		dataCallback = new TeamDefensiveCallback(this);
-		serviceConnection = new FormServiceConnection(this);
+		serviceConnection = new TeamDefensiveServiceConnection(this);
 		button.setOnClickListener(new TeamStatsDefensiveClickListener(this));
 
 		// The ad banner is added at the bottom, and only in release builds.

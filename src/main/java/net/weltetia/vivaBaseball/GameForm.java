@@ -85,7 +85,7 @@ public class GameForm extends Activity {
 	GamePlayerRecord batter = null;
 	GamePlayerRecord pitcher = null;			
 	
-	private static GameLoadTask loadTask = null;
+	private static GameFormStatsTask loadTask = null;
 	BaseballStatsLoader gameStats;
 	List actionLabels;
 	
@@ -108,7 +108,7 @@ public class GameForm extends Activity {
 	
 	DataActionRecord currentAction = null;
 	DataRunnerRecord pendingUpdate = null;
-	RecordSelector[] bases = { new RecordSelector(this), new RecordSelector(this), new RecordSelector(this) };
+	BaseRunnerSlot[] bases = { new BaseRunnerSlot(this), new BaseRunnerSlot(this), new BaseRunnerSlot(this) };
     int startCount = 0;
 	
 	private int getOutCount() {
@@ -198,7 +198,7 @@ public class GameForm extends Activity {
 		}
 		
 		gameStats = new BaseballStatsLoader(this.getApplicationContext(), gameData.getId());
-		loadTask = new GameLoadTask(this, this);
+		loadTask = new GameFormStatsTask(this, this);
 		loadTask.execute(gameStats);
 	}
 
@@ -1126,7 +1126,7 @@ public class GameForm extends Activity {
 		
 		try {
 			if (this.gameStats != null) {
-				loadTask = new GameLoadTask(this, this);
+				loadTask = new GameFormStatsTask(this, this);
 				loadTask.execute(this.gameStats);
 			}
 		} catch (Exception e) {

@@ -45,7 +45,7 @@ public class GamePlayBack extends Activity {
 	/**
 	 * Static, so it holds the most recently started task across activity instances.
 	 */
-	private static PersistDataTask statsLoadTask = null;
+	private static PlayBackStatsTask statsLoadTask = null;
 
 	static Object pitchLock  = new Object();
 	
@@ -957,7 +957,7 @@ public class GamePlayBack extends Activity {
 			this.finish();
 		}
 		statsData = new BaseballStatsLoader(this.getApplicationContext(), gameData.getId());
-		statsLoadTask = new PersistDataTask(this, this);
+		statsLoadTask = new PlayBackStatsTask(this, this);
 		statsLoadTask.execute(statsData);
 		// Playback always starts at the top of the first. No data there means the game has nothing
 		// to replay, and an error dialog is shown.
@@ -975,7 +975,7 @@ public class GamePlayBack extends Activity {
 		try{
 			
 			if (this.statsData != null){
-				statsLoadTask = new PersistDataTask(this, this);
+				statsLoadTask = new PlayBackStatsTask(this, this);
 				statsLoadTask.execute(statsData);
 				
 			}

@@ -126,7 +126,7 @@ public class PlayerList extends ListActivity {
         numberEdit.setText(null);
         
         battingSpinner = (Spinner) findViewById(R.id.SpinnerBatting);
-        battingSpinner.setOnItemSelectedListener(new TeamSpinnerListener(this));
+        battingSpinner.setOnItemSelectedListener(new BatSpinnerListener(this));
         throwSpinner = (Spinner) findViewById(R.id.SpinnerThrow);
         throwSpinner.setOnItemSelectedListener(new PositionSpinnerListener(this));
 

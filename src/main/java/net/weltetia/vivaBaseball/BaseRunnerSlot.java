@@ -1,11 +1,11 @@
 package net.weltetia.vivaBaseball;
 
-final class RecordSelector {
+final class BaseRunnerSlot {
     final GameForm form;
     public GamePlayerRecord player;
     public int index;
 
-    public RecordSelector(GameForm form) {
+    public BaseRunnerSlot(GameForm form) {
         this.form = form;
         player = null;
     }

@@ -2,10 +2,10 @@ package net.weltetia.vivaBaseball;
 
 import android.content.DialogInterface;
 
-final class StatsResetListener implements DialogInterface.OnClickListener {
+final class NewestGameStatsListener implements DialogInterface.OnClickListener {
 	final FormStats owner;
 
-	StatsResetListener(FormStats owner) {
+	NewestGameStatsListener(FormStats owner) {
 		this.owner = owner;
 	}
 

@@ -3,10 +3,10 @@ package net.weltetia.vivaBaseball;
 import android.view.View;
 import android.widget.AdapterView;
 
-final class TeamItemClickListener implements AdapterView.OnItemClickListener {
+final class BenchItemClickListener implements AdapterView.OnItemClickListener {
 	final FormChangePosition owner;
 
-	TeamItemClickListener(FormChangePosition owner) {
+	BenchItemClickListener(FormChangePosition owner) {
 		this.owner = owner;
 	}
 

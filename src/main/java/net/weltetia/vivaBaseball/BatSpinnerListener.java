@@ -4,11 +4,11 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Spinner;
 
-final class TeamSpinnerListener implements AdapterView.OnItemSelectedListener {
+final class BatSpinnerListener implements AdapterView.OnItemSelectedListener {
 	
 	final PlayerList playerList;
 	
-	TeamSpinnerListener(PlayerList activity){
+	BatSpinnerListener(PlayerList activity){
 		playerList = activity;
 	}
 	

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Refresh button: opens the defensive stats view through the owner.
  */
-final class TeamStatsRefreshListener implements View.OnClickListener {
+final class DefensiveStatsButtonListener implements View.OnClickListener {
 	final FormTeamStats owner;
 
-	TeamStatsRefreshListener(FormTeamStats owner) {
+	DefensiveStatsButtonListener(FormTeamStats owner) {
 		this.owner = owner;
 	}
 

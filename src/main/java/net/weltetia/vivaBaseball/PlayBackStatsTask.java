@@ -2,11 +2,11 @@ package net.weltetia.vivaBaseball;
 
 import android.os.AsyncTask;
 
-final class PersistDataTask extends AsyncTask {
+final class PlayBackStatsTask extends AsyncTask {
     final GamePlayBack owner;
     private GamePlayBack playBack = null;
 
-    PersistDataTask(GamePlayBack owner, final GamePlayBack playBackActivity) {
+    PlayBackStatsTask(GamePlayBack owner, final GamePlayBack playBackActivity) {
         this.owner = owner;
         playBack = playBackActivity;
     }
@@ -15,7 +15,7 @@ final class PersistDataTask extends AsyncTask {
      * Runs the first loader's loadStats under pitchLock, so it never overlaps the report task's
      * description building.
      */
-    private Boolean persistData(final BaseballStatsLoader... loader) {
+    private Boolean loadStats(final BaseballStatsLoader... loader) {
         synchronized(GamePlayBack.pitchLock) {
             // When cancelled it returns false, so no reload or refresh follows.
             if( isCancelled()) {
@@ -30,7 +30,7 @@ final class PersistDataTask extends AsyncTask {
 
     @Override
     protected final Object doInBackground(final Object... params) {
-        return persistData((BaseballStatsLoader)params[0]);
+        return loadStats((BaseballStatsLoader)params[0]);
     }
 
     @Override

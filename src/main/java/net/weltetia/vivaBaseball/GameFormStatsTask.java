@@ -5,11 +5,11 @@ import android.os.AsyncTask;
 /**
  * Loads stats in the background, then has the owner refresh and show them.
  */
-final class GameLoadTask extends AsyncTask {
+final class GameFormStatsTask extends AsyncTask {
     final GameForm form;
     private GameForm owner = null;
 
-    GameLoadTask(GameForm form, GameForm owner) {
+    GameFormStatsTask(GameForm form, GameForm owner) {
         super();
         this.form = form;
         this.owner = owner;

@@ -9,10 +9,10 @@ import android.os.RemoteException;
  * Binds FormTeamStatsDefensive to the stats service. On connect it registers the form's data
  * callback and sends the team name.
  */
-final class FormServiceConnection implements ServiceConnection {
+final class TeamDefensiveServiceConnection implements ServiceConnection {
     final FormTeamStatsDefensive form;
 
-    FormServiceConnection(FormTeamStatsDefensive form) {
+    TeamDefensiveServiceConnection(FormTeamStatsDefensive form) {
         this.form = form;
     }
 
