@@ -41,7 +41,7 @@ public class FormTeamStats extends Activity {
 	private MasAdView adView = null;
 
 	IMyServiceObserver dataCallback;
-	IMyBindService statsCallback;
+	IMyBindService statsService;
 
 	/**
 	 * A value of -1 means there is no average, and both cells show "-". Averages have no per-game

@@ -31,7 +31,7 @@ public class FormTeamStatsDefensive extends Activity {
 	static ProgressDialog loadingDialog;
 	private ServiceConnection serviceConnection;
 	private boolean bound = false;
-	IMyBindService statsCallback;
+	IMyBindService statsService;
 
 	String teamName = "";
 	private int gameNum = 0;

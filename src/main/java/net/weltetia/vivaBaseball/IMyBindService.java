@@ -10,8 +10,8 @@ import android.os.RemoteException;
 public interface IMyBindService extends IInterface{
 	
 	String getServiceText() throws RemoteException;
-    void setTeamOne(String key) throws RemoteException;
-    void setTeamTwo(String key) throws RemoteException;
+    void requestBatterStats(String key) throws RemoteException;
+    void requestDefensiveStats(String key) throws RemoteException;
     void refresh() throws RemoteException;
     void registerObserver(IMyServiceObserver so) throws RemoteException;
     void unregisterObserver(IMyServiceObserver so) throws RemoteException;

@@ -14,7 +14,7 @@ final class MyBindServiceImpl extends MyBindServiceStub {
 	}
 	
 	@Override
-    public void setTeamOne(String key) {
+    public void requestBatterStats(String key) {
         // If this team is already loaded, the cached batter stats are only rebroadcast as message
         // 1. Otherwise the team changes and both stats reload.
         if ((service.teamName.equals(key)) && (service.batterStats != null)) {
@@ -38,9 +38,9 @@ final class MyBindServiceImpl extends MyBindServiceStub {
 	}
 
 	@Override
-	public void setTeamTwo(String key) {
+	public void requestDefensiveStats(String key) {
         // Same reuse for defensive stats via message 2. A new key reloads defensive stats and
-        // drops the other team's batter stats, so setTeamOne loads them anew.
+        // drops the other team's batter stats, so requestBatterStats loads them anew.
         if (service.teamName.equals(key) && (service.defensiveStats != null)) {
         	service.handler.sendEmptyMessage(2);
         } else {

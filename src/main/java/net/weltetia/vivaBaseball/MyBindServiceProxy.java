@@ -52,7 +52,7 @@ final class MyBindServiceProxy implements IMyBindService
     }
 
     @Override
-    public void setTeamOne(String key) throws RemoteException {
+    public void requestBatterStats(String key) throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -67,7 +67,7 @@ final class MyBindServiceProxy implements IMyBindService
     }
     
     @Override
-    public void setTeamTwo(String key) throws RemoteException {
+    public void requestDefensiveStats(String key) throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {

@@ -41,8 +41,8 @@ public abstract class MyBindServiceStub extends Binder implements IMyBindService
         return this;
     }
 
-    // Transaction codes: 1 getServiceText, 2 setTeamOne, 3 setTeamTwo, 4 refresh,
-    // 5 registerObserver, 6 unregisterObserver
+    // Transaction codes: 1 getServiceText, 2 requestBatterStats, 3 requestDefensiveStats,
+    // 4 refresh, 5 registerObserver, 6 unregisterObserver
     @Override
     public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException
     {
@@ -66,14 +66,14 @@ public abstract class MyBindServiceStub extends Binder implements IMyBindService
             case 2:
                 data.enforceInterface("net.weltetia.vivaBaseball.MyBindService");
                 String _key1 = data.readString();
-                this.setTeamOne(_key1);
+                this.requestBatterStats(_key1);
                 reply.writeNoException();
                 return true;
                 
             case 3:
                 data.enforceInterface("net.weltetia.vivaBaseball.MyBindService");
                 String _key2 = data.readString();
-                this.setTeamTwo(_key2);
+                this.requestDefensiveStats(_key2);
                 reply.writeNoException();
                 return true;
                 

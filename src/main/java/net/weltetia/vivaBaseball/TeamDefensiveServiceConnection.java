@@ -17,15 +17,15 @@ final class TeamDefensiveServiceConnection implements ServiceConnection {
     }
 
     public final void onServiceConnected(ComponentName name, IBinder service) {
-        form.statsCallback = MyBindServiceStub.asInterface(service);
+        form.statsService = MyBindServiceStub.asInterface(service);
         try {
-            form.statsCallback.registerObserver(form.dataCallback);
+            form.statsService.registerObserver(form.dataCallback);
         } catch (RemoteException e) {
             // ignored
         }
         // This runs even if registering the observer failed.
         try {
-            form.statsCallback.setTeamTwo(form.teamName);
+            form.statsService.requestDefensiveStats(form.teamName);
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -33,6 +33,6 @@ final class TeamDefensiveServiceConnection implements ServiceConnection {
 
     public final void onServiceDisconnected(ComponentName name) {
         // Cleared so the form holds no reference to the lost service.
-        form.statsCallback = null;
+        form.statsService = null;
     }
 }

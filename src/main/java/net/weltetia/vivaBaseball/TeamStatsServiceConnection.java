@@ -14,12 +14,12 @@ final class TeamStatsServiceConnection implements ServiceConnection {
 
 	@Override
 	public final void onServiceConnected(ComponentName name, IBinder service) {
-		this.owner.statsCallback = MyBindServiceStub.asInterface(service);
+		this.owner.statsService = MyBindServiceStub.asInterface(service);
 		try {
-			this.owner.statsCallback.registerObserver(this.owner.dataCallback);
+			this.owner.statsService.registerObserver(this.owner.dataCallback);
 		} catch (RemoteException e) {}
 		try {
-			this.owner.statsCallback.setTeamOne(this.owner.teamName);
+			this.owner.statsService.requestBatterStats(this.owner.teamName);
 		} catch (RemoteException e1) {
 			e1.printStackTrace();
 		}
@@ -27,6 +27,6 @@ final class TeamStatsServiceConnection implements ServiceConnection {
 
 	@Override
 	public final void onServiceDisconnected(ComponentName name) {
-		this.owner.statsCallback = null;
+		this.owner.statsService = null;
 	}
 }
