@@ -133,27 +133,27 @@ public final class BaseballDataStore {
 			List logLine = new ArrayList();
 			int count = 0;
 			c.moveToFirst();
-			Long lastActionId = null;
+			Long lastBlockId = null;
 			while (!c.isAfterLast()) {
 				String desc = "";
 				// A new number starts each time the block id (column 14) changes. Several rows
 				// from one plate appearance share one number. Example: the first row of the second
 				// block starts with "2. \n".
-				if (lastActionId == null || lastActionId.longValue() != c.getLong(14)) {
+				if (lastBlockId == null || lastBlockId.longValue() != c.getLong(14)) {
 					count++;
-					desc = String.valueOf(String.valueOf(count)) + ". \n";
+					desc = count + ". \n";
 				}
 				if (c.getString(9) != null && c.getString(9).equalsIgnoreCase("true"))
-					desc = String.valueOf(desc) + "OUT\n";
+					desc = desc + "OUT\n";
 				if (c.getString(6) != null) {
 					if (c.getString(6).equals("1"))
-						desc = String.valueOf(desc) + BaseballMessages.hitTypeName(1) + "\n";
+						desc = desc + BaseballMessages.hitTypeName(1) + "\n";
 					else if (c.getString(6).equals("2"))
-						desc = String.valueOf(desc) + BaseballMessages.hitTypeName(2) + "\n";
+						desc = desc + BaseballMessages.hitTypeName(2) + "\n";
 					else if (c.getString(6).equals("3"))
-						desc = String.valueOf(desc) + BaseballMessages.hitTypeName(3) + "\n";
+						desc = desc + BaseballMessages.hitTypeName(3) + "\n";
 					else if (c.getString(6).equals("4"))
-						desc = String.valueOf(desc) + BaseballMessages.hitTypeName(4) + "\n";
+						desc = desc + BaseballMessages.hitTypeName(4) + "\n";
 				}
 				if (c.getString(4) != null) {
 					if (c.getString(4).length() > 0) {
@@ -162,33 +162,33 @@ public final class BaseballDataStore {
 						int pos = Integer.parseInt(c.getString(4));
 						String battedPosText = BaseballMessages.positionCode(pos);
 						String battedBallText = BaseballMessages.translateHitType(c.getString(3));
-						desc = String.valueOf(desc) + battedPosText + " " + battedBallText + ",";
+						desc = desc + battedPosText + " " + battedBallText + ",";
 					}
 				}
 				if (c.getString(2) != null && c.getString(2).equals("true")) {
 					// Japanese text is used only for locales equal to Locale.JAPAN or
 					// Locale.JAPANESE. Other Japanese variants get the English abbreviations.
 					if (!Locale.getDefault().equals(Locale.JAPAN) && !Locale.getDefault().equals(Locale.JAPANESE))
-						desc = String.valueOf(desc) + " bunt,";
+						desc = desc + " bunt,";
 					else
-						desc = String.valueOf(desc) + "\u30D0\u30F3\u30C8,";
+						desc = desc + "\u30D0\u30F3\u30C8,";
 				}
 				if (c.getString(10) != null && c.getString(10).equals("true")) {
 					if (c.getString(11) != null && c.getString(11).equals("true")) {
 						if (!Locale.getDefault().equals(Locale.JAPAN) && !Locale.getDefault().equals(Locale.JAPANESE))
-							desc = String.valueOf(desc) + " IBB,";
+							desc = desc + " IBB,";
 						else
-							desc = String.valueOf(desc) + "\u656C\u9060,";
+							desc = desc + "\u656C\u9060,";
 					} else if (!Locale.getDefault().equals(Locale.JAPAN) && !Locale.getDefault().equals(Locale.JAPANESE))
-						desc = String.valueOf(desc) + " BB,";
+						desc = desc + " BB,";
 					else
-						desc = String.valueOf(desc) + "\u56DB\u7403,";
+						desc = desc + "\u56DB\u7403,";
 				}
 				if (c.getString(12) != null && c.getString(12).equals("true")) {
 					if (!Locale.getDefault().equals(Locale.JAPAN) && !Locale.getDefault().equals(Locale.JAPANESE))
-						desc = String.valueOf(desc) + " HP,";
+						desc = desc + " HP,";
 					else
-						desc = String.valueOf(desc) + "\u6B7B\u7403,";
+						desc = desc + "\u6B7B\u7403,";
 				}
 				// At most one trailing newline and one trailing comma are dropped. Example: "1.
 				// \nOUT\n" becomes "1. \nOUT".
@@ -199,13 +199,13 @@ public final class BaseballDataStore {
 						desc = desc.substring(0, desc.length() - 1);
 					logLine.add(desc);
 				}
-				lastActionId = Long.valueOf(c.getLong(14));
+				lastBlockId = Long.valueOf(c.getLong(14));
 				c.moveToNext();
 			}
 			c.close();
 			String text = "";
-			for (int _i = 0; _i < logLine.size(); _i++)
-				text = String.valueOf(text) + (String) logLine.get(_i) + "\n";
+			for (int i = 0; i < logLine.size(); i++)
+				text = text + logLine.get(i) + "\n";
 			return text;
 		} catch (Exception e) {
 			return "";

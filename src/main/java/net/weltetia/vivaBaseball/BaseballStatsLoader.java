@@ -18,7 +18,7 @@ import net.weltetia.vivaBaseball.StatsData.DefensiveStats;
 public final class BaseballStatsLoader {
 
 	private static Long lastActionId;
-	private static Long lastSequenceNo;
+	private static Long lastRunnerId;
 	HashMap teamStatsMap;
 	HashMap playerStatsMap;// HashMap<gemeplayer_id,BatterStats>
 
@@ -37,17 +37,17 @@ public final class BaseballStatsLoader {
 	/**
 	 * Clears the static cache markers, so the first loadStats on this loader always recomputes.
 	 */
-	public BaseballStatsLoader(Context paramContext, Long gameid) {
+	public BaseballStatsLoader(Context context, Long gameid) {
 		batterSeq = 0;
 		opponentSeq = 0;
 		teamStatsMap = null;
 		playerStatsMap = null;
 
-		context = paramContext;
-		dbHelper = new ScorebookDatabaseHelper(paramContext);
+		this.context = context;
+		dbHelper = new ScorebookDatabaseHelper(context);
 		gameId = gameid;
 		lastActionId = null;
-		lastSequenceNo = null;
+		lastRunnerId = null;
 		this.teamStatsMap = new HashMap();
 		this.playerStatsMap = new HashMap();
 	}
@@ -147,8 +147,8 @@ public final class BaseballStatsLoader {
 			// always recomputes.
 			if (lastActionId != null
 					&& lastActionId.longValue() == maxIds[0].longValue()
-					&& lastSequenceNo != null && maxIds[1] != null
-					&& lastSequenceNo.longValue() == maxIds[1].longValue()) {
+					&& lastRunnerId != null && maxIds[1] != null
+					&& lastRunnerId.longValue() == maxIds[1].longValue()) {
 				// already calculated the data ,so return
 				return;
 			}
@@ -477,7 +477,7 @@ public final class BaseballStatsLoader {
 										}
 
 									}
-								} catch (Exception localException1) {
+								} catch (Exception ignored) {
 								}
 							} else {
 								nowPlayerStats.balls += 1;
@@ -875,15 +875,15 @@ public final class BaseballStatsLoader {
 						}
 					}
 
-					// These markers feed the cache check at the top. lastSequenceNo keeps the
+					// These markers feed the cache check at the top. lastRunnerId keeps the
 					// highest datarunner id seen, so rows without a runner do not lower it.
 					lastActionId = actionId;
-					Long sequenceNo = Long.valueOf(c.getLong(46));
+					Long runnerId = Long.valueOf(c.getLong(46));
 
-					if ((lastSequenceNo == null)
-							|| (sequenceNo.longValue() > lastSequenceNo
+					if ((lastRunnerId == null)
+							|| (runnerId.longValue() > lastRunnerId
 									.longValue())) {
-						lastSequenceNo = sequenceNo;
+						lastRunnerId = runnerId;
 					}
 
 					execedActionId = actionId;

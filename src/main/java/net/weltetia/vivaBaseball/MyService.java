@@ -95,7 +95,7 @@ public class MyService extends Service {
 	    		
 				for(int i = 0; i<count; i++){
 					
-					GameRecord gr = (GameRecord)games.get(i);
+					GameRecord gr = games.get(i);
 					Long id = gr.getId();
 					
 		    		BaseballStatsLoader loader =  new BaseballStatsLoader(context,id);

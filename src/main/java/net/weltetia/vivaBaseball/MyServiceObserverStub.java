@@ -27,7 +27,7 @@ public abstract class MyServiceObserverStub extends Binder implements IMyService
         if ((obj == null)) {
             return null;
         }
-        IInterface iin = (IInterface) obj.queryLocalInterface("net.weltetia.vivaBaseball.MyServiceObserver");
+        IInterface iin = obj.queryLocalInterface("net.weltetia.vivaBaseball.MyServiceObserver");
         if (((iin != null) && (iin instanceof IMyServiceObserver))) {
             return ((IMyServiceObserver) iin);
         }
@@ -65,7 +65,7 @@ public abstract class MyServiceObserverStub extends Binder implements IMyService
 			// An int marker precedes the parcelable: 0 means null, and any other value means the
 			// object follows.
 			if ((0 != data.readInt())) {
-				_arg0 = (StatsTeamBatter) StatsTeamBatter.CREATOR.createFromParcel(data);
+				_arg0 = StatsTeamBatter.CREATOR.createFromParcel(data);
 			} else {
 				_arg0 = null;
 			}
@@ -78,7 +78,7 @@ public abstract class MyServiceObserverStub extends Binder implements IMyService
 			data.enforceInterface("net.weltetia.vivaBaseball.MyServiceObserver");
 			StatsTeamDefensive _arg0;
 			if ((0 != data.readInt())) {
-				_arg0 = (StatsTeamDefensive) StatsTeamDefensive.CREATOR.createFromParcel(data);
+				_arg0 = StatsTeamDefensive.CREATOR.createFromParcel(data);
 			} else {
 				_arg0 = null;
 			}
