@@ -10,7 +10,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The data core under the jobs that store a game (J3, J5, J8): schema, game delete, undo.
+ * The data core under the jobs that store a game (new game, pitch-by-pitch scoring, game list):
+ * schema, game delete, undo.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DataLayerTest {

@@ -30,7 +30,7 @@ import net.weltetia.vivaBaseball.StatsData.BatterStats;
 import net.weltetia.vivaBaseball.StatsData.DefensiveStats;
 
 /**
- * Team statistics (J10): the team list, the batting and defensive totals through MyService, and
+ * Team statistics: the team list, the batting and defensive totals through MyService, and
  * the loader that counts one game.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -115,7 +115,7 @@ public class TeamStatsTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** J10: team list → free-build notice → batting totals of the newest game → defence. */
+	/** Team statistics: team list → free-build notice → batting totals of the newest game → defence. */
 	@Test
 	public void freeBuildShowsTheNewestGameTotalsThroughTheService() {
 		Long older = game("2026-01-01 10:00:00");
@@ -166,7 +166,7 @@ public class TeamStatsTest {
 		assertEquals("1", text(defence, R.id.TextView0802));
 	}
 
-	/** J10: a stats screen left while loading takes its dialog along; one opened without extras closes quietly. */
+	/** Team statistics: a stats screen left while loading takes its dialog along; one opened without extras closes quietly. */
 	@Test
 	public void statsScreensReleaseWhatTheyHold() {
 		ComponentName statsService = new ComponentName(app, MyService.class);
@@ -186,7 +186,7 @@ public class TeamStatsTest {
 		Robolectric.buildActivity(FormTeamStatsDefensive.class).create().destroy();
 	}
 
-	/** J10 loader: a double on the third pitch, a wild pitch and a strikeout count once each. */
+	/** Team statistics loader: a double on the third pitch, a wild pitch and a strikeout count once each. */
 	@Test
 	public void loaderCountsPlaysOnLaterPitchesOfAPlateAppearance() {
 		Long gameId = game("2026-01-01 10:00:00");
@@ -212,8 +212,8 @@ public class TeamStatsTest {
 	}
 
 	/**
-	 * J10 loader: row ids above 127 change nothing; a 6-3 ground out is one out, and a single
-	 * that scores two runners gives two runs and two RBI.
+	 * Team statistics loader: row ids above 127 change nothing; a 6-3 ground out is one out, and a
+	 * single that scores two runners gives two runs and two RBI.
 	 */
 	@Test
 	public void loaderCountsOutsRunsAndRbiAlikeAtHighIds() {
