@@ -14,7 +14,7 @@ final class BenchItemClickListener implements AdapterView.OnItemClickListener {
 	 * Highlights the tapped bench row, then passes code 12 to the owner.
 	 */
 	@Override
-	public final void onItemClick(AdapterView<?> arg0, View item, int pos, long id) {
+	public final void onItemClick(AdapterView<?> parent, View item, int pos, long id) {
 		this.owner.benchList.getItemAtPosition(pos);
 		this.owner.benchAdapter.setSelectedPosition(pos);
 		this.owner.onKeyAction(12);

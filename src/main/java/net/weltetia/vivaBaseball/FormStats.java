@@ -53,8 +53,8 @@ public class FormStats extends Activity
 
 	/** Called when the activity is first created. */
 	@Override
-	public void onCreate(Bundle savedInstanceSate) {
-		super.onCreate(savedInstanceSate);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.teamlist);
 		
 		

@@ -156,8 +156,8 @@ public class FormTeamStats extends Activity {
 
 	/** Called when the activity is first created. */
 	@Override
-	public void onCreate(Bundle savedInstanceSate) {
-		super.onCreate(savedInstanceSate);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.team_stats);
 		
 		Bundle extras = getIntent().getExtras();

@@ -217,8 +217,8 @@ public class FormTeamStatsDefensive extends Activity {
 
 	/** Called when the activity is first created. */
 	@Override
-	public void onCreate(Bundle savedInstanceSate) {
-		super.onCreate(savedInstanceSate);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.team_stats_defensive);
 		
 		Bundle extras = getIntent().getExtras();

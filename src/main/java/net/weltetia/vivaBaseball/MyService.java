@@ -134,7 +134,7 @@ public class MyService extends Service {
 		this.context = this;
 		super.onCreate();
 		
-		handler = new MyServiceHandler(MyService.this);
+		handler = new MyServiceHandler(this);
 	}
 	
 	@Override

@@ -14,16 +14,13 @@ final class StatsComparator implements Comparator {
     }
 
     public final int compare(Object o1, Object o2) {
-        StatsData.BatterStats b1;
-        StatsData.BatterStats b2;
-
-        b1 = (StatsData.BatterStats) ((Map.Entry) o1).getValue();
-        b2 = (StatsData.BatterStats) ((Map.Entry) o2).getValue();
+        StatsData.BatterStats b1 = (StatsData.BatterStats) ((Map.Entry) o1).getValue();
+        StatsData.BatterStats b2 = (StatsData.BatterStats) ((Map.Entry) o2).getValue();
         // Raw differences are returned, so only the sign carries the ordering.
         if (b1.battingOrder != b2.battingOrder) {
             return (b1.battingOrder - b2.battingOrder);
         } else {
-            return (int)((long) b1.playerId - b2.playerId);
+            return (int)(b1.playerId - b2.playerId);
         }
     }
 

@@ -15,11 +15,11 @@ final class StatsEntryComparator implements Comparator {
     * Map.Entry objects with BatterStats values.
     */
    @Override
-   public final int compare(final Object arg0, final Object arg1) {
+   public final int compare(final Object o1, final Object o2) {
        @SuppressWarnings("unchecked")
-       final Map.Entry<String, StatsData.BatterStats> entry1 = (Map.Entry<String, StatsData.BatterStats>)arg0;
+       final Map.Entry<Long, StatsData.BatterStats> entry1 = (Map.Entry<Long, StatsData.BatterStats>)o1;
        @SuppressWarnings("unchecked")
-       final Map.Entry<String, StatsData.BatterStats> entry2 = (Map.Entry<String, StatsData.BatterStats>)arg1;
+       final Map.Entry<Long, StatsData.BatterStats> entry2 = (Map.Entry<Long, StatsData.BatterStats>)o2;
        final StatsData.BatterStats stats1 = entry1.getValue();
        final StatsData.BatterStats stats2 = entry2.getValue();
        if( stats1.battingOrder != stats2.battingOrder) {

@@ -37,13 +37,13 @@ public final class TeamAdapter extends ArrayAdapter {
 
 		TeamInfo info = (TeamInfo) teams.get(position);
 
-		TextView text1 = (TextView) view.findViewById(R.id.textTeam);
+		TextView teamText = (TextView) view.findViewById(R.id.textTeam);
 
-		text1.setText(info.teamName);
+		teamText.setText(info.teamName);
 
-		TextView text2 = (TextView) view.findViewById(R.id.textGameNum);
+		TextView gamesText = (TextView) view.findViewById(R.id.textGameNum);
 
-		text2.setText(info.gameCount + " games");
+		gamesText.setText(info.gameCount + " games");
 
 		return view;
 	}

@@ -20,8 +20,8 @@ final class TeamStatsServiceConnection implements ServiceConnection {
 		} catch (RemoteException e) {}
 		try {
 			this.owner.statsService.requestBatterStats(this.owner.teamName);
-		} catch (RemoteException e1) {
-			e1.printStackTrace();
+		} catch (RemoteException e) {
+			e.printStackTrace();
 		}
 	}
 
