@@ -28,13 +28,13 @@ public final class BaseballDataStore {
 	 * Clears the change timing on game players that point at this action, so no player keeps
 	 * referring to an action that is about to be removed.
 	 */
-	private void detachRunners(Long actionId) {
+	private void clearChangeTimings(Long actionId) {
 		GamePlayerDao dao = new GamePlayerDao(context);
-		List runners = dao.findByChangeTimingId(actionId);
-		for (int i = 0; i < runners.size(); i++) {
-			GamePlayerRecord runner = (GamePlayerRecord) runners.get(i);
-			runner.setChangeTimingId(null);
-			dao.save(runner);
+		List players = dao.findByChangeTimingId(actionId);
+		for (int i = 0; i < players.size(); i++) {
+			GamePlayerRecord player = (GamePlayerRecord) players.get(i);
+			player.setChangeTimingId(null);
+			dao.save(player);
 		}
 	}
 
@@ -241,7 +241,6 @@ public final class BaseballDataStore {
 
 	public final List getAvailablePlayers(Long gameId, String teamType, String teamName) {
 		SQLiteDatabase db = dbHelper.getReadableDatabase();
-		new PlayerDao(context);
 		try {
 			Cursor c = db
 					.rawQuery(
@@ -450,15 +449,15 @@ public final class BaseballDataStore {
 	}
 
 	/**
-	 * The id is bound as game_id. The first row is the newest half-inning: highest kai
-	 * numerically, then "false" before "true".
+	 * The first row is the newest half-inning of the game: highest kai numerically, then "false"
+	 * before "true".
 	 */
-	public final Counter getInningInfo(Long inningId) {
+	public final Counter getInningInfo(Long gameId) {
 		SQLiteDatabase db = dbHelper.getReadableDatabase();
 		Cursor c = db
 				.rawQuery(
 						"SELECT            kai + 0, is_omote FROM              datablock WHERE             (game_id = ?) ORDER BY       kai + 0 DESC, is_omote ",
-						new String[] { String.valueOf(inningId) });
+						new String[] { String.valueOf(gameId) });
 		c.moveToFirst();
 		int kai = c.getInt(0);
 		boolean isOmote = c.getString(1).equals("true");
@@ -476,7 +475,6 @@ public final class BaseballDataStore {
 							"SELECT            COUNT(*) AS Expr2 FROM              datarunner INNER JOIN                         dataaction ON datarunner.dataaction_id = dataaction._id WHERE             (dataaction._id = ?) AND (dataaction.hit_number IS NULL OR                         dataaction.hit_number LIKE '') AND (datarunner.is_out LIKE 'true') ",
 							new String[] { String.valueOf(actionId) });
 			c.moveToFirst();
-			int count = c.getCount();
 			// Two or more outs on the one action give true.
 			if (c.getLong(0) > 1L)
 				valReturn = true;
@@ -518,11 +516,8 @@ public final class BaseballDataStore {
 							"SELECT dataaction.batted_ball_position, datarunner.gameplayer_id, datarunner.is_out, datarunner.last_base_pos FROM  dataaction LEFT OUTER JOIN       datarunner ON dataaction._id = datarunner.dataaction_id WHERE (dataaction.datablock_id = ?) ORDER BY dataaction._id DESC ",
 							new String[] { String.valueOf(selectedDataBlock.getId()) });
 			c.moveToFirst();
-			if (c.getCount() == 0) {
-			}
-			boolean valReturn2 = true;
+			boolean batterRowsComplete = true;
 			for (; !c.isAfterLast(); c.moveToNext()) {
-				Long gplayerId = Long.valueOf(c.getLong(1));
 				// Actions with no runner rows join to null here and do not match the batter.
 				if (c.getLong(1) != selectedDataBlock.getBatGplayerId().longValue())
 					continue;
@@ -530,7 +525,7 @@ public final class BaseballDataStore {
 				if ((c.getString(0) == null || c.getString(0).equals(""))
 						&& (c.getString(2) == null || c.getString(2).equalsIgnoreCase("false") || c.getString(2).equals(
 								"")) && (c.getString(3) == null || c.getString(3).equals(""))) {
-					valReturn2 = false;
+					batterRowsComplete = false;
 					break;
 				}
 			}
@@ -538,7 +533,7 @@ public final class BaseballDataStore {
 			if (!gotBatterRecord) {
 				valReturn = false;
 			} else {
-				valReturn = valReturn2;
+				valReturn = batterRowsComplete;
 			}
 			c.close();
 			return valReturn;
@@ -667,7 +662,7 @@ public final class BaseballDataStore {
 		deleteSoukyuByAction(deleteActionId);
 		deleteRunnersByAction(deleteActionId);
 		deleteChangePlayers(deleteActionId);
-		detachRunners(deleteActionId);
+		clearChangeTimings(deleteActionId);
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
 		try {
 			db.delete("dataaction", "_id = ?", new String[] { String.valueOf(deleteActionId) });
@@ -684,7 +679,7 @@ public final class BaseballDataStore {
 		deleteSoukyuByAction(actionId);
 		deleteRunnersByAction(actionId);
 		deleteChangePlayers(actionId);
-		detachRunners(actionId);
+		clearChangeTimings(actionId);
 	}
 
 	public final void deletePositions(Long deleteActionId) {

@@ -258,8 +258,8 @@ public final class PitchActionDao {
 				BaseballDataStore store = new BaseballDataStore(this.context);
 				boolean isComplete = store.isActionComplete(previousBlock);
 				if(isComplete == false) {
-					List actionList2 = findActionsByDatablockId(previousBlock.getId());
-					actionList.addAll(actionList2);
+					List previousActions = findActionsByDatablockId(previousBlock.getId());
+					actionList.addAll(previousActions);
 				}
 			}
             cursor.close();
@@ -306,8 +306,8 @@ public final class PitchActionDao {
     			BaseballDataStore store = new BaseballDataStore(this.context);
     			boolean isComplete = store.isActionComplete(previousBlock);
     			if(isComplete == false) {
-    				List actionList2 = findActionsByDatablockId(previousBlock.getId());
-    				actionList.addAll(actionList2);
+    				List previousActions = findActionsByDatablockId(previousBlock.getId());
+    				actionList.addAll(previousActions);
     			}
     		}
             cursor.close();
