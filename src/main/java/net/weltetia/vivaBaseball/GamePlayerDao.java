@@ -251,8 +251,7 @@ public final class GamePlayerDao {
             while (!nameIsFree) {
                 nameIsFree = isNameFree(db, gplayer);
                 if (!nameIsFree) {
-                    String nm = gplayer.getName();
-                    gplayer.setName(String.valueOf(nm) + "+");
+                    gplayer.setName(gplayer.getName() + "+");
                 }
             }
 
