@@ -28,13 +28,13 @@ public final class BaseballDataStore {
 	 * Clears the change timing on game players that point at this action, so no player keeps
 	 * referring to an action that is about to be removed.
 	 */
-	private void detachRunners(Long actionId) {
+	private void clearChangeTimings(Long actionId) {
 		GamePlayerDao dao = new GamePlayerDao(context);
-		List runners = dao.findByChangeTimingId(actionId);
-		for (int i = 0; i < runners.size(); i++) {
-			GamePlayerRecord runner = (GamePlayerRecord) runners.get(i);
-			runner.setChangeTimingId(null);
-			dao.save(runner);
+		List players = dao.findByChangeTimingId(actionId);
+		for (int i = 0; i < players.size(); i++) {
+			GamePlayerRecord player = (GamePlayerRecord) players.get(i);
+			player.setChangeTimingId(null);
+			dao.save(player);
 		}
 	}
 
@@ -133,27 +133,27 @@ public final class BaseballDataStore {
 			List logLine = new ArrayList();
 			int count = 0;
 			c.moveToFirst();
-			Long lastActionId = null;
+			Long lastBlockId = null;
 			while (!c.isAfterLast()) {
 				String desc = "";
 				// A new number starts each time the block id (column 14) changes. Several rows
 				// from one plate appearance share one number. Example: the first row of the second
 				// block starts with "2. \n".
-				if (lastActionId == null || lastActionId.longValue() != c.getLong(14)) {
+				if (lastBlockId == null || lastBlockId.longValue() != c.getLong(14)) {
 					count++;
-					desc = String.valueOf(String.valueOf(count)) + ". \n";
+					desc = count + ". \n";
 				}
 				if (c.getString(9) != null && c.getString(9).equalsIgnoreCase("true"))
-					desc = String.valueOf(desc) + "OUT\n";
+					desc = desc + "OUT\n";
 				if (c.getString(6) != null) {
 					if (c.getString(6).equals("1"))
-						desc = String.valueOf(desc) + BaseballMessages.hitTypeName(1) + "\n";
+						desc = desc + BaseballMessages.hitTypeName(1) + "\n";
 					else if (c.getString(6).equals("2"))
-						desc = String.valueOf(desc) + BaseballMessages.hitTypeName(2) + "\n";
+						desc = desc + BaseballMessages.hitTypeName(2) + "\n";
 					else if (c.getString(6).equals("3"))
-						desc = String.valueOf(desc) + BaseballMessages.hitTypeName(3) + "\n";
+						desc = desc + BaseballMessages.hitTypeName(3) + "\n";
 					else if (c.getString(6).equals("4"))
-						desc = String.valueOf(desc) + BaseballMessages.hitTypeName(4) + "\n";
+						desc = desc + BaseballMessages.hitTypeName(4) + "\n";
 				}
 				if (c.getString(4) != null) {
 					if (c.getString(4).length() > 0) {
@@ -162,33 +162,33 @@ public final class BaseballDataStore {
 						int pos = Integer.parseInt(c.getString(4));
 						String battedPosText = BaseballMessages.positionCode(pos);
 						String battedBallText = BaseballMessages.translateHitType(c.getString(3));
-						desc = String.valueOf(desc) + battedPosText + " " + battedBallText + ",";
+						desc = desc + battedPosText + " " + battedBallText + ",";
 					}
 				}
 				if (c.getString(2) != null && c.getString(2).equals("true")) {
 					// Japanese text is used only for locales equal to Locale.JAPAN or
 					// Locale.JAPANESE. Other Japanese variants get the English abbreviations.
 					if (!Locale.getDefault().equals(Locale.JAPAN) && !Locale.getDefault().equals(Locale.JAPANESE))
-						desc = String.valueOf(desc) + " bunt,";
+						desc = desc + " bunt,";
 					else
-						desc = String.valueOf(desc) + "\u30D0\u30F3\u30C8,";
+						desc = desc + "\u30D0\u30F3\u30C8,";
 				}
 				if (c.getString(10) != null && c.getString(10).equals("true")) {
 					if (c.getString(11) != null && c.getString(11).equals("true")) {
 						if (!Locale.getDefault().equals(Locale.JAPAN) && !Locale.getDefault().equals(Locale.JAPANESE))
-							desc = String.valueOf(desc) + " IBB,";
+							desc = desc + " IBB,";
 						else
-							desc = String.valueOf(desc) + "\u656C\u9060,";
+							desc = desc + "\u656C\u9060,";
 					} else if (!Locale.getDefault().equals(Locale.JAPAN) && !Locale.getDefault().equals(Locale.JAPANESE))
-						desc = String.valueOf(desc) + " BB,";
+						desc = desc + " BB,";
 					else
-						desc = String.valueOf(desc) + "\u56DB\u7403,";
+						desc = desc + "\u56DB\u7403,";
 				}
 				if (c.getString(12) != null && c.getString(12).equals("true")) {
 					if (!Locale.getDefault().equals(Locale.JAPAN) && !Locale.getDefault().equals(Locale.JAPANESE))
-						desc = String.valueOf(desc) + " HP,";
+						desc = desc + " HP,";
 					else
-						desc = String.valueOf(desc) + "\u6B7B\u7403,";
+						desc = desc + "\u6B7B\u7403,";
 				}
 				// At most one trailing newline and one trailing comma are dropped. Example: "1.
 				// \nOUT\n" becomes "1. \nOUT".
@@ -199,13 +199,13 @@ public final class BaseballDataStore {
 						desc = desc.substring(0, desc.length() - 1);
 					logLine.add(desc);
 				}
-				lastActionId = Long.valueOf(c.getLong(14));
+				lastBlockId = Long.valueOf(c.getLong(14));
 				c.moveToNext();
 			}
 			c.close();
 			String text = "";
-			for (int _i = 0; _i < logLine.size(); _i++)
-				text = String.valueOf(text) + (String) logLine.get(_i) + "\n";
+			for (int i = 0; i < logLine.size(); i++)
+				text = text + logLine.get(i) + "\n";
 			return text;
 		} catch (Exception e) {
 			return "";
@@ -241,7 +241,6 @@ public final class BaseballDataStore {
 
 	public final List getAvailablePlayers(Long gameId, String teamType, String teamName) {
 		SQLiteDatabase db = dbHelper.getReadableDatabase();
-		new PlayerDao(context);
 		try {
 			Cursor c = db
 					.rawQuery(
@@ -450,15 +449,15 @@ public final class BaseballDataStore {
 	}
 
 	/**
-	 * The id is bound as game_id. The first row is the newest half-inning: highest kai
-	 * numerically, then "false" before "true".
+	 * The first row is the newest half-inning of the game: highest kai numerically, then "false"
+	 * before "true".
 	 */
-	public final Counter getInningInfo(Long inningId) {
+	public final Counter getInningInfo(Long gameId) {
 		SQLiteDatabase db = dbHelper.getReadableDatabase();
 		Cursor c = db
 				.rawQuery(
 						"SELECT            kai + 0, is_omote FROM              datablock WHERE             (game_id = ?) ORDER BY       kai + 0 DESC, is_omote ",
-						new String[] { String.valueOf(inningId) });
+						new String[] { String.valueOf(gameId) });
 		c.moveToFirst();
 		int kai = c.getInt(0);
 		boolean isOmote = c.getString(1).equals("true");
@@ -476,7 +475,6 @@ public final class BaseballDataStore {
 							"SELECT            COUNT(*) AS Expr2 FROM              datarunner INNER JOIN                         dataaction ON datarunner.dataaction_id = dataaction._id WHERE             (dataaction._id = ?) AND (dataaction.hit_number IS NULL OR                         dataaction.hit_number LIKE '') AND (datarunner.is_out LIKE 'true') ",
 							new String[] { String.valueOf(actionId) });
 			c.moveToFirst();
-			int count = c.getCount();
 			// Two or more outs on the one action give true.
 			if (c.getLong(0) > 1L)
 				valReturn = true;
@@ -500,7 +498,7 @@ public final class BaseballDataStore {
 		return deleteAction.getIsThrowAction().equals("true")
 				|| (new ChangePlayerDao(context)).countChangePlayers(deleteAction.getId()) > 0
 				|| (new RunnerDao(context)).countByActionId(deleteAction.getId()) > 0
-				|| (new EventDao(context)).countByActionId(deleteAction.getId()) > 0;
+				|| (new PositionDao(context)).countByActionId(deleteAction.getId()) > 0;
 	}
 
 	/**
@@ -518,11 +516,8 @@ public final class BaseballDataStore {
 							"SELECT dataaction.batted_ball_position, datarunner.gameplayer_id, datarunner.is_out, datarunner.last_base_pos FROM  dataaction LEFT OUTER JOIN       datarunner ON dataaction._id = datarunner.dataaction_id WHERE (dataaction.datablock_id = ?) ORDER BY dataaction._id DESC ",
 							new String[] { String.valueOf(selectedDataBlock.getId()) });
 			c.moveToFirst();
-			if (c.getCount() == 0) {
-			}
-			boolean valReturn2 = true;
+			boolean batterRowsComplete = true;
 			for (; !c.isAfterLast(); c.moveToNext()) {
-				Long gplayerId = Long.valueOf(c.getLong(1));
 				// Actions with no runner rows join to null here and do not match the batter.
 				if (c.getLong(1) != selectedDataBlock.getBatGplayerId().longValue())
 					continue;
@@ -530,7 +525,7 @@ public final class BaseballDataStore {
 				if ((c.getString(0) == null || c.getString(0).equals(""))
 						&& (c.getString(2) == null || c.getString(2).equalsIgnoreCase("false") || c.getString(2).equals(
 								"")) && (c.getString(3) == null || c.getString(3).equals(""))) {
-					valReturn2 = false;
+					batterRowsComplete = false;
 					break;
 				}
 			}
@@ -538,7 +533,7 @@ public final class BaseballDataStore {
 			if (!gotBatterRecord) {
 				valReturn = false;
 			} else {
-				valReturn = valReturn2;
+				valReturn = batterRowsComplete;
 			}
 			c.close();
 			return valReturn;
@@ -667,7 +662,7 @@ public final class BaseballDataStore {
 		deleteSoukyuByAction(deleteActionId);
 		deleteRunnersByAction(deleteActionId);
 		deleteChangePlayers(deleteActionId);
-		detachRunners(deleteActionId);
+		clearChangeTimings(deleteActionId);
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
 		try {
 			db.delete("dataaction", "_id = ?", new String[] { String.valueOf(deleteActionId) });
@@ -684,7 +679,7 @@ public final class BaseballDataStore {
 		deleteSoukyuByAction(actionId);
 		deleteRunnersByAction(actionId);
 		deleteChangePlayers(actionId);
-		detachRunners(actionId);
+		clearChangeTimings(actionId);
 	}
 
 	public final void deletePositions(Long deleteActionId) {

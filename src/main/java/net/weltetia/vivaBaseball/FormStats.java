@@ -25,7 +25,7 @@ public class FormStats extends Activity
 	private ListView teamListView;
 	private MasAdView adView = null;
 	TeamInfo selectedTeam = null;
-	private DialogInterface.OnClickListener dialogListener = new StatsResetListener(this);
+	private DialogInterface.OnClickListener dialogListener = new NewestGameStatsListener(this);
 	
 	private Handler teamHandler = new StatsHandler(this);
 
@@ -53,8 +53,8 @@ public class FormStats extends Activity
 
 	/** Called when the activity is first created. */
 	@Override
-	public void onCreate(Bundle savedInstanceSate) {
-		super.onCreate(savedInstanceSate);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.teamlist);
 		
 		

@@ -41,7 +41,7 @@ public class FormTeamStats extends Activity {
 	private MasAdView adView = null;
 
 	IMyServiceObserver dataCallback;
-	IMyBindService statsCallback;
+	IMyBindService statsService;
 
 	/**
 	 * A value of -1 means there is no average, and both cells show "-". Averages have no per-game
@@ -156,8 +156,8 @@ public class FormTeamStats extends Activity {
 
 	/** Called when the activity is first created. */
 	@Override
-	public void onCreate(Bundle savedInstanceSate) {
-		super.onCreate(savedInstanceSate);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.team_stats);
 		
 		Bundle extras = getIntent().getExtras();
@@ -188,7 +188,7 @@ public class FormTeamStats extends Activity {
 		dataCallback = new TeamStatsCallback(this);
 		serviceConnection = new TeamStatsServiceConnection(this);
 		
-		button.setOnClickListener(new TeamStatsRefreshListener(this));
+		button.setOnClickListener(new DefensiveStatsButtonListener(this));
 
 		if (BuildInfo.isReleaseBuild(this.getBaseContext())) {
 			LinearLayout layout = (LinearLayout) findViewById(R.id.LinearLayoutBottom);

@@ -31,7 +31,7 @@ public class FormTeamStatsDefensive extends Activity {
 	static ProgressDialog loadingDialog;
 	private ServiceConnection serviceConnection;
 	private boolean bound = false;
-	IMyBindService statsCallback;
+	IMyBindService statsService;
 
 	String teamName = "";
 	private int gameNum = 0;
@@ -217,8 +217,8 @@ public class FormTeamStatsDefensive extends Activity {
 
 	/** Called when the activity is first created. */
 	@Override
-	public void onCreate(Bundle savedInstanceSate) {
-		super.onCreate(savedInstanceSate);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.team_stats_defensive);
 		
 		Bundle extras = getIntent().getExtras();
@@ -247,7 +247,7 @@ public class FormTeamStatsDefensive extends Activity {
 		// These must exist before onResume binds with serviceConnection.
 		updateHandler = new TeamDefensiveHandler(this);
 		dataCallback = new TeamDefensiveCallback(this);
-		serviceConnection = new FormServiceConnection(this);
+		serviceConnection = new TeamDefensiveServiceConnection(this);
 		button.setOnClickListener(new TeamStatsDefensiveClickListener(this));
 
 		// The ad banner is added at the bottom, and only in release builds.

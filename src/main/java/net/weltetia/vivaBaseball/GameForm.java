@@ -85,7 +85,7 @@ public class GameForm extends Activity {
 	GamePlayerRecord batter = null;
 	GamePlayerRecord pitcher = null;			
 	
-	private static GameLoadTask loadTask = null;
+	private static GameFormStatsTask loadTask = null;
 	BaseballStatsLoader gameStats;
 	List actionLabels;
 	
@@ -108,7 +108,7 @@ public class GameForm extends Activity {
 	
 	DataActionRecord currentAction = null;
 	DataRunnerRecord pendingUpdate = null;
-	RecordSelector[] bases = { new RecordSelector(this), new RecordSelector(this), new RecordSelector(this) };
+	BaseRunnerSlot[] bases = { new BaseRunnerSlot(this), new BaseRunnerSlot(this), new BaseRunnerSlot(this) };
     int startCount = 0;
 	
 	private int getOutCount() {
@@ -198,7 +198,7 @@ public class GameForm extends Activity {
 		}
 		
 		gameStats = new BaseballStatsLoader(this.getApplicationContext(), gameData.getId());
-		loadTask = new GameLoadTask(this, this);
+		loadTask = new GameFormStatsTask(this, this);
 		loadTask.execute(gameStats);
 	}
 
@@ -797,12 +797,12 @@ public class GameForm extends Activity {
 		while (it.hasNext()) {
 			Map.Entry entry = (Map.Entry) it.next();
 			StatsData.BatterStats bat = (StatsData.BatterStats) entry.getValue();
-			PitcherStatsRow row = new PitcherStatsRow();
+			BatterStatsRow row = new BatterStatsRow();
 			row.setName(bat.battingOrder + ". " + bat.name);
 			row.setAtBats(String.valueOf(bat.atBats));
 			
 			int hit = bat.singles + bat.doubles + bat.triples + bat.homeRuns;
-			row.setBattersFaced (String.valueOf(hit));
+			row.setHits (String.valueOf(hit));
 			hit += bat.doubles + bat.triples * 2 + bat.homeRuns * 3;
 			row.setTotalBases (String.valueOf(hit));	// total bases
 			row.setWalks (String.valueOf(bat.walks + bat.hitByPitch));
@@ -857,7 +857,7 @@ public class GameForm extends Activity {
 		
 		if (action != null) {
 			if (parentOutcome != 1 || !action.getIsThrowAction().equalsIgnoreCase("true")) {
-				EventDao eventDao = new EventDao(this.getApplicationContext());
+				PositionDao eventDao = new PositionDao(this.getApplicationContext());
 				if (eventDao.countByActionId(action.getId()) > 0) {
 					dataStore.deletePositions(action.getId());
 					this.resolveAction(2);
@@ -1126,7 +1126,7 @@ public class GameForm extends Activity {
 		
 		try {
 			if (this.gameStats != null) {
-				loadTask = new GameLoadTask(this, this);
+				loadTask = new GameFormStatsTask(this, this);
 				loadTask.execute(this.gameStats);
 			}
 		} catch (Exception e) {
@@ -1778,7 +1778,7 @@ public class GameForm extends Activity {
 		record.setStartBasePos(String.valueOf(0));
 		record.setLastBasePos(String.valueOf(1));
 		DataRunnerRecord playRec = db.save (record);
-		RunnerRecordDao soukyuDao = new RunnerRecordDao(this.getApplicationContext());
+		ThrowDao soukyuDao = new ThrowDao(this.getApplicationContext());
 		DataSoukyuRecord soukyuRecord = new DataSoukyuRecord();
 		soukyuRecord.setDatarunnerId(playRec.getId());
 		soukyuRecord.setPositionNum("2");

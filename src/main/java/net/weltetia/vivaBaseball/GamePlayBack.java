@@ -45,7 +45,7 @@ public class GamePlayBack extends Activity {
 	/**
 	 * Static, so it holds the most recently started task across activity instances.
 	 */
-	private static PersistDataTask statsLoadTask = null;
+	private static PlayBackStatsTask statsLoadTask = null;
 
 	static Object pitchLock  = new Object();
 	
@@ -544,11 +544,11 @@ public class GamePlayBack extends Activity {
 		for (Iterator iter = entries.iterator(); iter.hasNext();){
 			Map.Entry entry = (Map.Entry) iter.next();
 			StatsData.BatterStats value = (StatsData.BatterStats) entry.getValue();
-			PitcherStatsRow record = new PitcherStatsRow();
+			BatterStatsRow record = new BatterStatsRow();
 			record.setName(String.valueOf(value.battingOrder) + ". " + value.name);
 			record.setRunsBattedIn(String.valueOf(value.runsBattedIn));
 			record.setAtBats(String.valueOf(value.atBats));
-			record.setBattersFaced(String.valueOf(value.singles + value.doubles + value.triples + value.homeRuns));
+			record.setHits(String.valueOf(value.singles + value.doubles + value.triples + value.homeRuns));
 			// Total bases weight hits by 1 to 4. For example, 2 singles, 1 double and 1 home run
 			// give 8.
 			record.setTotalBases(String.valueOf(value.singles + value.doubles * 2 + value.triples * 3 + value.homeRuns * 4));
@@ -957,7 +957,7 @@ public class GamePlayBack extends Activity {
 			this.finish();
 		}
 		statsData = new BaseballStatsLoader(this.getApplicationContext(), gameData.getId());
-		statsLoadTask = new PersistDataTask(this, this);
+		statsLoadTask = new PlayBackStatsTask(this, this);
 		statsLoadTask.execute(statsData);
 		// Playback always starts at the top of the first. No data there means the game has nothing
 		// to replay, and an error dialog is shown.
@@ -975,7 +975,7 @@ public class GamePlayBack extends Activity {
 		try{
 			
 			if (this.statsData != null){
-				statsLoadTask = new PersistDataTask(this, this);
+				statsLoadTask = new PlayBackStatsTask(this, this);
 				statsLoadTask.execute(statsData);
 				
 			}

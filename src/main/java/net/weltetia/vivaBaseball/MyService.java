@@ -95,15 +95,15 @@ public class MyService extends Service {
 	    		
 				for(int i = 0; i<count; i++){
 					
-					GameRecord gr = (GameRecord)games.get(i);
+					GameRecord gr = games.get(i);
 					Long id = gr.getId();
 					
 		    		BaseballStatsLoader loader =  new BaseballStatsLoader(context,id);
 		    		loader.loadStats();
 		    		
 					// 得られたデータをチーム集計データとしてまとめる。
-					for (Long teamId : (Set<Long>) loader.teamStatsMap.keySet()) {
-						DefensiveStats ds = (DefensiveStats) loader.teamStatsMap.get(teamId);
+					for (Long pitcherId : (Set<Long>) loader.teamStatsMap.keySet()) {
+						DefensiveStats ds = (DefensiveStats) loader.teamStatsMap.get(pitcherId);
 						if(ds.team.equals(this.teamName)){
 							this.defensiveStats.addStats(ds);
 						}
@@ -134,7 +134,7 @@ public class MyService extends Service {
 		this.context = this;
 		super.onCreate();
 		
-		handler = new MyServiceHandler(MyService.this);
+		handler = new MyServiceHandler(this);
 	}
 	
 	@Override

@@ -10,7 +10,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The data core under the jobs that store a game (J3, J5, J8): schema, game delete, undo.
+ * The data core under the jobs that store a game (new game, pitch-by-pitch scoring, game list):
+ * schema, game delete, undo.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DataLayerTest {
@@ -39,13 +40,13 @@ public class DataLayerTest {
 		DataSoukyuRecord fielder = new DataSoukyuRecord();
 		fielder.setDatarunnerId(runnerId);
 		fielder.setPositionNum("6");
-		new RunnerRecordDao(context).save(fielder);
+		new ThrowDao(context).save(fielder);
 		PositionRecord position = new PositionRecord();
 		position.setDataActionId(actionId);
 		position.setGameplayerId(playerId);
 		position.setTeamName("Tigers");
 		position.setPosition("1");
-		new EventDao(context).save(position);
+		new PositionDao(context).save(position);
 		GamePlayerRecord sub = new GamePlayerRecord();
 		sub.setGameId(gameId);
 		sub.setName("Sub");
