@@ -7,8 +7,11 @@ import android.os.Bundle;
 import android.view.Window;
 import android.widget.LinearLayout;
 
-import org.achartengine.a_2;
-import org.achartengine.b_2;
+import org.achartengine.ChartFactory;
+import org.achartengine.GraphicalView;
+import org.achartengine.model.CategorySeries;
+import org.achartengine.renderer.DefaultRenderer;
+import org.achartengine.renderer.SimpleSeriesRenderer;
 
 /**
  * Activity that draws a chart from fixed counts for four pitch codes, and shows a pitching-course
@@ -23,17 +26,17 @@ public class FormPichingStats extends Activity {
 		setContentView(R.layout.stats_pitcher_layout);
 		
 		 /* まずはデータを準備 */
-	    org.achartengine.b.a mDataset = new org.achartengine.b.a();
-	    org.achartengine.c.a mRenderer = new org.achartengine.c.a();
+	    CategorySeries mDataset = new CategorySeries();
+	    DefaultRenderer mRenderer = new DefaultRenderer();
 	    int [] colors = new int [] {Color.BLUE, Color.GREEN, Color.MAGENTA, Color.YELLOW};
 	    
 	    Resources res = getResources();
 		// Codes are read at indexes 0, 3, 5 and 2, so the array needs at least six entries.
 		String[] codes = res.getStringArray(R.array.pitching_ball);
-		mDataset.a(codes[0], new Integer(40));
-		mDataset.a(codes[3], new Integer(28));
-		mDataset.a(codes[5], new Integer(10));
-		mDataset.a(codes[2], new Integer(3));
+		mDataset.add(codes[0], new Integer(40));
+		mDataset.add(codes[3], new Integer(28));
+		mDataset.add(codes[5], new Integer(10));
+		mDataset.add(codes[2], new Integer(3));
 
 		mRenderer.h();
 		mRenderer.n();
@@ -42,13 +45,13 @@ public class FormPichingStats extends Activity {
 		// One series renderer per colour. The four colours match the four values added above, in
 		// that order.
 		for (int color:colors) {
-		      org.achartengine.c.b r = new org.achartengine.c.b();
-		      r.a(color);
-		      mRenderer.a(r);
+		      SimpleSeriesRenderer r = new SimpleSeriesRenderer();
+		      r.setColor(color);
+		      mRenderer.addSeriesRenderer(r);
 		}
-		mRenderer.a(0.7f);
+		mRenderer.setScale(0.7f);
 
-	    b_2 view = a_2.a(this, mDataset, mRenderer);
+	    GraphicalView view = ChartFactory.getPieChartView(this, mDataset, mRenderer);
 		LinearLayout layout = (LinearLayout)findViewById(R.id.LinearLayoutGraph);
 		layout.addView(view);
 

@@ -42,8 +42,11 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import org.achartengine.a_2;
-import org.achartengine.b_2;
+import org.achartengine.ChartFactory;
+import org.achartengine.GraphicalView;
+import org.achartengine.model.CategorySeries;
+import org.achartengine.renderer.DefaultRenderer;
+import org.achartengine.renderer.SimpleSeriesRenderer;
 
 public class GameForm extends Activity {
 	static Object lock = new Object();
@@ -553,7 +556,7 @@ public class GameForm extends Activity {
 		}
 
 		// Creating dataset
-        org.achartengine.b.a series = new org.achartengine.b.a();
+        CategorySeries series = new CategorySeries();
 		
 		int[] COLORS = new int[] { Color.BLUE, Color.GREEN, Color.MAGENTA, 
 				Color.YELLOW, Color.CYAN, Color.RED, Color.WHITE };
@@ -566,28 +569,28 @@ public class GameForm extends Activity {
 			String key = (String)keys.get(i);
 			int cnt = ((Integer)summary.get(key)).intValue();
             
-            series.a(key, cnt);
+            series.add(key, cnt);
 		}
 		
-		org.achartengine.c.a renderer = new org.achartengine.c.a();
+		DefaultRenderer renderer = new DefaultRenderer();
 		// the following methods are called on it to adjust visual settings
 		renderer.h();
 		renderer.n();
 		renderer.k();
         
         // one renderer per series item
-        for (int i=0; i<series.a(); i++) {
-            org.achartengine.c.b r = new org.achartengine.c.b();
-            r.a(COLORS[i % COLORS.length]);
-            renderer.a(r);
+        for (int i=0; i<series.getItemCount(); i++) {
+            SimpleSeriesRenderer r = new SimpleSeriesRenderer();
+            r.setColor(COLORS[i % COLORS.length]);
+            renderer.addSeriesRenderer(r);
         }
         
-        renderer.a(0.75F);
+        renderer.setScale(0.75F);
         renderer.s();
         renderer.x();
 		
         // Creating a chart View
-        b_2 chartView = a_2.a(this.getApplicationContext(), series, renderer);
+        GraphicalView chartView = ChartFactory.getPieChartView(this.getApplicationContext(), series, renderer);
 		LinearLayout layoutGraph = (LinearLayout) view
         	.findViewById(R.id.LinearLayoutGraph);
 		layoutGraph.addView(chartView);

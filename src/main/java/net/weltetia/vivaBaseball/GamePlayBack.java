@@ -36,8 +36,11 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import org.achartengine.a_2;
-import org.achartengine.b_2;
+import org.achartengine.ChartFactory;
+import org.achartengine.GraphicalView;
+import org.achartengine.model.CategorySeries;
+import org.achartengine.renderer.DefaultRenderer;
+import org.achartengine.renderer.SimpleSeriesRenderer;
 
 public class GamePlayBack extends Activity {
 	private static Object sharedLock  = new Object();
@@ -220,10 +223,10 @@ public class GamePlayBack extends Activity {
 			LayoutInflater lth = this.getLayoutInflater();
 			View statsView = lth.inflate(R.layout.stats_pitcher_layout, (ViewGroup)this.findViewById(R.id.statsPitcherLayout));
 			
-			org.achartengine.b.a series = new org.achartengine.b.a();
+			CategorySeries series = new CategorySeries();
 			
 			//renderer to set various display options
-			org.achartengine.c.a renderer = new org.achartengine.c.a();
+			DefaultRenderer renderer = new DefaultRenderer();
 			int[] colors = {Color.BLUE, Color.GREEN, Color.MAGENTA, Color.YELLOW, Color.CYAN, Color.RED, Color.WHITE};
 			
 			//collect keys, and sort them
@@ -235,7 +238,7 @@ public class GamePlayBack extends Activity {
 			for (int i = 0; i < pitchingList.size(); i++){
 				
 				String name = (String)pitchingList.get(i);
-				series.a(name, ((Integer)data.get(name)).intValue());
+				series.add(name, ((Integer)data.get(name)).intValue());
 			}
 			
 			renderer.h();
@@ -244,18 +247,18 @@ public class GamePlayBack extends Activity {
 			
 			// Each slice gets the color at its sorted position, so a pitch type's color depends on
 			// how many types sort before it; past the seventh type the colors start over.
-			for (int i = 0; i < series.a(); i++){
-				org.achartengine.c.b seriesRenderer = new org.achartengine.c.b();
-				seriesRenderer.a(colors[i % colors.length]);
-				renderer.a(seriesRenderer);
+			for (int i = 0; i < series.getItemCount(); i++){
+				SimpleSeriesRenderer seriesRenderer = new SimpleSeriesRenderer();
+				seriesRenderer.setColor(colors[i % colors.length]);
+				renderer.addSeriesRenderer(seriesRenderer);
 				
 			}
 			
-			renderer.a(0.75f);
+			renderer.setScale(0.75f);
 			renderer.s();
 			renderer.x();
 
-			b_2 chart = a_2.a(getApplicationContext(), series, renderer);
+			GraphicalView chart = ChartFactory.getPieChartView(getApplicationContext(), series, renderer);
 			
 			LinearLayout graphFrame = (LinearLayout)statsView.findViewById(R.id.LinearLayoutGraph);
 			graphFrame.addView(chart);

@@ -9,11 +9,14 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.view.View;
 
-public class b_2 extends View {
-	private final org.achartengine.b.a series;
-	private final org.achartengine.c.a renderer;
+import org.achartengine.model.CategorySeries;
+import org.achartengine.renderer.DefaultRenderer;
 
-	b_2(Context context, org.achartengine.b.a series, org.achartengine.c.a renderer) {
+public class GraphicalView extends View {
+	private final CategorySeries series;
+	private final DefaultRenderer renderer;
+
+	GraphicalView(Context context, CategorySeries series, DefaultRenderer renderer) {
 		super(context);
 		this.series = series;
 		this.renderer = renderer;
@@ -23,13 +26,13 @@ public class b_2 extends View {
 	@Override
 	protected void onDraw(Canvas canvas) {
 		double total = 0;
-		for (int i = 0; i < series.a(); i++) {
-			total += series.value(i);
+		for (int i = 0; i < series.getItemCount(); i++) {
+			total += series.getValue(i);
 		}
 		if (total <= 0) {
 			return;
 		}
-		float radius = Math.min(getWidth(), getHeight()) / 2f * renderer.scale();
+		float radius = Math.min(getWidth(), getHeight()) / 2f * renderer.getScale();
 		float cx = getWidth() / 2f;
 		float cy = getHeight() / 2f;
 		RectF oval = new RectF(cx - radius, cy - radius, cx + radius, cy + radius);
@@ -37,13 +40,13 @@ public class b_2 extends View {
 		paint.setAntiAlias(true);
 		paint.setTextSize(14);
 		float start = 0;
-		for (int i = 0; i < series.a(); i++) {
-			float sweep = (float) (series.value(i) / total * 360);
-			paint.setColor(renderer.color(i));
+		for (int i = 0; i < series.getItemCount(); i++) {
+			float sweep = (float) (series.getValue(i) / total * 360);
+			paint.setColor(renderer.getSeriesRendererAt(i).getColor());
 			canvas.drawArc(oval, start, sweep, true, paint);
 			double middle = Math.toRadians(start + sweep / 2);
 			paint.setColor(Color.LTGRAY);
-			canvas.drawText(series.category(i), cx + (float) Math.cos(middle) * radius * 1.05f,
+			canvas.drawText(series.getCategory(i), cx + (float) Math.cos(middle) * radius * 1.05f,
 					cy + (float) Math.sin(middle) * radius * 1.05f, paint);
 			start += sweep;
 		}

@@ -1,29 +1,30 @@
 // Stand-in for AChartEngine's category series (the library is not served by any registry here).
-package org.achartengine.b;
+// The app builds it without the title the library's constructor takes.
+package org.achartengine.model;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class a {
+public class CategorySeries {
 	private final List<String> categories = new ArrayList<String>();
 	private final List<Double> values = new ArrayList<Double>();
 
 	/** Adds a category with its value. */
-	public void a(String category, double value) {
+	public void add(String category, double value) {
 		categories.add(category);
 		values.add(Double.valueOf(value));
 	}
 
 	/** The number of items. */
-	public int a() {
+	public int getItemCount() {
 		return values.size();
 	}
 
-	public String category(int index) {
+	public String getCategory(int index) {
 		return categories.get(index);
 	}
 
-	public double value(int index) {
+	public double getValue(int index) {
 		return values.get(index).doubleValue();
 	}
 }

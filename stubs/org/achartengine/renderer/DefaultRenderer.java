@@ -1,21 +1,21 @@
 // Stand-in for AChartEngine's chart renderer (the library is not served by any registry here).
 // The no-argument calls are look settings that this plain pie does without.
-package org.achartengine.c;
+package org.achartengine.renderer;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class a {
-	private final List<b> renderers = new ArrayList<b>();
+public class DefaultRenderer {
+	private final List<SimpleSeriesRenderer> renderers = new ArrayList<SimpleSeriesRenderer>();
 	private float scale = 1f;
 
 	/** Adds the renderer of the next series item. */
-	public void a(b renderer) {
+	public void addSeriesRenderer(SimpleSeriesRenderer renderer) {
 		renderers.add(renderer);
 	}
 
 	/** The pie's size relative to the view. */
-	public void a(float scale) {
+	public void setScale(float scale) {
 		this.scale = scale;
 	}
 
@@ -34,15 +34,15 @@ public class a {
 	public void x() {
 	}
 
-	public int count() {
+	public int getSeriesRendererCount() {
 		return renderers.size();
 	}
 
-	public int color(int index) {
-		return renderers.get(index).color();
+	public SimpleSeriesRenderer getSeriesRendererAt(int index) {
+		return renderers.get(index);
 	}
 
-	public float scale() {
+	public float getScale() {
 		return scale;
 	}
 }

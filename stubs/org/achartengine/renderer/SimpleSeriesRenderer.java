@@ -1,15 +1,15 @@
 // Stand-in for AChartEngine's series renderer (the library is not served by any registry here).
-package org.achartengine.c;
+package org.achartengine.renderer;
 
-public class b {
+public class SimpleSeriesRenderer {
 	private int color;
 
 	/** Sets the colour of the slice. */
-	public void a(int color) {
+	public void setColor(int color) {
 		this.color = color;
 	}
 
-	public int color() {
+	public int getColor() {
 		return color;
 	}
 }
