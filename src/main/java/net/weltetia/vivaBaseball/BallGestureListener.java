@@ -12,9 +12,9 @@ final class BallGestureListener extends GestureDetector.SimpleOnGestureListener 
    
 	final FormBallCarrier carrier;
 
-   BallGestureListener(FormBallCarrier batteryCarrier) {
+   BallGestureListener(FormBallCarrier carrier) {
        super();
-       carrier = batteryCarrier;
+       this.carrier = carrier;
    }
 
    @Override

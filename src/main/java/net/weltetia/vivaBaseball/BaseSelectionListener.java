@@ -7,8 +7,8 @@ final class BaseSelectionListener implements DialogInterface.OnClickListener {
     
 	final FormBallCarrier carrier;
 
-    BaseSelectionListener(FormBallCarrier batteryCarrier) {
-        carrier = batteryCarrier;
+    BaseSelectionListener(FormBallCarrier carrier) {
+        this.carrier = carrier;
     }
 
     @Override

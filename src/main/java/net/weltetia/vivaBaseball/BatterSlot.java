@@ -12,8 +12,8 @@ public final class BatterSlot {
      * A slot starts unflagged with no result. isEmpty is true after clearPlayer, or when the slot
      * is built with a null player.
      */
-    public BatterSlot(FormBallCarrier batteryCarrier, GamePlayerRecord playerRecord, Integer startOrder) {
-        carrier = batteryCarrier;
+    public BatterSlot(FormBallCarrier carrier, GamePlayerRecord playerRecord, Integer startOrder) {
+        this.carrier = carrier;
         player = new GamePlayerRecord();
         flagged = false;
         result = null;

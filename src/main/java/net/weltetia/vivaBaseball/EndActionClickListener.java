@@ -6,8 +6,8 @@ final class EndActionClickListener implements android.view.View.OnClickListener 
 
 	final FormBallCarrier carrier;
 
-    EndActionClickListener(FormBallCarrier batteryCarrier) {
-        carrier = batteryCarrier;
+    EndActionClickListener(FormBallCarrier carrier) {
+        this.carrier = carrier;
     }
 
     @Override

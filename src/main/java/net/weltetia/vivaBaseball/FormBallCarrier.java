@@ -195,7 +195,7 @@ public class FormBallCarrier extends Activity {
 		AlertDialog.Builder ab = new AlertDialog.Builder(this);
 		String[] items = getResources().getStringArray(R.array.direct_catch_status);
 		ab.setTitle(this.getResources().getString(R.string.dialog_direct_catch_status));
-		ab.setItems(items, new FieldingClickListener(this));
+		ab.setItems(items, new DirectCatchClickListener(this));
 		ab.setCancelable(false);
 		ab.create().show();
 	}
@@ -205,7 +205,7 @@ public class FormBallCarrier extends Activity {
 		AlertDialog.Builder ab = new AlertDialog.Builder(this);
 		String[] items = getResources().getStringArray(R.array.batted_ball_status);
 		ab.setTitle(this.getResources().getString(R.string.dialog_batted_ball_status));
-		ab.setItems(items, new SwingResultClickListener(this));
+		ab.setItems(items, new BattedBallClickListener(this));
 		ab.setCancelable(false);
 		ab.create().show();
 	}
@@ -515,7 +515,7 @@ public class FormBallCarrier extends Activity {
 		AlertDialog.Builder ab = new AlertDialog.Builder(this);
 		String[] items = getResources().getStringArray(R.array.pickoff_player);
 		ab.setTitle(this.getResources().getString(R.string.dialog_pickoff_player));
-		ab.setItems(items, new PitchChoiceListener(this));
+		ab.setItems(items, new PickoffChoiceListener(this));
 		ab.setCancelable(false);
 		ab.create().show();
 	}
@@ -527,7 +527,7 @@ public class FormBallCarrier extends Activity {
 		AlertDialog.Builder ab = new AlertDialog.Builder(this);
 		String[] items = getResources().getStringArray(R.array.interference_action);
 		ab.setTitle(this.getResources().getString(R.string.dialog_select_interfere));
-		ab.setItems(items, new ActionChoiceListener(this));
+		ab.setItems(items, new InterferenceChoiceListener(this));
 		ab.setCancelable(true);
 		ab.create().show();
 	}
@@ -809,7 +809,7 @@ public class FormBallCarrier extends Activity {
 	}
 
 	//打球の種類を処理
-	protected final void handleError(int which) {
+	protected final void handleBattedBall(int which) {
 		switch (which) {
 		case 0:
 			appendMessage(getString(R.string.info_grounder));
@@ -913,7 +913,7 @@ public class FormBallCarrier extends Activity {
 					R.array.batter_runner_goto);
 			ab.setTitle(this.getResources().getString(
 					R.string.dialog_batter_runner_goto));
-			ab.setItems(items, new RunnerClickListener(this));
+			ab.setItems(items, new BatterRunnerClickListener(this));
 			ab.setCancelable(false);
 			ab.create().show();
 			break;
@@ -984,7 +984,7 @@ public class FormBallCarrier extends Activity {
 		AlertDialog.Builder ab = new AlertDialog.Builder(this);
 		CharSequence[] menuItems = BaseballMessages.targetOptions();
 		ab.setTitle(BaseballMessages.selectionPrompt());
-		ab.setItems(menuItems, new SubChoiceListener(this));
+		ab.setItems(menuItems, new OutSelectChoiceListener(this));
 		ab.setCancelable(false);
 		ab.create().show();
 	}
@@ -1058,7 +1058,7 @@ public class FormBallCarrier extends Activity {
 		AlertDialog.Builder ab = new AlertDialog.Builder(this);
 		CharSequence[] items = BaseballMessages.fielderNameList();
 		ab.setTitle(BaseballMessages.whichFielderPrompt());
-		ab.setItems(items, new BaseChoiceListener(this));
+		ab.setItems(items, new FielderChoiceListener(this));
 		ab.setCancelable(false);
 		ab.create().show();
 	}
@@ -1094,7 +1094,7 @@ public class FormBallCarrier extends Activity {
 				Integer.parseInt(this.scoreState.firstSlot.getPositionNum()),
 				Integer.parseInt(this.scoreState.secondSlot.getPositionNum()));
 		ab.setTitle(BaseballMessages.errorQuestion());
-		ab.setItems(items, new PitchTypeClickListener(this));
+		ab.setItems(items, new ErrorChoiceListener(this));
 		ab.setCancelable(false);
 		ab.create().show();
 	}
@@ -1252,7 +1252,7 @@ public class FormBallCarrier extends Activity {
 						R.array.pickoff_player);
 				ab.setTitle(getResources().getString(
 						R.string.dialog_pickoff_player));
-				ab.setItems(items, new StrikeChoiceListener(this));
+				ab.setItems(items, new PickoffStartChoiceListener(this));
 				ab.setCancelable(false);
 				ab.create().show();
 			}

@@ -10,8 +10,8 @@ final class PlayState {
 	private int pendingIndex;
     private int index;
     
-    public PlayState(FormBallCarrier batteryCarrier) {
-        carrier = batteryCarrier;
+    public PlayState(FormBallCarrier carrier) {
+        this.carrier = carrier;
         index = -1;
         pendingIndex = -1;
         resetIndex(-1);
@@ -22,8 +22,8 @@ final class PlayState {
      * The byte argument is never read; this constructor leaves the same -1 values without calling
      * resetIndex.
      */
-    public PlayState(FormBallCarrier batteryCarrier, byte marker) {
-        carrier = batteryCarrier;
+    public PlayState(FormBallCarrier carrier, byte marker) {
+        this.carrier = carrier;
         index = -1;
         pendingIndex = -1;
     }

@@ -4,8 +4,8 @@ final class ScrollToEndRunnable implements Runnable {
 
 	final FormBallCarrier carrier;
 
-	ScrollToEndRunnable(FormBallCarrier batteryCarrier) {
-        carrier = batteryCarrier;
+	ScrollToEndRunnable(FormBallCarrier carrier) {
+        this.carrier = carrier;
     }
 
     @Override

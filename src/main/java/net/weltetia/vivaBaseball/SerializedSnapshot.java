@@ -13,8 +13,8 @@ final class SerializedSnapshot {
      * Keeps a deep copy of source. If the copy fails, including for a non-Serializable source, the
      * trace is printed and snapshot stays null.
      */
-    public SerializedSnapshot(FormBallCarrier batteryCarrier, Object source, int i) {
-        carrier = batteryCarrier;
+    public SerializedSnapshot(FormBallCarrier carrier, Object source, int i) {
+        this.carrier = carrier;
         try {
             snapshot = (Serializable)SerializationHelper.deepCopy((Serializable)source);
         }

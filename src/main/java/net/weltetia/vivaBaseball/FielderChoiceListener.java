@@ -2,17 +2,17 @@ package net.weltetia.vivaBaseball;
 
 import android.content.DialogInterface;
 
-final class BaseChoiceListener implements DialogInterface.OnClickListener {
+final class FielderChoiceListener implements DialogInterface.OnClickListener {
 
 	final FormBallCarrier carrier;
 
-    BaseChoiceListener(FormBallCarrier batteryCarrier) {
-        carrier = batteryCarrier;
+    FielderChoiceListener(FormBallCarrier carrier) {
+        this.carrier = carrier;
     }
 
     @Override
     public final void onClick(DialogInterface dialog, int i) {
-        // Item i stands for base i + 1, e.g. the first item (0) is base 1.
+        // Item i stands for fielder position i + 1, e.g. the first item (0) is the pitcher (1).
         carrier.scoreState.secondSlot.setPositionNum(String.valueOf(i + 1));
         carrier.runnerState.setIndex(i + 1);
         carrier.ballView.addThrowToTarget(carrier.runnerState.getIndex(), carrier.runnerState.getPendingIndex());

@@ -2,17 +2,17 @@ package net.weltetia.vivaBaseball;
 
 import android.content.DialogInterface;
 
-final class PitchChoiceListener implements DialogInterface.OnClickListener {
+final class ErrorChoiceListener implements DialogInterface.OnClickListener {
     
 	final FormBallCarrier carrier;
 
-    PitchChoiceListener(FormBallCarrier batteryCarrier) {
-        carrier = batteryCarrier;
+	ErrorChoiceListener(FormBallCarrier carrier) {
+        this.carrier = carrier;
     }
 
     @Override
     public final void onClick(DialogInterface dialog, int i) {
     	// Passes the tapped item index on unchanged.
-    	carrier.selectBase(i);
+    	carrier.handleResultChoice(i);
     }
 }

@@ -2,12 +2,12 @@ package net.weltetia.vivaBaseball;
 
 import android.content.DialogInterface;
 
-final class ActionChoiceListener implements DialogInterface.OnClickListener {
+final class InterferenceChoiceListener implements DialogInterface.OnClickListener {
     
 	final FormBallCarrier carrier;
 
-    ActionChoiceListener(FormBallCarrier batteryCarrier) {
-        carrier = batteryCarrier;
+    InterferenceChoiceListener(FormBallCarrier carrier) {
+        this.carrier = carrier;
     }
 
     @Override

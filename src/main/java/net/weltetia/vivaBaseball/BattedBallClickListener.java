@@ -2,17 +2,17 @@ package net.weltetia.vivaBaseball;
 
 import android.content.DialogInterface;
 
-final class StrikeChoiceListener implements DialogInterface.OnClickListener {
+final class BattedBallClickListener implements DialogInterface.OnClickListener {
     
 	final FormBallCarrier carrier;
 
-	StrikeChoiceListener(FormBallCarrier batteryCarrier) {
-        carrier = batteryCarrier;
+    BattedBallClickListener(FormBallCarrier carrier) {
+        this.carrier = carrier;
     }
 
     @Override
     public final void onClick(DialogInterface dialog, int i) {
     	// Passes the tapped item index on unchanged.
-    	carrier.selectBase(i);
+    	carrier.handleBattedBall(i);
     }
 }

@@ -2,12 +2,12 @@ package net.weltetia.vivaBaseball;
 
 import android.content.DialogInterface;
 
-final class FieldingClickListener implements DialogInterface.OnClickListener {
+final class DirectCatchClickListener implements DialogInterface.OnClickListener {
     
 	final FormBallCarrier carrier;
 
-	FieldingClickListener(FormBallCarrier batteryCarrier) {
-        carrier = batteryCarrier;
+	DirectCatchClickListener(FormBallCarrier carrier) {
+        this.carrier = carrier;
     }
 
     @Override

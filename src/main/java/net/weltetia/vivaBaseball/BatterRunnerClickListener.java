@@ -2,12 +2,12 @@ package net.weltetia.vivaBaseball;
 
 import android.content.DialogInterface;
 
-final class RunnerClickListener implements DialogInterface.OnClickListener {
+final class BatterRunnerClickListener implements DialogInterface.OnClickListener {
     
 	final FormBallCarrier carrier;
 
-	RunnerClickListener(FormBallCarrier batteryCarrier) {
-        carrier = batteryCarrier;
+	BatterRunnerClickListener(FormBallCarrier carrier) {
+        this.carrier = carrier;
     }
 
     @Override

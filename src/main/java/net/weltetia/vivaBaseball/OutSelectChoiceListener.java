@@ -2,12 +2,12 @@ package net.weltetia.vivaBaseball;
 
 import android.content.DialogInterface;
 
-final class SubChoiceListener implements DialogInterface.OnClickListener {
+final class OutSelectChoiceListener implements DialogInterface.OnClickListener {
     
 	final FormBallCarrier carrier;
 
-    SubChoiceListener(FormBallCarrier batteryCarrier) {
-        carrier = batteryCarrier;
+    OutSelectChoiceListener(FormBallCarrier carrier) {
+        this.carrier = carrier;
     }
 
     @Override

@@ -2,17 +2,17 @@ package net.weltetia.vivaBaseball;
 
 import android.content.DialogInterface;
 
-final class PitchTypeClickListener implements DialogInterface.OnClickListener {
+final class PickoffChoiceListener implements DialogInterface.OnClickListener {
     
 	final FormBallCarrier carrier;
 
-	PitchTypeClickListener(FormBallCarrier batteryCarrier) {
-        carrier = batteryCarrier;
+    PickoffChoiceListener(FormBallCarrier carrier) {
+        this.carrier = carrier;
     }
 
     @Override
     public final void onClick(DialogInterface dialog, int i) {
     	// Passes the tapped item index on unchanged.
-    	carrier.handleResultChoice(i);
+    	carrier.selectBase(i);
     }
 }
