@@ -234,7 +234,7 @@ public class GamePlayBack extends Activity {
 			pitchingList.addAll(data.keySet());
 			// Sorted so the chart slices follow the comparator's order and not the HashMap's
 			// iteration order.
-			Collections.sort(pitchingList, new PitchingBallComparator2(this));
+			Collections.sort(pitchingList, new PlayBackPitchingBallComparator(this));
 			for (int i = 0; i < pitchingList.size(); i++){
 				
 				String name = (String)pitchingList.get(i);
@@ -463,11 +463,11 @@ public class GamePlayBack extends Activity {
 		PitcherStatsAdapter ownAdapter = new PitcherStatsAdapter(back.getApplicationContext(), ownPitchers);
 		ListView ownList = (ListView) back.findViewById(R.id.ListViewPitcher);
 		ownList.setAdapter(ownAdapter);
-		ownList.setOnItemClickListener(new PlayItemClickListener(back));
+		ownList.setOnItemClickListener(new PlayBackOwnPitcherClickListener(back));
 		PitcherStatsAdapter oppAdapter = new PitcherStatsAdapter(back.getApplicationContext(), oppPitchers);
 		ListView oppList = (ListView) back.findViewById(R.id.ListViewPitcher_opp);
 		oppList.setAdapter(oppAdapter);
-		oppList.setOnItemClickListener(new PlayItemSelectListener(back));
+		oppList.setOnItemClickListener(new PlayBackOppPitcherClickListener(back));
 	}
 
 	/**
@@ -877,13 +877,13 @@ public class GamePlayBack extends Activity {
 	    this.firstTeamNameView =  (TextView)findViewById(R.id.TextFirstTeamName);
 	    this.secondTeamNameView =  (TextView)findViewById(R.id.TextSecondTeamName);
 	    this.rwdButton = (Button)findViewById(R.id.ButtonRwd);
-	    rwdButton.setOnClickListener(new PlayBackReplayListener(this));
+	    rwdButton.setOnClickListener(new PlayBackStepBackListener(this));
 	    this.fastRwdButton = (Button)findViewById(R.id.ButtonRRwd);
-	    fastRwdButton.setOnClickListener(new PlayBackNextListener(this));
+	    fastRwdButton.setOnClickListener(new PlayBackRewindListener(this));
 	    this.fwdButton = (Button)findViewById(R.id.ButtonFwd);
-	    fwdButton.setOnClickListener(new PlayBackPrevListener(this));
+	    fwdButton.setOnClickListener(new PlayBackStepForwardListener(this));
 	    this.fastFwdButton = (Button)findViewById(R.id.ButtonFFwd);
-	    fastFwdButton.setOnClickListener(new PlayBackUndoListener(this));
+	    fastFwdButton.setOnClickListener(new PlayBackFastForwardListener(this));
 	    
 	    //get gallery view
 	    Gallery gView = (Gallery) findViewById(R.id.GalleryScore);

@@ -4,10 +4,10 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-final class PlayItemSelectListener implements AdapterView.OnItemClickListener {
+final class PlayBackOwnPitcherClickListener implements AdapterView.OnItemClickListener {
    final GamePlayBack owner;
 
-   PlayItemSelectListener(GamePlayBack owner) {
+   PlayBackOwnPitcherClickListener(GamePlayBack owner) {
        this.owner = owner;
    }
    

@@ -2,10 +2,10 @@ package net.weltetia.vivaBaseball;
 
 import android.view.View;
 
-final class PlayBackReplayListener implements View.OnClickListener {
+final class PlayBackStepBackListener implements View.OnClickListener {
    final GamePlayBack owner;
 
-   PlayBackReplayListener(GamePlayBack owner) {
+   PlayBackStepBackListener(GamePlayBack owner) {
        this.owner = owner;
    }
    

@@ -4,10 +4,10 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-final class PlayItemClickListener implements AdapterView.OnItemClickListener {
+final class PlayBackOppPitcherClickListener implements AdapterView.OnItemClickListener {
    final GamePlayBack owner;
 
-   PlayItemClickListener(GamePlayBack owner) {
+   PlayBackOppPitcherClickListener(GamePlayBack owner) {
        this.owner = owner;
    }
    

@@ -2,10 +2,10 @@ package net.weltetia.vivaBaseball;
 
 import android.view.View;
 
-final class PlayBackNextListener implements View.OnClickListener {
+final class PlayBackRewindListener implements View.OnClickListener {
    final GamePlayBack owner;
 
-   PlayBackNextListener(GamePlayBack owner) {
+   PlayBackRewindListener(GamePlayBack owner) {
        this.owner = owner;
    }
    

@@ -2,10 +2,10 @@ package net.weltetia.vivaBaseball;
 
 import android.view.View;
 
-final class PlayBackUndoListener implements View.OnClickListener {
+final class PlayBackFastForwardListener implements View.OnClickListener {
    final GamePlayBack owner;
 
-   PlayBackUndoListener(GamePlayBack owner) {
+   PlayBackFastForwardListener(GamePlayBack owner) {
        this.owner = owner;
    }
    

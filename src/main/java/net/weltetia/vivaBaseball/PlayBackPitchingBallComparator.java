@@ -5,10 +5,10 @@ import java.util.Comparator;
 /**
  * Orders pitch names by their position in the pitching_ball string array.
  */
-final class PitchingBallComparator2 implements Comparator {
+final class PlayBackPitchingBallComparator implements Comparator {
    final GamePlayBack owner;
 
-   PitchingBallComparator2(GamePlayBack owner) {
+   PlayBackPitchingBallComparator(GamePlayBack owner) {
        this.owner = owner;
    }
 

@@ -2,10 +2,10 @@ package net.weltetia.vivaBaseball;
 
 import android.view.View;
 
-final class PlayBackPrevListener implements View.OnClickListener {
+final class PlayBackStepForwardListener implements View.OnClickListener {
    final GamePlayBack owner;
 
-   PlayBackPrevListener(GamePlayBack owner) {
+   PlayBackStepForwardListener(GamePlayBack owner) {
        this.owner = owner;
    }
    
