@@ -92,7 +92,7 @@ public class FormChangePosition extends Activity
 		}
 		outAdapter = new PositionListAdapter(this.getApplicationContext(), outNames);
 		outList.setAdapter(outAdapter);
-		outList.setOnItemClickListener(new PositionSpinnerItemListener(this));	
+		outList.setOnItemClickListener(new OutPlayerClickListener(this));	
 	}
 	
 	private void initOutPlayers()
@@ -114,7 +114,7 @@ public class FormChangePosition extends Activity
 		}
 		this.positionAdapter = new PositionListAdapter(this.getApplicationContext(), positionNames);
 		positionList.setAdapter(this.positionAdapter);
-		positionList.setOnItemClickListener(new BallItemClickListener(this));
+		positionList.setOnItemClickListener(new PositionItemClickListener(this));
 	}
 	
 	private void loadPositions()

@@ -115,17 +115,17 @@ public class FormLive extends Activity {
 		}
 		
 		dataInput = (EditText)findViewById(R.id.EditTextData);
-		dataInput.setOnKeyListener(new LiveKeyHandler(this));
+		dataInput.setOnKeyListener(new LiveDataKeyListener(this));
 
 		commentInput = (EditText)findViewById(R.id.EditTextAddComment);
-		commentInput.setOnKeyListener(new LiveKeyListener(this));
+		commentInput.setOnKeyListener(new LiveCommentKeyListener(this));
 
 		// countView must be assigned before buildShareText, which writes to it.
 		countView = (TextView)findViewById(R.id.TextViewCount);
 		buildShareText();
 
 		Button button = (Button)findViewById(R.id.ButtonSend);
-		button.setOnClickListener(new LiveStartListener(this));
+		button.setOnClickListener(new LiveSendListener(this));
 	}
 
 	@Override
@@ -170,7 +170,7 @@ public class FormLive extends Activity {
 					getString(R.string.dialog_label_game_end),
 					getString(R.string.dialog_button_label_game_end_ok),
 					getString(R.string.dialog_button_label_game_end_no),
-					new LiveDialogListener(this));
+					new LiveGameEndListener(this));
 		}
 	}
 

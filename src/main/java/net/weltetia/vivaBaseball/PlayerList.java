@@ -128,7 +128,7 @@ public class PlayerList extends ListActivity {
         battingSpinner = (Spinner) findViewById(R.id.SpinnerBatting);
         battingSpinner.setOnItemSelectedListener(new TeamSpinnerListener(this));
         throwSpinner = (Spinner) findViewById(R.id.SpinnerThrow);
-        throwSpinner.setOnItemSelectedListener(new PositionSpinnerListener(this));
+        throwSpinner.setOnItemSelectedListener(new ThrowSpinnerListener(this));
 
         addButton = (Button) findViewById(R.id.ButtonAdd);
         addButton.setOnClickListener(new AddPlayerClickListener(this));

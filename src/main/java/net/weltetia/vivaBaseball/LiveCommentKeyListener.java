@@ -3,10 +3,10 @@ package net.weltetia.vivaBaseball;
 import android.view.KeyEvent;
 import android.view.View;
 
-final class LiveKeyHandler implements View.OnKeyListener {
+final class LiveCommentKeyListener implements View.OnKeyListener {
 	final FormLive owner;
 
-	LiveKeyHandler(FormLive owner) {
+	LiveCommentKeyListener(FormLive owner) {
 		this.owner = owner;
 	}
 

@@ -2,10 +2,10 @@ package net.weltetia.vivaBaseball;
 
 import android.content.DialogInterface;
 
-final class LiveDialogListener implements DialogInterface.OnClickListener {
+final class LiveGameEndListener implements DialogInterface.OnClickListener {
 	final FormLive owner;
 
-	LiveDialogListener(FormLive owner) {
+	LiveGameEndListener(FormLive owner) {
 		this.owner = owner;
 	}
 
@@ -14,8 +14,7 @@ final class LiveDialogListener implements DialogInterface.OnClickListener {
 	 */
 	@Override
 	public final void onClick(DialogInterface dialog, int id) {
-		// -1 is the positive button
-		if (id == -1) {
+		if (id == DialogInterface.BUTTON_POSITIVE) {
 			this.owner.gameEnded = true;
 		} else {
 			this.owner.gameEnded = false;

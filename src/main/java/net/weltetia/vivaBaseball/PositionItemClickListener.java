@@ -3,10 +3,10 @@ package net.weltetia.vivaBaseball;
 import android.view.View;
 import android.widget.AdapterView;
 
-final class BallItemClickListener implements AdapterView.OnItemClickListener {
+final class PositionItemClickListener implements AdapterView.OnItemClickListener {
 	final FormChangePosition owner;
 
-	BallItemClickListener(FormChangePosition owner) {
+	PositionItemClickListener(FormChangePosition owner) {
 		this.owner = owner;
 	}
 

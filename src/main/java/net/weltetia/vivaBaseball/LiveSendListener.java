@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Start button: delegates to the owner's sendPost.
  */
-final class LiveStartListener implements View.OnClickListener {
+final class LiveSendListener implements View.OnClickListener {
 	final FormLive owner;
 
-	LiveStartListener(FormLive owner) {
+	LiveSendListener(FormLive owner) {
 		this.owner = owner;
 	}
 

@@ -4,11 +4,11 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Spinner;
 
-final class PositionSpinnerListener implements AdapterView.OnItemSelectedListener {
+final class ThrowSpinnerListener implements AdapterView.OnItemSelectedListener {
 	
 	final PlayerList playerList;
 	
-	PositionSpinnerListener(PlayerList activity){
+	ThrowSpinnerListener(PlayerList activity){
 		playerList = activity;
 	}
 	

@@ -3,10 +3,10 @@ package net.weltetia.vivaBaseball;
 import android.view.View;
 import android.widget.AdapterView;
 
-final class PositionSpinnerItemListener implements AdapterView.OnItemClickListener {
+final class OutPlayerClickListener implements AdapterView.OnItemClickListener {
 	final FormChangePosition owner;
 
-	PositionSpinnerItemListener(FormChangePosition owner) {
+	OutPlayerClickListener(FormChangePosition owner) {
 		this.owner = owner;
 	}
 

@@ -3,10 +3,10 @@ package net.weltetia.vivaBaseball;
 import android.view.KeyEvent;
 import android.view.View;
 
-final class LiveKeyListener implements View.OnKeyListener {
+final class LiveDataKeyListener implements View.OnKeyListener {
 	final FormLive owner;
 
-	LiveKeyListener(FormLive owner) {
+	LiveDataKeyListener(FormLive owner) {
 		this.owner = owner;
 	}
 
