@@ -152,11 +152,11 @@ public class GameForm extends Activity {
 		liveData = new TeamStanding();
 
 		backButton = (Button) findViewById(R.id.ButtonBack);
-		backButton.setOnClickListener(new GameRefreshListener(this));
+		backButton.setOnClickListener(new GameBackListener(this));
 		backButton.setVisibility(View.GONE);
 		
 		actionButton = (Button) findViewById(R.id.ButtonAction);
-		actionButton.setOnClickListener(new GameTapListener(this));
+		actionButton.setOnClickListener(new GameActionButtonListener(this));
 		
 		// score board
 		Gallery gallery = (Gallery) findViewById(R.id.GalleryScore);
@@ -737,7 +737,7 @@ public class GameForm extends Activity {
 		PitcherStatsAdapter adapter = new PitcherStatsAdapter(form.getApplicationContext(), plrs);
 		ListView teamStat = (ListView) form.findViewById(R.id.ListViewPitcher);
 		teamStat.setAdapter(adapter);
-		teamStat.setOnItemClickListener(new GameItemClickListener(form));
+		teamStat.setOnItemClickListener(new GameTeamPitcherClickListener(form));
 		PitcherStatsAdapter oppAdapter = new PitcherStatsAdapter(form.getApplicationContext(), oppPlrs);
 		ListView oppStat = (ListView) form.findViewById(R.id.ListViewPitcher_opp);
 		oppStat.setAdapter(oppAdapter);
@@ -1003,7 +1003,7 @@ public class GameForm extends Activity {
 		alertDialogBuilder.setTitle(getResources().getString(R.string.dialog_change_player));
 		alertDialogBuilder.setView(view);
 		alertDialogBuilder.setNegativeButton("Cancel", new GameIgnoreListener(this));
-		alertDialogBuilder.setPositiveButton("OK", new GameSaveRecordListener(this));
+		alertDialogBuilder.setPositiveButton("OK", new GamePinchRunnerSaveListener(this));
 		alertDialogBuilder.setCancelable(true);
 		
 		// create alert dialog and show it
@@ -1026,7 +1026,7 @@ public class GameForm extends Activity {
 			int count = halfInningDao.countByGameId(gameData.getId());
 			if (count == 0) {
 				// must call configuration first
-				GameOutcomeListener l = new GameOutcomeListener(this);
+				GameTeamOrderListener l = new GameTeamOrderListener(this);
 				DialogApplication.showNotice(this, getString(R.string.dialog_title_firstplay), getString(R.string.dialog_firstplay_mess), l);
 			} else {
 				// reload history
@@ -1175,7 +1175,7 @@ public class GameForm extends Activity {
 		AlertDialog.Builder dialog = new AlertDialog.Builder(this);
 		final String[] items = getResources().getStringArray(R.array.furinige_action);
 		dialog.setTitle(getResources().getString(R.string.dialog_title_furinige_action));
-		dialog.setItems(items, new GameIndexListener(this));
+		dialog.setItems(items, new GameFurinigeListener(this));
 		dialog.setCancelable(false);
 		dialog.create().show();
 	}
@@ -1185,7 +1185,7 @@ public class GameForm extends Activity {
 		AlertDialog.Builder dialog = new AlertDialog.Builder(this);
 		final String[] items = getResources().getStringArray(R.array.fly_out_action);
 		dialog.setTitle(getResources().getString(R.string.dialog_title_fly_out_action));
-		dialog.setItems(items, new GameInputListener(this));
+		dialog.setItems(items, new GameFlyOutListener(this));
 		dialog.setCancelable(false);
 		dialog.create().show();
 	}
@@ -1321,7 +1321,7 @@ public class GameForm extends Activity {
 		CharSequence[] items = (CharSequence[])actionLabels.toArray(new CharSequence[0]);
 		AlertDialog.Builder dialog = new AlertDialog.Builder(this);
 		dialog.setTitle(getResources().getString(R.string.dialog_title_option));
-		dialog.setItems(items, new GameEventListener(this));
+		dialog.setItems(items, new GameActionChoiceListener(this));
 		dialog.setCancelable(true);
 		dialog.create().show();
     }
@@ -1391,13 +1391,13 @@ public class GameForm extends Activity {
 				this);
 		final String[] items = getResources().getStringArray(R.array.pitching_ball);
 		playDialog.setTitle(getResources().getString(R.string.dialog_title_pitching_ball));
-		playDialog.setItems(items, new GameChoiceListener(this, items));
+		playDialog.setItems(items, new GamePitchingBallListener(this, items));
 		playDialog.setOnCancelListener(new GameCancelListener (this));
 		playDialog.setCancelable(true);
 		playDialog.create().show();
 	}
 	
-	protected final void setHitType(CharSequence type) {
+	protected final void setPitchingBall(CharSequence type) {
 		currentAction.setPitchingBall((String)type);
 		saveAction();
 		
@@ -1410,7 +1410,7 @@ public class GameForm extends Activity {
 					R.array.batter_action);
 			alert.setTitle(getResources().getString(
 					R.string.dialog_title_batter_action));
-			alert.setItems(items, new GameOptionListener(this));
+			alert.setItems(items, new GameBatterActionListener(this));
 			alert.setCancelable(false);
 			alert.create().show();
 		}
@@ -1532,7 +1532,7 @@ public class GameForm extends Activity {
 			dialog = new AlertDialog.Builder(this);
 			final CharSequence[] items = (CharSequence[])this.runnerNames.toArray(new CharSequence[0]);
 			dialog.setTitle(getResources().getString(R.string.dialog_select_runner));
-			dialog.setItems(items, new GameSelectListener(this));
+			dialog.setItems(items, new GamePinchRunnerPickListener(this));
 			dialog.setCancelable(true);
 			dialog.create().show();			
 		}
@@ -1556,7 +1556,7 @@ public class GameForm extends Activity {
 			}
 			
 			if (isIntentionalWalkEligible()) {
-				GameRunnerListener l = new GameRunnerListener(this);
+				GameIntentionalWalkListener l = new GameIntentionalWalkListener(this);
 				DialogApplication.showNotice(this, getString(R.string.dialog_title_intentional_walk), 
 						getString(R.string.dialog_intentional_walk), l);
 			}
@@ -1702,7 +1702,7 @@ public class GameForm extends Activity {
 			memberListCaption.setVisibility(View.VISIBLE);
 			memberListView.setAdapter(adapter);
 			memberListView.setPrompt("Select Player");
-			memberListView.setOnItemSelectedListener(new GameItemSelectedListener(this));
+			memberListView.setOnItemSelectedListener(new GamePinchHitterMemberListener(this));
 
 		} else {
 			memberListView.setVisibility(View.GONE);
@@ -1714,7 +1714,7 @@ public class GameForm extends Activity {
 		alertDialogBuilder.setTitle(getResources().getString(R.string.dialog_change_player));
 		alertDialogBuilder.setView(view);
 		alertDialogBuilder.setNegativeButton("Cancel", new GameNoopDialogListener(this));
-		alertDialogBuilder.setPositiveButton("OK", new GameAddRecordListener(this));
+		alertDialogBuilder.setPositiveButton("OK", new GamePinchHitterSaveListener(this));
 		alertDialogBuilder.setCancelable(true);
 		
 		// create alert dialog and show it
@@ -1762,7 +1762,7 @@ public class GameForm extends Activity {
 
 		String[] labels = (String[])runnerLabels.toArray(new String[0]);
 		dialog.setTitle(getResources().getString(R.string.dialog_select_runner));
-		dialog.setItems(labels, new GameSelectionListener(this));
+		dialog.setItems(labels, new GameRunnerActionListener(this));
 		dialog.setCancelable(true);
 		dialog.create().show();
 	}
@@ -1864,7 +1864,7 @@ public class GameForm extends Activity {
 	}
 
 	protected final void confirmDelete() {
-		GameConfirmListener l = new GameConfirmListener(this);
+		GameDeleteConfirmListener l = new GameDeleteConfirmListener(this);
 		DialogApplication.showConfirm(this, getString(R.string.title_delete_alert), getString(R.string.mess_delete_alert), l);
 	}
 

@@ -6,10 +6,10 @@ import android.content.DialogInterface;
  * Saves a new player from the dialog fields, links them to form.selectedRunner as a replacement,
  * and places them on that runner's base.
  */
-final class GameSaveRecordListener implements DialogInterface.OnClickListener {
+final class GamePinchRunnerSaveListener implements DialogInterface.OnClickListener {
     final GameForm form;
 
-    GameSaveRecordListener(GameForm form) {
+    GamePinchRunnerSaveListener(GameForm form) {
         this.form = form;
     }
 

@@ -2,17 +2,17 @@ package net.weltetia.vivaBaseball;
 
 import android.content.DialogInterface;
 
-final class GameChoiceListener implements DialogInterface.OnClickListener {
+final class GamePitchingBallListener implements DialogInterface.OnClickListener {
     final GameForm form;
     private final CharSequence[] labels;
 
-    GameChoiceListener(GameForm form, CharSequence[] labels) {
+    GamePitchingBallListener(GameForm form, CharSequence[] labels) {
         this.form = form;
         this.labels = labels;
     }
 
     public final void onClick(DialogInterface dialog, int which) {
         // labels must be the same array the dialog lists, so that which indexes the chosen text.
-        form.setHitType(labels[which]);
+        form.setPitchingBall(labels[which]);
     }
 }

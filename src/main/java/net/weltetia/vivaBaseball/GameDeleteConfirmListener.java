@@ -3,10 +3,10 @@ package net.weltetia.vivaBaseball;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 
-final class GameConfirmListener implements DialogInterface.OnClickListener {
+final class GameDeleteConfirmListener implements DialogInterface.OnClickListener {
     final GameForm form;
 
-    GameConfirmListener(GameForm form) {
+    GameDeleteConfirmListener(GameForm form) {
         this.form = form;
     }
 

@@ -2,10 +2,10 @@ package net.weltetia.vivaBaseball;
 
 import android.content.DialogInterface;
 
-final class GameSelectionListener implements DialogInterface.OnClickListener{
+final class GameRunnerActionListener implements DialogInterface.OnClickListener{
     final GameForm form;
 
-    GameSelectionListener(GameForm form) {
+    GameRunnerActionListener(GameForm form) {
         this.form = form;
     }
 

@@ -3,10 +3,10 @@ package net.weltetia.vivaBaseball;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 
-final class GameOutcomeListener implements DialogInterface.OnClickListener {
+final class GameTeamOrderListener implements DialogInterface.OnClickListener {
     final GameForm form;
 
-    GameOutcomeListener(GameForm form) {
+    GameTeamOrderListener(GameForm form) {
         this.form = form;
     }
 

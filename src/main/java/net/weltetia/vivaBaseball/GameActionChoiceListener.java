@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Dispatches the chosen event by comparing its label with string resources.
  */
-final class GameEventListener implements DialogInterface.OnClickListener {
+final class GameActionChoiceListener implements DialogInterface.OnClickListener {
     final GameForm form;
 
-    GameEventListener(GameForm form) {
+    GameActionChoiceListener(GameForm form) {
         this.form = form;
     }
 

@@ -7,10 +7,10 @@ import android.widget.Spinner;
 /**
  * Fills the add-player fields from the picked team member.
  */
-final class GameItemSelectedListener implements AdapterView.OnItemSelectedListener {
+final class GamePinchHitterMemberListener implements AdapterView.OnItemSelectedListener {
     final GameForm form;
 
-    GameItemSelectedListener(GameForm form) {
+    GamePinchHitterMemberListener(GameForm form) {
         this.form = form;
     }
 

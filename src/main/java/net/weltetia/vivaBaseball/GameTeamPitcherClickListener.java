@@ -4,10 +4,10 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-final class GameItemClickListener implements AdapterView.OnItemClickListener {
+final class GameTeamPitcherClickListener implements AdapterView.OnItemClickListener {
     final GameForm form;
 
-    GameItemClickListener(GameForm form) {
+    GameTeamPitcherClickListener(GameForm form) {
         this.form = form;
     }
 

@@ -2,10 +2,10 @@ package net.weltetia.vivaBaseball;
 
 import android.view.View;
 
-final class GameTapListener implements View.OnClickListener {
+final class GameActionButtonListener implements View.OnClickListener {
     final GameForm form;
 
-    GameTapListener(GameForm form) {
+    GameActionButtonListener(GameForm form) {
         this.form = form;
     }
 

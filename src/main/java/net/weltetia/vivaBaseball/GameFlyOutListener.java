@@ -2,10 +2,10 @@ package net.weltetia.vivaBaseball;
 
 import android.content.DialogInterface;
 
-final class GameInputListener implements DialogInterface.OnClickListener {
+final class GameFlyOutListener implements DialogInterface.OnClickListener {
     final GameForm form;
 
-    GameInputListener(GameForm form) {
+    GameFlyOutListener(GameForm form) {
         this.form = form;
     }
 

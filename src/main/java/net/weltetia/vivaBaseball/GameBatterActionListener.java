@@ -2,10 +2,10 @@ package net.weltetia.vivaBaseball;
 
 import android.content.DialogInterface;
 
-final class GameOptionListener implements DialogInterface.OnClickListener {
+final class GameBatterActionListener implements DialogInterface.OnClickListener {
     final GameForm form;
 
-    GameOptionListener(GameForm form) {
+    GameBatterActionListener(GameForm form) {
         this.form = form;
     }
 

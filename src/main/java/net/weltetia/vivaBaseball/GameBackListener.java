@@ -2,10 +2,10 @@ package net.weltetia.vivaBaseball;
 
 import android.view.View;
 
-final class GameRefreshListener implements View.OnClickListener {
+final class GameBackListener implements View.OnClickListener {
     final GameForm form;
 
-    GameRefreshListener(GameForm form) {
+    GameBackListener(GameForm form) {
         this.form = form;
     }
 

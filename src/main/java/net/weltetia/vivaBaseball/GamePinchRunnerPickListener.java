@@ -2,10 +2,10 @@ package net.weltetia.vivaBaseball;
 
 import android.content.DialogInterface;
 
-final class GameSelectListener implements DialogInterface.OnClickListener {
+final class GamePinchRunnerPickListener implements DialogInterface.OnClickListener {
     final GameForm form;
 
-    GameSelectListener(GameForm form) {
+    GamePinchRunnerPickListener(GameForm form) {
         this.form = form;
     }
 

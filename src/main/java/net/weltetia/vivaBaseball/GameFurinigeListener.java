@@ -2,10 +2,10 @@ package net.weltetia.vivaBaseball;
 
 import android.content.DialogInterface;
 
-final class GameIndexListener implements DialogInterface.OnClickListener {
+final class GameFurinigeListener implements DialogInterface.OnClickListener {
     final GameForm form;
 
-    GameIndexListener(GameForm form) {
+    GameFurinigeListener(GameForm form) {
         this.form = form;
     }
 

@@ -3,10 +3,10 @@ package net.weltetia.vivaBaseball;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 
-final class GameRunnerListener implements DialogInterface.OnClickListener {
+final class GameIntentionalWalkListener implements DialogInterface.OnClickListener {
     final GameForm form;
 
-    GameRunnerListener(GameForm form) {
+    GameIntentionalWalkListener(GameForm form) {
         this.form = form;
     }
 

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Saves a new player from the dialog fields and records them as replacing form.batter.
  */
-final class GameAddRecordListener implements DialogInterface.OnClickListener {
+final class GamePinchHitterSaveListener implements DialogInterface.OnClickListener {
     final GameForm form;
 
-    GameAddRecordListener(GameForm form) {
+    GamePinchHitterSaveListener(GameForm form) {
         this.form = form;
     }
 
