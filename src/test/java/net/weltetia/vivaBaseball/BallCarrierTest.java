@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * Ball in play and runners (J6): FormBallCarrier started as GameForm starts it for a batted ball.
+ * Ball in play and runners: FormBallCarrier started as GameForm starts it for a batted ball.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BallCarrierTest {
@@ -152,7 +152,7 @@ public class BallCarrierTest {
 		assertTrue(!form.isFinishing());
 	}
 
-	/** J6: the batter forced at first on a 4-3 ground out keeps one row, the out. */
+	/** Ball in play: the batter forced at first on a 4-3 ground out keeps one row, the out. */
 	@Test
 	public void groundOutToSecondThrownToFirstKeepsOneBatterRow() {
 		start(false);
@@ -171,7 +171,7 @@ public class BallCarrierTest {
 		assertEquals("4;3;", throwRows());
 	}
 
-	/** J6: the batter safe on a fumble keeps one row, the one the error is tied to. */
+	/** Ball in play: the batter safe on a fumble keeps one row, the one the error is tied to. */
 	@Test
 	public void batterSafeOnAFumbleGetsNoHitAndIsTiedToTheError() {
 		start(false);
@@ -191,7 +191,7 @@ public class BallCarrierTest {
 		assertEquals("null;", Rows.of("select hit_number from dataaction where _id = ?", actionId));
 	}
 
-	/** J6: a dropped fly with the batter sent to first keeps one batter row, the one the error is tied to. */
+	/** Ball in play: a dropped fly with the batter sent to first keeps one batter row, the one the error is tied to. */
 	@Test
 	public void droppedFlyBatterToFirstKeepsOneBatterRow() {
 		start(false);

@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * J7 defensive substitution: FormChangePosition started as GameForm starts it (request 6).
+ * Defensive substitution: FormChangePosition started as GameForm starts it (request 6).
  */
 @RunWith(RobolectricTestRunner.class)
 public class FormChangePositionTest {
@@ -73,7 +73,7 @@ public class FormChangePositionTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** J7: the pitcher is replaced by the bench player. */
+	/** Defensive substitution: the pitcher is replaced by the bench player. */
 	@Test
 	public void changingThePitcherForTheBenchPlayerSavesPositionAndChange() {
 		DataBlockRecord block = seedGame();
@@ -91,7 +91,7 @@ public class FormChangePositionTest {
 		assertEquals(1, Rows.count("select count(*) from dataaction where datablock_id = ?", block.getId()));
 	}
 
-	/** J7, the Add dialog: the new player joins the bench and can take a position. */
+	/** Defensive substitution, the Add dialog: the new player joins the bench and can take a position. */
 	@Test
 	public void aPlayerAddedInTheDialogCanBeBroughtIn() {
 		FormChangePosition form = start(seedGame());
@@ -110,7 +110,7 @@ public class FormChangePositionTest {
 		assertEquals(1, Rows.count("select count(*) from gameplayer where name = 'Rookie' and position = '2'"));
 	}
 
-	/** J7, Back: leaving without a change writes no action. */
+	/** Defensive substitution, Back: leaving without a change writes no action. */
 	@Test
 	public void backLeavesNoEmptyAction() {
 		DataBlockRecord block = seedGame();

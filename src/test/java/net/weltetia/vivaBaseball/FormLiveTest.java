@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.StandInServer;
 
 /**
- * J16, the live post: FormLive composes the text from a TeamStanding; TweetTask posts it to the
+ * Live post: FormLive composes the text from a TeamStanding; TweetTask posts it to the
  * stand-in's Twitter status endpoint.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -67,7 +67,7 @@ public class FormLiveTest {
 		return ((TextView) form.findViewById(id)).getText().toString();
 	}
 
-	/** J16: "game ended" gives the text and count; Send posts it with the linked account's token and closes. */
+	/** Live post: "game ended" gives the text and count; Send posts it with the linked account's token and closes. */
 	@Test
 	public void gameEnded_sendPostsWithLinkedAccount() throws Exception {
 		PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("key_twitter_account", true).commit();
@@ -96,7 +96,7 @@ public class FormLiveTest {
 		assertEquals(app.getString(R.string.tweet_success), ShadowToast.getTextOfLatestToast());
 	}
 
-	/** J16: a comment past the 140-character budget shows a negative count on the next key. */
+	/** Live post: a comment past the 140-character budget shows a negative count on the next key. */
 	@Test
 	public void overLongComment_showsNegativeCount() {
 		FormLive form = open();

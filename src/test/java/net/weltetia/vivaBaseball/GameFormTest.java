@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /**
- * J5 pitch-by-pitch scoring: GameForm started as MenuGameEdit starts it, with both lineups saved;
+ * Pitch-by-pitch scoring: GameForm started as MenuGameEdit starts it, with both lineups saved;
  * the Tigers bat first.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -280,7 +280,7 @@ public class GameFormTest {
 		assertEquals("Curve", drawn.getDrawnTextEvent(1).text);
 	}
 
-	/** J5: a pitcher with more pitch types than the pie has colours still gets his pie. */
+	/** Scoring: a pitcher with more pitch types than the pie has colours still gets his pie. */
 	@Test
 	public void pieTakesMorePitchTypesThanColours() {
 		start();
@@ -293,7 +293,7 @@ public class GameFormTest {
 		assertEquals(9, pieOfTheBearsPitcher().getArcPaintHistoryCount());
 	}
 
-	/** J5: after the side changes, the field shows the new pitcher with no pitches yet. */
+	/** Scoring: after the side changes, the field shows the new pitcher with no pitches yet. */
 	@Test
 	public void newPitcherAfterTheSideChangeShowsNoPitches() {
 		start();
@@ -306,7 +306,7 @@ public class GameFormTest {
 		assertTrue(texts(drawField()).startsWith("1.|B1|P. T1 PIT:0|"));
 	}
 
-	/** J5, J6, J9: the shortstop boots a grounder; both screens charge him the error, and the report names it. */
+	/** Scoring, ball in play and playback: the shortstop boots a grounder; both screens charge him the error, and the report names it. */
 	@Test
 	public void fumbledGrounderShowsTheErrorOnBothScreens() {
 		start();

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /**
- * Playback (J9): a game scored through the DAOs the way GameForm and FormBallCarrier write it.
+ * Playback: a game scored through the DAOs the way GameForm and FormBallCarrier write it.
  * Top of the 1st: Ito strikes out, Sato walks (pitcher Kato). Bottom: Kato singles to left on a
  * curve (pitcher Ito).
  */
@@ -166,7 +166,7 @@ public class PlayBackTest {
 		return ((TextView) report.findViewById(R.id.text)).getText().toString();
 	}
 
-	/** J9: steps through the pitches to each report, half-inning jumps, ends disabled. */
+	/** Playback: steps through the pitches to each report, half-inning jumps, ends disabled. */
 	@Test
 	public void stepsThroughTheGameAndReportsThePlays() {
 		assertTrue(field().contains("Ito"));
@@ -207,7 +207,7 @@ public class PlayBackTest {
 		assertFalse(enabled(R.id.ButtonRwd));
 	}
 
-	/** J9: the stats pages list both teams; a pitcher row opens his pie; the menu opens game data. */
+	/** Playback: the stats pages list both teams; a pitcher row opens his pie; the menu opens game data. */
 	@Test
 	public void statsPagesListBattersAndPitchers() {
 		ListView own = (ListView) back.findViewById(R.id.ListViewBatter);
@@ -238,7 +238,7 @@ public class PlayBackTest {
 		assertEquals("Bears", ((TextView) data.findViewById(R.id.TextViewOppoTeamName)).getText().toString());
 	}
 
-	/** J9: a last half inning without runs keeps its card, and its card is the one selected. */
+	/** Playback: a last half inning without runs keeps its card, and its card is the one selected. */
 	@Test
 	public void scoreboardKeepsALastTopHalfWithoutRuns() {
 		plateAppearance("2", "true", sato, "SSS");
@@ -250,7 +250,7 @@ public class PlayBackTest {
 		assertEquals(1, score.getSelectedItemPosition());
 	}
 
-	/** J9: a pitcher with more pitch types than the pie has colours still gets his pie. */
+	/** Playback: a pitcher with more pitch types than the pie has colours still gets his pie. */
 	@Test
 	public void pieTakesMorePitchTypesThanColours() {
 		plateAppearance("2", "true", sato, "SSS");
@@ -263,7 +263,7 @@ public class PlayBackTest {
 		assertEquals(10, drawn(graph.getChildAt(0)).size());
 	}
 
-	/** J9: the pitching chart screen opens and draws its pie. */
+	/** Playback: the pitching chart screen opens and draws its pie. */
 	@Test
 	public void pitchingChartScreenDrawsItsPie() {
 		FormPichingStats form = Robolectric.buildActivity(FormPichingStats.class).setup().get();
