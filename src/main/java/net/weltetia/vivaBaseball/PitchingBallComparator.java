@@ -14,23 +14,20 @@ final class PitchingBallComparator implements Comparator {
      * 0, level with the first entry.
      */
     public final int compare(Object o1, Object o2) {
-        String s1;
-        String s2;
-        String[] arr;
-        int v1 = 0;
-        int v2 = 0;
+        int index1 = 0;
+        int index2 = 0;
 
-        s1 = (String)o1;
-        s2 = (String)o2;
-        arr = form.getResources().getStringArray(R.array.pitching_ball);
-        for (int i = 0; i < arr.length; i++) {
-            if (arr[i].equals(s1)) {
-                v1 = i;
+        String name1 = (String)o1;
+        String name2 = (String)o2;
+        String[] names = form.getResources().getStringArray(R.array.pitching_ball);
+        for (int i = 0; i < names.length; i++) {
+            if (names[i].equals(name1)) {
+                index1 = i;
             }
-            if (arr[i].equals(s2)) {
-                v2 = i;
+            if (names[i].equals(name2)) {
+                index2 = i;
             }
         }
-        return (v1 - v2);
+        return (index1 - index2);
     }
 }

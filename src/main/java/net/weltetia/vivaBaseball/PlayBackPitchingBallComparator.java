@@ -13,12 +13,12 @@ final class PlayBackPitchingBallComparator implements Comparator {
    }
 
    @Override
-   public final int compare(Object arg0, Object arg1) {
+   public final int compare(Object o1, Object o2) {
        int entry1Order = 0;
        int entry2Order = 0;
        
-       final String entry1 = (String)arg0;
-       final String entry2 = (String)arg1;
+       final String entry1 = (String)o1;
+       final String entry2 = (String)o2;
        
        final String[] order = owner.getResources().getStringArray(R.array.pitching_ball);
        
