@@ -180,13 +180,13 @@ public class FormBallCarrier extends Activity {
 
 	//選択中の塁をリセット
 	final void clearSelection() {
-		selectedBase = -1;
+		selectedBase = unsetIndex;
 		ballView.invalidate();
 	}
 
 	//選択中の守備者をリセット
 	private void clearFielder() {
-		selectedFielder = -1;
+		selectedFielder = unsetIndex;
 		ballView.invalidate();
 	}
 

@@ -112,7 +112,7 @@ public class GameForm extends Activity {
 	DataActionRecord currentAction = null;
 	DataRunnerRecord pendingUpdate = null;
 	RecordSelector[] bases = { new RecordSelector(this), new RecordSelector(this), new RecordSelector(this) };
-    int startCount = 0;
+    int flipperPage = 0;
 	
 	private int getOutCount() {
 		int total = 0;
@@ -140,7 +140,7 @@ public class GameForm extends Activity {
 		
 		flipper = (ViewFlipper) findViewById(R.id.ViewFlipper01);
 		flipper.showNext();
-		startCount = startCount + 1;
+		flipperPage = flipperPage + 1;
 		
 		slideInLeft = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.in_from_left);
 		slideOutRight = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.out_to_right);

@@ -44,7 +44,7 @@ final class GameGestureListener extends GestureDetector.SimpleOnGestureListener 
 
     /**
      * Only flings that are mostly horizontal and faster than 150 pixels per second turn pages. A
-     * swipe right goes back and a swipe left goes forward. startCount keeps the page within 0..2,
+     * swipe right goes back and a swipe left goes forward. flipperPage keeps the page within 0..2,
      * so further swipes at either end are ignored.
      */
     public final boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
@@ -52,18 +52,18 @@ final class GameGestureListener extends GestureDetector.SimpleOnGestureListener 
             if (Math.abs(velocityX) > Math.abs(velocityY)) {
                 if (Math.abs(velocityX) > 150.0f) {
                     if (e1.getX() < e2.getX()) {
-                        if (form.startCount > 0) {
+                        if (form.flipperPage > 0) {
                             form.flipper.setInAnimation(form.slideInLeft);
                             form.flipper.setOutAnimation(form.slideOutRight);
                             form.flipper.showPrevious();
-                            form.startCount--;
+                            form.flipperPage--;
                         }
                     } else {
-                        if (form.startCount < 2) {
+                        if (form.flipperPage < 2) {
                             form.flipper.setInAnimation(form.slideInRight);
                             form.flipper.setOutAnimation(form.slideOutLeft);
                             form.flipper.showNext();
-                            form.startCount++;
+                            form.flipperPage++;
                         }
                     }
                 }

@@ -143,7 +143,7 @@ public class GamePlayBack extends Activity {
 	private BattingSlot[] baseViews = {new BattingSlot(this), new BattingSlot(this), new BattingSlot(this)};
 
 	
-	int pendingUpdates = 0;
+	int flipperPage = 0;
 	
 	private final GestureDetector.SimpleOnGestureListener gestureListener = new GamePlayBackGestureListener(this);
 
@@ -864,7 +864,7 @@ public class GamePlayBack extends Activity {
 	    flipper = (ViewFlipper) findViewById(R.id.ViewFlipper01);
 	    // Starts on the flipper's second child.
 	    flipper.showNext();
-	    pendingUpdates++;
+	    flipperPage++;
 	    
 	    slideInLeft = AnimationUtils.loadAnimation(this.getApplicationContext(), R.anim.in_from_left);
 		slideOutRight = AnimationUtils.loadAnimation(this.getApplicationContext(), R.anim.out_to_right);

@@ -37,20 +37,20 @@ final class GamePlayBackGestureListener extends GestureDetector.SimpleOnGestureL
        // axis; others are reported as not handled.
        if( vx > vy && vx > 150.0F) {
            boolean swipedRight = e1.getX() < e2.getX();
-           // pendingUpdates drops only while above 0 and rises only while below 2, so it stays
+           // flipperPage drops only while above 0 and rises only while below 2, so it stays
            // within 0 to 2 if it starts there.
-           if( swipedRight && owner.pendingUpdates > 0) {
+           if( swipedRight && owner.flipperPage > 0) {
                // Animations are set before paging so the slide direction matches the page change.
                owner.flipper.setInAnimation(owner.slideInLeft);
                owner.flipper.setOutAnimation(owner.slideOutRight);
                owner.flipper.showPrevious();
-               owner.pendingUpdates--;
+               owner.flipperPage--;
                return true;
-           } else if(owner.pendingUpdates < 2) {
+           } else if(owner.flipperPage < 2) {
                owner.flipper.setInAnimation(owner.slideInRight);
                owner.flipper.setOutAnimation(owner.slideOutLeft);
                owner.flipper.showNext();
-               owner.pendingUpdates++;
+               owner.flipperPage++;
                return true;
            }
            return false;
