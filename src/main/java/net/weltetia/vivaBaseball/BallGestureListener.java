@@ -172,7 +172,7 @@ final class BallGestureListener extends GestureDetector.SimpleOnGestureListener 
                    carrier.ballView.addThrowToTarget(carrier.selectedFielder, target);
                    carrier.selectedFielder = -1;
                    carrier.ballView.invalidate();
-                   carrier.showStatusDialog();
+                   carrier.showFielderChoiceDialog();
                    break;
 
                case 2:
@@ -219,7 +219,7 @@ final class BallGestureListener extends GestureDetector.SimpleOnGestureListener 
                        carrier.ballView.addThrow(carrier.runnerState.getIndex(), position);
                        // resetIndex also clears pendingIndex to -1.
                        carrier.runnerState.resetIndex(position);
-                       carrier.showRunnerDialog();
+                       carrier.showErrorDialog();
                        break;
 
                    case 2:

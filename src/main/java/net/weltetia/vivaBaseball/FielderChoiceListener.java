@@ -19,7 +19,7 @@ final class FielderChoiceListener implements DialogInterface.OnClickListener {
         // In steal mode, with the pending base empty, or with at most one runner, the runner
         // dialog opens at once. Otherwise a yes/no confirmation comes first.
         if(carrier.mode.equals("steal") || !carrier.isBaseOccupied(carrier.runnerState.getPendingIndex()) || carrier.countRunners() <= 1) {
-            carrier.showRunnerDialog();
+            carrier.showErrorDialog();
         } else {
             carrier.showYesNoDialog();
         }

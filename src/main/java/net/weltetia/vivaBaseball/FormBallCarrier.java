@@ -474,7 +474,7 @@ public class FormBallCarrier extends Activity {
 		}
 
 		//ニ塁進塁の判定を表示
-		showRunnerDialog();
+		showErrorDialog();
 
 	}
 
@@ -1053,7 +1053,7 @@ public class FormBallCarrier extends Activity {
 	}
 
 	//捕球後の送球先選択の画面表示
-	protected final void showStatusDialog() {
+	protected final void showFielderChoiceDialog() {
 
 		AlertDialog.Builder ab = new AlertDialog.Builder(this);
 		CharSequence[] items = BaseballMessages.fielderNameList();
@@ -1087,7 +1087,7 @@ public class FormBallCarrier extends Activity {
 	}
 
 	//二塁進塁の判定
-	protected final void showRunnerDialog() {
+	protected final void showErrorDialog() {
 		AlertDialog.Builder ab = new AlertDialog.Builder(this);
 		// Both slot positions must hold numeric text, or parseInt throws.
 		CharSequence[] items = BaseballMessages.errorOptions(

@@ -23,7 +23,7 @@ final class GameActionChoiceListener implements DialogInterface.OnClickListener 
             }else if (action.equals(form.getString(R.string.str_substituting_on_defense))){
                 form.showChangePosition();
             }else if (action.equals(form.getString(R.string.str_pinch_hitter))){
-                form.showEditPlayerDialogAlt();
+                form.showPinchHitterDialog();
             }else if (action.equals(form.getString(R.string.str_pinch_runner))){
                 form.showRunnerSelect();
             }else if (action.equals(form.getString(R.string.str_steal))){

@@ -927,12 +927,12 @@ public class GameForm extends Activity {
 		form.resolveAction(0);
 	}
 
-	private void startFurinige2() {
-		Intent intent2 = new Intent(this, FormBallCarrier.class);
-		intent2.putExtra("mode", "furinige");
-		intent2.putExtra("curAction", currentAction);
-		intent2.putExtra("curDataBlock", dataBlock);
-		this.startActivityForResult(intent2, 1);
+	private void startFurinige() {
+		Intent intent = new Intent(this, FormBallCarrier.class);
+		intent.putExtra("mode", "furinige");
+		intent.putExtra("curAction", currentAction);
+		intent.putExtra("curDataBlock", dataBlock);
+		this.startActivityForResult(intent, 1);
 	}
 
 	static void startSteal(GameForm form) {
@@ -951,7 +951,7 @@ public class GameForm extends Activity {
 		form.startActivityForResult(intent, 4);
 	}
 
-	private void showEditPlayerDialog() {
+	private void showPinchRunnerDialog() {
 		// Getting layout inflater for inflating dialog box
 		LayoutInflater layoutInflater = LayoutInflater
 				.from(this);
@@ -1329,7 +1329,7 @@ public class GameForm extends Activity {
 	protected final void onRunnerPicked(int selected) {
 		int base = ((Integer)this.runnerBases.get(selected)).intValue();
 		this.selectedRunner = this.findRunnerByBase(base);
-		this.showEditPlayerDialog();
+		this.showPinchRunnerDialog();
 	}
 	
 	protected final void advance(int kai, boolean isOmote) {
@@ -1527,7 +1527,7 @@ public class GameForm extends Activity {
 			// go right ahead and select it
 			int curBase = ((Integer)this.runnerBases.get(0)).intValue();
 			this.selectedRunner = this.findRunnerByBase(curBase);
-			this.showEditPlayerDialog();
+			this.showPinchRunnerDialog();
 		} else {
 			dialog = new AlertDialog.Builder(this);
 			final CharSequence[] items = (CharSequence[])this.runnerNames.toArray(new CharSequence[0]);
@@ -1662,7 +1662,7 @@ public class GameForm extends Activity {
 		this.refreshScreen();
     }
     
-	protected final void showEditPlayerDialogAlt() {
+	protected final void showPinchHitterDialog() {
 		// Getting layout inflater for inflating dialog box
 		LayoutInflater layoutInflater = LayoutInflater
 				.from(this);
@@ -1734,14 +1734,14 @@ public class GameForm extends Activity {
 			// batter reached on a wild pitch
 			this.currentAction.setIsWildPitch("true");
 			this.saveAction();
-			this.startFurinige2();
+			this.startFurinige();
 			break;
 			
 		case 2: 
 			// batter reached on a passed ball
 			this.currentAction.setIsPassBall("true");
 			this.saveAction();
-			this.startFurinige2();
+			this.startFurinige();
 			break;
 
 		default:
