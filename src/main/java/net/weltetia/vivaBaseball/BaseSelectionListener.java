@@ -1,6 +1,7 @@
 package net.weltetia.vivaBaseball;
 
 import android.content.DialogInterface;
+import android.view.Gravity;
 import android.widget.Toast;
 
 final class BaseSelectionListener implements DialogInterface.OnClickListener {
@@ -18,8 +19,8 @@ final class BaseSelectionListener implements DialogInterface.OnClickListener {
         // A base below order - 1 is refused. A long, centred toast is shown and the same choice
         // reopens. For example, order 3 rejects bases 0 and 1.
         if(base < carrier.bases[carrier.selectedBase].getOrder().intValue() - 1) {
-            Toast toast = Toast.makeText(carrier, BaseballMessages.runnerMotionForbiddenMessage(), 1);
-            toast.setGravity(17, 0, 0);
+            Toast toast = Toast.makeText(carrier, BaseballMessages.runnerMotionForbiddenMessage(), Toast.LENGTH_LONG);
+            toast.setGravity(Gravity.CENTER, 0, 0);
             toast.show();
             carrier.showRunnerChoice(carrier.lastFlag);
         } else
