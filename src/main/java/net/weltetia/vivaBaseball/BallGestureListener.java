@@ -73,8 +73,8 @@ final class BallGestureListener extends GestureDetector.SimpleOnGestureListener 
                    carrier.scoreState.firstSlot.setPositionNum(String.valueOf(position));
                    carrier.scoreState.secondSlot.setPositionNum("3");
                    carrier.recordAction(carrier.runnerAction);
-                   carrier.scoreState.refreshAds();
-                   carrier.scoreState.sendStats();
+                   carrier.scoreState.saveSlots();
+                   carrier.scoreState.appendThrowMessage();
                }
                // The message uses the start base read back from the record, "0" here.
                startBase = Integer.parseInt(carrier.runnerAction.getStartBasePos());

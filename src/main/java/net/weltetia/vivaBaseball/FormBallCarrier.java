@@ -332,7 +332,7 @@ public class FormBallCarrier extends Activity {
 				saveRunnerAction();
 			}
 			if (scoreState != null) {
-				scoreState.refreshAds();
+				scoreState.saveSlots();
 			}
 		}//いったん無視
 		catch (Exception e) {
@@ -681,7 +681,7 @@ public class FormBallCarrier extends Activity {
 				}
 				scoreState.secondSlot.setDatarunnerId(runner.getId());
 			}
-			scoreState.refreshAds();
+			scoreState.saveSlots();
 		} catch (Exception e) {
 		}
 	}
@@ -718,8 +718,8 @@ public class FormBallCarrier extends Activity {
 			//すとっぷの場合
 			scoreState.firstSlot.setDatarunnerId(id);
 			scoreState.secondSlot.setDatarunnerId(id);
-			scoreState.refreshAds();
-			scoreState.sendStats();
+			scoreState.saveSlots();
+			scoreState.appendThrowMessage();
 			// Each slot below the pending index must hold a runner whose order is no higher than
 			// the slot number. For pending 2 that means slot 1 on 1 or behind and slot 0 at 0. The
 			// runner in slot pending-1 is then recorded out moving onto the pending base.
@@ -774,10 +774,10 @@ public class FormBallCarrier extends Activity {
 			scoreState.firstSlot.setDatarunnerId(id);
 			scoreState.secondSlot.setDatarunnerId(id);
 			scoreState.firstSlot.setIsThrowError("true");
-			scoreState.refreshAds();
+			scoreState.saveSlots();
 			SaveStateHelper helper = scoreState;
 			try {
-				helper.sendStats();
+				helper.appendThrowMessage();
 				int firstBase = Integer.parseInt(helper.firstSlot.getPositionNum());
 				String targetName = BaseballMessages.throwingErrorMessage(firstBase);
 				helper.carrier.appendMessage(targetName);
@@ -792,10 +792,10 @@ public class FormBallCarrier extends Activity {
 			scoreState.firstSlot.setDatarunnerId(id);
 			scoreState.secondSlot.setDatarunnerId(id);
 			scoreState.secondSlot.setIsCatchError("true");
-			scoreState.refreshAds();
+			scoreState.saveSlots();
 			SaveStateHelper helper = scoreState;
 			try {
-				helper.sendStats();
+				helper.appendThrowMessage();
 				int secondBase = Integer.parseInt(helper.secondSlot.getPositionNum());
 				String targetName = BaseballMessages.catchingErrorMessage(secondBase);
 				helper.carrier.appendMessage(targetName);

@@ -1,7 +1,7 @@
 package net.weltetia.vivaBaseball;
 
 /**
- * Holds two records that refreshAds persists and sendStats turns into throw messages; the
+ * Holds two records that saveSlots persists and appendThrowMessage turns into throw messages; the
  * constructor fills both slots, so both are saved unless a slot is set to null.
  */
 final class SaveStateHelper {
@@ -15,7 +15,7 @@ final class SaveStateHelper {
 		secondSlot = new DataSoukyuRecord();
 	}
 
-	public final void refreshAds() {
+	public final void saveSlots() {
 
 		final RunnerRecordDao dao = new RunnerRecordDao(this.carrier.getApplicationContext());
 
@@ -46,7 +46,7 @@ final class SaveStateHelper {
 	 * A position number that is not an integer, or a null field, throws; the exception is printed
 	 * and no later message is appended.
 	 */
-	public final void sendStats() {
+	public final void appendThrowMessage() {
 		try {
 			String resultMessage = BaseballMessages.throwMessage(
 				Integer.parseInt(firstSlot.getPositionNum()),
