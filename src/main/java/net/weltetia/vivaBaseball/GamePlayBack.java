@@ -69,8 +69,8 @@ public class GamePlayBack extends Activity {
 	private ScoreboardGallery scoreGallery;
 	
 	private ViewGameMain gameView;
-	private HitZone leftRenderer;
-	ScaledHitArea rightRenderer;
+	private HitZone leftOverlay;
+	ScaledHitArea rightOverlay;
 	
 	private DisplayMetrics displayMetrics;
 	private GestureDetector gestureDetector;
@@ -892,8 +892,8 @@ public class GamePlayBack extends Activity {
 	    
 	    LinearLayout mainLayout = (LinearLayout)findViewById(R.id.LinearLayoutMain);
 	    gameView = new ViewGameMain(getApplicationContext());
-	    leftRenderer = new HitZone();
-	    rightRenderer = new ScaledHitArea();
+	    leftOverlay = new HitZone();
+	    rightOverlay = new ScaledHitArea();
 	    LinearLayout.LayoutParams lparams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, 
 	    		LinearLayout.LayoutParams.FILL_PARENT);
 	    // Weight 5 lets the game view take most of the main layout's spare space.
@@ -1063,14 +1063,14 @@ public class GamePlayBack extends Activity {
 		    Display display = getWindowManager().getDefaultDisplay();
 		    displayMetrics = new DisplayMetrics();
 		    display.getMetrics(displayMetrics);
-			leftRenderer.setSize(this.gameView.getWidth(), this.gameView.getHeight());
-		    rightRenderer.setSize(gameView.getWidth(), gameView.getHeight());
+			leftOverlay.setSize(this.gameView.getWidth(), this.gameView.getHeight());
+		    rightOverlay.setSize(gameView.getWidth(), gameView.getHeight());
 		    Rect rect = new Rect();
 		    this.gameView.getGlobalVisibleRect(rect);
 		    int xOffset = rect.left;
 		    int yOffset = rect.top;
-		    leftRenderer.setOffset(xOffset, yOffset);
-		    rightRenderer.setOffset(xOffset, yOffset);
+		    leftOverlay.setOffset(xOffset, yOffset);
+		    rightOverlay.setOffset(xOffset, yOffset);
 			int gravity = Gravity.BOTTOM | Gravity.RIGHT;
 			//flip if necessary
 			if (this.currentBatter.getBat() != null && !this.currentBatter.getBat().equals("R")){

@@ -77,7 +77,7 @@ final class GamePlayBackGestureListener extends GestureDetector.SimpleOnGestureL
    public final boolean onSingleTapConfirmed(MotionEvent e) {
        float x = e.getX();
        float y = e.getY();
-       if( owner.rightRenderer.contains(x, y)) {
+       if( owner.rightOverlay.contains(x, y)) {
            owner.showMatchupPitcher();
        }
        // The tap result still comes from the superclass, so handling the renderer tap does not
