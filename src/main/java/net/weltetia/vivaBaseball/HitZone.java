@@ -21,25 +21,25 @@ public final class HitZone {
       bounds = new Rect();
       // The zone spans 21.1%–80.6% of the width and 37.5%–83.2% of the height. For example,
       // 1000x800 gives Rect(211, 300, 806, 666).
-      int i = Math.round(viewWidth * 0.211F);
-      int j = Math.round(viewWidth * 0.806F);
-      int k = Math.round(viewHeight * 0.375F);
-      int l = Math.round(viewHeight * 0.832F);
-      bounds.set(i, k, j, l);
+      int startX = Math.round(viewWidth * 0.211F);
+      int endX = Math.round(viewWidth * 0.806F);
+      int startY = Math.round(viewHeight * 0.375F);
+      int endY = Math.round(viewHeight * 0.832F);
+      bounds.set(startX, startY, endX, endY);
   }
 
   // Zoneを設定するためのスクリーン上のオフセットを設定します。
-  public final void setOffset(int i, int j) {
-      offsetX = i;
-      offsetY = j;
+  public final void setOffset(int x, int y) {
+      offsetX = x;
+      offsetY = y;
   }
 
   // Zoneにx, yが含まれているかを返します。
-  public final boolean contains(float f, float f1) {
+  public final boolean contains(float x, float y) {
       // setSize must run before this, or bounds is null.
-      float f2 = f - (float)offsetX;
-      float f3 = f1 - (float)offsetY;
-      return bounds.contains(Math.round(f2), Math.round(f3));
+      float zoneX = x - offsetX;
+      float zoneY = y - offsetY;
+      return bounds.contains(Math.round(zoneX), Math.round(zoneY));
   }
   
   //　物理的なスクリーン座標をZone上の座標(5x5)へ変換します。
@@ -48,20 +48,20 @@ public final class HitZone {
 	  // height of 366 gives 73.2 per row, so a y offset of 150 maps to 2.05.
 	  float cellX = x - (float)offsetX - (float)bounds.left;
 	  float cellY = y - (float)offsetY - (float)bounds.top;
-	  float cellWidth = (float)(bounds.bottom - bounds.top) / 5F;
+	  float rowHeight = (bounds.bottom - bounds.top) / 5F;
 	  if (cellY < 0) {
 		  return null;
 	  }
-	  float ypos = cellY / cellWidth;
+	  float ypos = cellY / rowHeight;
 	  if (ypos >= 5F) {
 		  return null;
 	  }
 	  float xpos;
-	  float cellHeight = (float)(bounds.right - bounds.left) / 5F;
+	  float columnWidth = (bounds.right - bounds.left) / 5F;
 	  if (cellX < 0) {
 		  return null;
 	  }
-	  xpos = cellX / cellHeight;
+	  xpos = cellX / columnWidth;
 	  if (xpos >= 5F) {
 		  return null;
 	  }
