@@ -56,16 +56,15 @@ public final class BaseballMessages {
     }
 
     /**
-     * The parameter is named base but indexes the position tables. For example, 2 gives "C" or
-     * "捕", and 0 gives an empty string.
+     * The position's code: for example, 2 gives "C" or "捕", and 0 gives an empty string.
      */
-    public static String positionCode(final int base) {
+    public static String positionCode(final int position) {
         String message = "";
         try {
             if (isJapanese()) {
-                message = positionKanji[base];
+                message = positionKanji[position];
             } else {
-                message = positionCodes[base];
+                message = positionCodes[position];
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -56,10 +56,10 @@ public class FormChangePosition extends Activity
 	{
 		String mStr = (String)descView.getText();
 		String s="";
-		if (_change.stats == null)
+		if (_change.benchPlayer == null)
 			s = BaseballMessages.positionAssignmentMessage(_change.player.getName(),_change.slot);
 		else
-			s=BaseballMessages.substitutionMessage(_change.player.getName(),_change.slot, _change.stats.getName());
+			s=BaseballMessages.substitutionMessage(_change.player.getName(),_change.slot, _change.benchPlayer.getName());
 		mStr = mStr + s;
 		descView.setText(mStr);
 		pendingChanges.add(_change);
@@ -209,7 +209,7 @@ public class FormChangePosition extends Activity
 				slot = (PositionSlot) pendingChanges.get(i);
 				
 				actionRecord  = actionDao.save(actionRecord);
-				if (slot.stats==null)
+				if (slot.benchPlayer==null)
 				{
 					if (slot.player.getId() == null)
 					{					
@@ -229,12 +229,12 @@ public class FormChangePosition extends Activity
 					GamePlayerRecord rec = new GamePlayerRecord();
 					rec.setGameId(dataBlock.getGameId());
 					rec.setTeam(teamName);
-					rec.setPitch(slot.stats.getPitch());
-					rec.setName(slot.stats.getName());
-					rec.setBat(slot.stats.getBat());
+					rec.setPitch(slot.benchPlayer.getPitch());
+					rec.setName(slot.benchPlayer.getName());
+					rec.setBat(slot.benchPlayer.getBat());
 					rec.setBattingOrder(slot.player.getBattingOrder());
 					rec.setPosition(String.valueOf(slot.slot));
-					rec.setUnum(slot.stats.getUnum());
+					rec.setUnum(slot.benchPlayer.getUnum());
 					GamePlayerDao gplDao = new GamePlayerDao(this.getApplicationContext());
 					GamePlayerRecord savedPlayer = gplDao.save(rec);
 					

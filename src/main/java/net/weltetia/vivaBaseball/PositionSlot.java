@@ -1,14 +1,14 @@
 package net.weltetia.vivaBaseball;
 
 /**
- * Pairs a slot index, -1 until set, with a game player; stats stay null unless the four-argument
+ * Pairs a slot index, -1 until set, with a game player; benchPlayer stays null unless the four-argument
  * constructor is used.
  */
 final class PositionSlot {
 	final FormChangePosition owner;
 	public int slot = -1;
 	public GamePlayerRecord player = null;
-	public PlayerRecord stats = null;
+	public PlayerRecord benchPlayer = null;
 
 	public PositionSlot(FormChangePosition owner, int slot, GamePlayerRecord player) {
 		this.owner = owner;
@@ -16,10 +16,10 @@ final class PositionSlot {
 		this.player = player;
 	}
 
-	public PositionSlot(FormChangePosition owner, int slot, GamePlayerRecord player, PlayerRecord stats) {
+	public PositionSlot(FormChangePosition owner, int slot, GamePlayerRecord player, PlayerRecord benchPlayer) {
 		this.owner = owner;
 		this.slot = slot;
 		this.player = player;
-		this.stats = stats;
+		this.benchPlayer = benchPlayer;
 	}
 }
