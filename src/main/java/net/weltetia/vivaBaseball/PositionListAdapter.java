@@ -57,7 +57,7 @@ public final class PositionListAdapter extends ArrayAdapter {
 		}
 
 		// 守備位置の選択リスト幅を指定文字長にする。
-		String s1 = ((String)getItem(position)).toString();
+		String text = ((String)getItem(position)).toString();
 		String padStr = " ";
 		if (padStr.length() == 0) {
 			throw new IllegalArgumentException("挿入する文字列の値が不正です。addStr=" + padStr);
@@ -66,7 +66,7 @@ public final class PositionListAdapter extends ArrayAdapter {
 		// Each name is padded to exactly 35 characters, e.g. "SS" plus 33 spaces, so all rows have
 		// the same width.
 		final int len = 35;
-		StringBuffer buffer = new StringBuffer(s1 == null ? "" : s1);
+		StringBuffer buffer = new StringBuffer(text == null ? "" : text);
 		while (len > buffer.length()) {
 			if (direction.equalsIgnoreCase("l")) {
 				// 左側に詰める。指定文字長を超える分は詰め文字を短くする。
@@ -80,12 +80,12 @@ public final class PositionListAdapter extends ArrayAdapter {
 			}
 		}
 		// 指定文字長を超える分を切り捨てる。
-		s1 = buffer.toString();
+		text = buffer.toString();
 		// Names longer than 35 characters are cut to 35.
-		if (s1.length() > len) {
-			s1 = s1.substring(0, len);
+		if (text.length() > len) {
+			text = text.substring(0, len);
 		}
-		positionNameView.setText(s1);
+		positionNameView.setText(text);
 		return view;
 	}
 }
