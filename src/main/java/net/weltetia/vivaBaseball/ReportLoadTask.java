@@ -8,14 +8,14 @@ import android.os.AsyncTask;
 final class ReportLoadTask extends AsyncTask {
    final GamePlayBack owner;
     private GamePlayBack playBack = null;
-    private DataBlockRecord reportA = null;
-    private DataActionRecord reportB = null;
+    private DataBlockRecord play = null;
+    private DataActionRecord atBat = null;
 
-    ReportLoadTask(GamePlayBack owner, final GamePlayBack playBack, final DataBlockRecord reportA, final DataActionRecord reportB) {
+    ReportLoadTask(GamePlayBack owner, final GamePlayBack playBack, final DataBlockRecord play, final DataActionRecord atBat) {
         this.owner = owner;
         this.playBack = playBack;
-        this.reportA = reportA;
-        this.reportB = reportB;
+        this.play = play;
+        this.atBat = atBat;
     }
 
     private String loadReport(final PlayDescriber... params) {
@@ -30,7 +30,7 @@ final class ReportLoadTask extends AsyncTask {
             // get the PlayDescriber object
             PlayDescriber pd = params[0];
             // Only the first describer passed to execute is used; at least one must be given.
-            return pd.buildEventDescription(reportB);
+            return pd.buildEventDescription(atBat);
         }
     }
     @Override
