@@ -159,11 +159,11 @@ public class ViewGameMain extends View {
 		float runnerScale  = RUNNER_BITMAP_HEIGHT * imageScale / mRunnerBitmap.getHeight();
 		// First and third base share this top. Second base uses RUNNER_2_Y.
 		float runnerSetStart = TOP_RUNNER_Y * imageScale + offsetY;
-		float rungetStartX = RUNNER_1_X * imageScale + offsetX;
+		float runnerStartX = RUNNER_1_X * imageScale + offsetX;
 		
 		if (mRunnerFirst != null) {
 			Matrix runnerMatrix = new Matrix();
-			runnerMatrix.setTranslate(rungetStartX, runnerSetStart);
+			runnerMatrix.setTranslate(runnerStartX, runnerSetStart);
 			runnerMatrix.preScale(runnerScale, runnerScale);
 			canvas.drawBitmap(mRunnerBitmap, runnerMatrix, p);
 	
@@ -180,11 +180,11 @@ public class ViewGameMain extends View {
 		
 		// draw runner for 2nd base;
 		float runnerSecondY = RUNNER_2_Y * imageScale + offsetY;
-		rungetStartX = RUNNER_2_X * imageScale + offsetX;
+		runnerStartX = RUNNER_2_X * imageScale + offsetX;
 		
 		if (mRunnerSecond != null) {
 			Matrix runnerMatrix = new Matrix();
-			runnerMatrix.setTranslate(rungetStartX, runnerSecondY);
+			runnerMatrix.setTranslate(runnerStartX, runnerSecondY);
 			runnerMatrix.preScale(runnerScale, runnerScale);
 			canvas.drawBitmap(mRunnerBitmap, runnerMatrix, p);
 			
@@ -200,11 +200,11 @@ public class ViewGameMain extends View {
 		}
 		
 		// draw runner for 3rd base;
-		rungetStartX = RUNNER_3_X * imageScale + offsetX;
+		runnerStartX = RUNNER_3_X * imageScale + offsetX;
 		
 		if (mRunnerThird != null) {
 			Matrix runnerMatrix = new Matrix();
-			runnerMatrix.setTranslate(rungetStartX, runnerSetStart);
+			runnerMatrix.setTranslate(runnerStartX, runnerSetStart);
 			// Mirrored without shifting the translate, so this runner is drawn to the left of
 			// RUNNER_3_X.
 			runnerMatrix.preScale(-runnerScale, runnerScale);
@@ -330,20 +330,20 @@ public class ViewGameMain extends View {
 				mainBitmap = mainBitmap.copy(mainBitmap.getConfig(), true);
 			}
 			
-			float ssX = 0;
-			float ssY = 0;
-			float rrX = 0;
-			float rrY = 0;
+			float zoneWidth = 0;
+			float zoneHeight = 0;
+			float markX = 0;
+			float markY = 0;
 			
 			// The strike zone spans 59.5% of the width from 21.1%, split into 5 cells, with course
 			// values in cells. For example, width 470 gives a cell of 55.93, and course 2.5 lands
 			// at 139.8 + 99.2 + offset. A non-numeric course throws and ends the frame.
-			ssX = mBitmapWidth * 0.595F;
-			rrX = (ssX / 5F) * Float.valueOf(record.getBallCourseX()) + (mBitmapWidth * 0.211F) + mOffsetX;
-			ssY = mBitmapHeight * 0.45700002F;
-			rrY = (ssY / 5F) * Float.valueOf(record.getBallCourseY()) + (mBitmapHeight * 0.375F) + mOffsetY;
+			zoneWidth = mBitmapWidth * 0.595F;
+			markX = (zoneWidth / 5F) * Float.valueOf(record.getBallCourseX()) + (mBitmapWidth * 0.211F) + mOffsetX;
+			zoneHeight = mBitmapHeight * 0.45700002F;
+			markY = (zoneHeight / 5F) * Float.valueOf(record.getBallCourseY()) + (mBitmapHeight * 0.375F) + mOffsetY;
 			// The marker fits half a cell in both directions, keeping its aspect ratio.
-			float scale = Math.min(((ssX / 5F) * 0.5F) / mainBitmap.getWidth(), ((ssY / 5F) * 0.5F) / mainBitmap.getHeight());
+			float scale = Math.min(((zoneWidth / 5F) * 0.5F) / mainBitmap.getWidth(), ((zoneHeight / 5F) * 0.5F) / mainBitmap.getHeight());
 			
 			pp = new Paint(Paint.ANTI_ALIAS_FLAG);
 			// The first match wins: foul, then hit, bunt, strike, else ball.
@@ -365,14 +365,14 @@ public class ViewGameMain extends View {
 			}
 			
 			Matrix matrix2 = new Matrix();
-			matrix2.setTranslate(rrX - ((scale * mainBitmap.getWidth()) / 2F),
-					rrY - ((scale * mainBitmap.getHeight()) / 2F));
+			matrix2.setTranslate(markX - ((scale * mainBitmap.getWidth()) / 2F),
+					markY - ((scale * mainBitmap.getHeight()) / 2F));
 			matrix2.preScale(scale, scale);
 			canvas.drawBitmap(mainBitmap, matrix2, pp);
 			pp.setTextSize(24);
 			// The pitch number is centered three quarters of the marker width right of the
 			// marker's center.
-			drawCenteredText(canvas, rrX + ((scale * mainBitmap.getWidth()) / 2F) + ((scale * mainBitmap.getWidth()) / 4F), rrY, (i + 1) + "", pp);
+			drawCenteredText(canvas, markX + ((scale * mainBitmap.getWidth()) / 2F) + ((scale * mainBitmap.getWidth()) / 4F), markY, (i + 1) + "", pp);
 		}
 		
 		} catch (Exception ex) {

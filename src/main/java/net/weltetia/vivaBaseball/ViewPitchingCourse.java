@@ -99,19 +99,19 @@ public class ViewPitchingCourse extends View {
 			}
 			
 			float ms = 0.3F;
-			float ssX = 0;
-			float ssY = 0;
-			float rrX = 0;
-			float rrY = 0;
+			float zoneWidth = 0;
+			float zoneHeight = 0;
+			float markX = 0;
+			float markY = 0;
 			
 			// The grid spans the full scaled bitmap, split into 5 cells per axis. For example, 300
 			// wide with courseX 2.5 gives 150 + offset.
-			ssX = mBitmapWidth;
-			ssY = mBitmapHeight;
-			rrX = ((ssX / 5F) * record.courseX) + mOffsetX;
-			rrY = mOffsetY + (record.courseY * (ssY / 5F));
+			zoneWidth = mBitmapWidth;
+			zoneHeight = mBitmapHeight;
+			markX = ((zoneWidth / 5F) * record.courseX) + mOffsetX;
+			markY = mOffsetY + (record.courseY * (zoneHeight / 5F));
 			// The marker fits 30% of a cell, keeping its aspect ratio.
-			float scale = Math.min(((ssX / 5F) * ms) / mainBitmap.getWidth(), ((ssY / 5F) * ms) / mainBitmap.getHeight());
+			float scale = Math.min(((zoneWidth / 5F) * ms) / mainBitmap.getWidth(), ((zoneHeight / 5F) * ms) / mainBitmap.getHeight());
 			
 			p = new Paint(Paint.ANTI_ALIAS_FLAG);
 			int targetColor;
@@ -125,8 +125,8 @@ public class ViewPitchingCourse extends View {
 			
 			mainBitmap = recolorBitmap(mainBitmap, targetColor);
 			Matrix matrix2 = new Matrix();
-			matrix2.setTranslate(rrX - ((scale * mainBitmap.getWidth()) / 2F),
-					rrY - ((scale * mainBitmap.getHeight()) / 2F));
+			matrix2.setTranslate(markX - ((scale * mainBitmap.getWidth()) / 2F),
+					markY - ((scale * mainBitmap.getHeight()) / 2F));
 			matrix2.preScale(scale, scale);
 			canvas.drawBitmap(mainBitmap, matrix2, p);
 		}
