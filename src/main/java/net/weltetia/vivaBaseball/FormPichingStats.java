@@ -33,10 +33,10 @@ public class FormPichingStats extends Activity {
 	    Resources res = getResources();
 		// Codes are read at indexes 0, 3, 5 and 2, so the array needs at least six entries.
 		String[] codes = res.getStringArray(R.array.pitching_ball);
-		mDataset.add(codes[0], new Integer(40));
-		mDataset.add(codes[3], new Integer(28));
-		mDataset.add(codes[5], new Integer(10));
-		mDataset.add(codes[2], new Integer(3));
+		mDataset.add(codes[0], 40);
+		mDataset.add(codes[3], 28);
+		mDataset.add(codes[5], 10);
+		mDataset.add(codes[2], 3);
 
 		mRenderer.h();
 		mRenderer.n();
