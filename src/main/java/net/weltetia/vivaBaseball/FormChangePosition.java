@@ -283,7 +283,7 @@ public class FormChangePosition extends Activity
 				setMode(1);
 				int mod = this.positionAdapter.getSelectedPosition();
 				
-				PendingSelection.setBatterSelection(mod+1, positions[mod]);
+				PendingSelection.setFieldSelection(mod+1, positions[mod]);
 				
 			}
 			else if (mode==1)
@@ -294,7 +294,7 @@ public class FormChangePosition extends Activity
 					setMode(0);
 					return;
 				}
-				PositionSlot slotIn = new PositionSlot(this, mod, PendingSelection.batterSelection);
+				PositionSlot slotIn = new PositionSlot(this, mod, PendingSelection.fieldSelection);
 				appendPending(slotIn);
 				PositionSlot slotOut = new PositionSlot(this, PendingSelection.selectedIndex, positions[mod-1]);
 				appendPending(slotOut);
@@ -321,7 +321,7 @@ public class FormChangePosition extends Activity
 			{
 				setMode(2);
 				int target = this.benchAdapter.getSelectedPosition();
-				PendingSelection.setStatsSelection((PlayerRecord)this.benchPlayers.get(target));
+				PendingSelection.setBenchSelection((PlayerRecord)this.benchPlayers.get(target));
 			}
 			else if (mode==1)
 			{
@@ -334,7 +334,7 @@ public class FormChangePosition extends Activity
 			{
 				setMode(3);
 				int target = this.outAdapter.getSelectedPosition();
-				PendingSelection.setPitcherSelection((GamePlayerRecord)this.outPlayers.get(target));
+				PendingSelection.setOutSelection((GamePlayerRecord)this.outPlayers.get(target));
 			}
 			else if (mode==1)
 			{

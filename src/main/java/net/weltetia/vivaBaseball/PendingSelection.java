@@ -5,31 +5,31 @@ final class PendingSelection {
 	/**
 	 * Fields are static, so one pending selection is shared across the whole process.
 	 */
-	public static GamePlayerRecord batterSelection = null;
-	public static GamePlayerRecord pitcherSelection = null;
-	public static PlayerRecord statsSelection = null;
+	public static GamePlayerRecord fieldSelection = null;
+	public static GamePlayerRecord outSelection = null;
+	public static PlayerRecord benchSelection = null;
 	public static int selectedIndex = 0;
 
-	public static void setBatterSelection(int index, GamePlayerRecord record) {
-		PendingSelection.batterSelection = record;
-		// selectedIndex is meaningful only for a batter selection; the other setters reset it to
+	public static void setFieldSelection(int index, GamePlayerRecord record) {
+		PendingSelection.fieldSelection = record;
+		// selectedIndex is meaningful only for a field selection; the other setters reset it to
 		// 0.
 		PendingSelection.selectedIndex = index;
-		PendingSelection.pitcherSelection = null;
-		PendingSelection.statsSelection = null;
+		PendingSelection.outSelection = null;
+		PendingSelection.benchSelection = null;
 	}
 
-	public static void setPitcherSelection(GamePlayerRecord record) {
+	public static void setOutSelection(GamePlayerRecord record) {
 		PendingSelection.selectedIndex = 0;
-		PendingSelection.batterSelection = null;
-		PendingSelection.pitcherSelection = record;
-		PendingSelection.statsSelection = null;
+		PendingSelection.fieldSelection = null;
+		PendingSelection.outSelection = record;
+		PendingSelection.benchSelection = null;
 	}
 
-	public static void setStatsSelection(PlayerRecord record) {
+	public static void setBenchSelection(PlayerRecord record) {
 		PendingSelection.selectedIndex = 0;
-		PendingSelection.batterSelection = null;
-		PendingSelection.pitcherSelection = null;
-		PendingSelection.statsSelection = record;
+		PendingSelection.fieldSelection = null;
+		PendingSelection.outSelection = null;
+		PendingSelection.benchSelection = record;
 	}
 }
