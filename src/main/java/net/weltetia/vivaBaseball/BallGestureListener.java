@@ -12,9 +12,9 @@ final class BallGestureListener extends GestureDetector.SimpleOnGestureListener 
    
 	final FormBallCarrier carrier;
 
-   BallGestureListener(FormBallCarrier batteryCarrier) {
+   BallGestureListener(FormBallCarrier carrier) {
        super();
-       carrier = batteryCarrier;
+       this.carrier = carrier;
    }
 
    @Override
@@ -73,8 +73,8 @@ final class BallGestureListener extends GestureDetector.SimpleOnGestureListener 
                    carrier.scoreState.firstSlot.setPositionNum(String.valueOf(position));
                    carrier.scoreState.secondSlot.setPositionNum("3");
                    carrier.recordAction(carrier.runnerAction);
-                   carrier.scoreState.refreshAds();
-                   carrier.scoreState.sendStats();
+                   carrier.scoreState.saveSlots();
+                   carrier.scoreState.appendThrowMessage();
                }
                // The message uses the start base read back from the record, "0" here.
                startBase = Integer.parseInt(carrier.runnerAction.getStartBasePos());
@@ -172,7 +172,7 @@ final class BallGestureListener extends GestureDetector.SimpleOnGestureListener 
                    carrier.ballView.addThrowToTarget(carrier.selectedFielder, target);
                    carrier.selectedFielder = -1;
                    carrier.ballView.invalidate();
-                   carrier.showStatusDialog();
+                   carrier.showFielderChoiceDialog();
                    break;
 
                case 2:
@@ -219,7 +219,7 @@ final class BallGestureListener extends GestureDetector.SimpleOnGestureListener 
                        carrier.ballView.addThrow(carrier.runnerState.getIndex(), position);
                        // resetIndex also clears pendingIndex to -1.
                        carrier.runnerState.resetIndex(position);
-                       carrier.showRunnerDialog();
+                       carrier.showErrorDialog();
                        break;
 
                    case 2:

@@ -180,13 +180,13 @@ public class FormBallCarrier extends Activity {
 
 	//選択中の塁をリセット
 	final void clearSelection() {
-		selectedBase = -1;
+		selectedBase = unsetIndex;
 		ballView.invalidate();
 	}
 
 	//選択中の守備者をリセット
 	private void clearFielder() {
-		selectedFielder = -1;
+		selectedFielder = unsetIndex;
 		ballView.invalidate();
 	}
 
@@ -195,7 +195,7 @@ public class FormBallCarrier extends Activity {
 		AlertDialog.Builder ab = new AlertDialog.Builder(this);
 		String[] items = getResources().getStringArray(R.array.direct_catch_status);
 		ab.setTitle(this.getResources().getString(R.string.dialog_direct_catch_status));
-		ab.setItems(items, new FieldingClickListener(this));
+		ab.setItems(items, new DirectCatchClickListener(this));
 		ab.setCancelable(false);
 		ab.create().show();
 	}
@@ -205,7 +205,7 @@ public class FormBallCarrier extends Activity {
 		AlertDialog.Builder ab = new AlertDialog.Builder(this);
 		String[] items = getResources().getStringArray(R.array.batted_ball_status);
 		ab.setTitle(this.getResources().getString(R.string.dialog_batted_ball_status));
-		ab.setItems(items, new SwingResultClickListener(this));
+		ab.setItems(items, new BattedBallClickListener(this));
 		ab.setCancelable(false);
 		ab.create().show();
 	}
@@ -332,7 +332,7 @@ public class FormBallCarrier extends Activity {
 				saveRunnerAction();
 			}
 			if (scoreState != null) {
-				scoreState.refreshAds();
+				scoreState.saveSlots();
 			}
 		}//いったん無視
 		catch (Exception e) {
@@ -474,7 +474,7 @@ public class FormBallCarrier extends Activity {
 		}
 
 		//ニ塁進塁の判定を表示
-		showRunnerDialog();
+		showErrorDialog();
 
 	}
 
@@ -515,7 +515,7 @@ public class FormBallCarrier extends Activity {
 		AlertDialog.Builder ab = new AlertDialog.Builder(this);
 		String[] items = getResources().getStringArray(R.array.pickoff_player);
 		ab.setTitle(this.getResources().getString(R.string.dialog_pickoff_player));
-		ab.setItems(items, new PitchChoiceListener(this));
+		ab.setItems(items, new PickoffChoiceListener(this));
 		ab.setCancelable(false);
 		ab.create().show();
 	}
@@ -527,7 +527,7 @@ public class FormBallCarrier extends Activity {
 		AlertDialog.Builder ab = new AlertDialog.Builder(this);
 		String[] items = getResources().getStringArray(R.array.interference_action);
 		ab.setTitle(this.getResources().getString(R.string.dialog_select_interfere));
-		ab.setItems(items, new ActionChoiceListener(this));
+		ab.setItems(items, new InterferenceChoiceListener(this));
 		ab.setCancelable(true);
 		ab.create().show();
 	}
@@ -681,7 +681,7 @@ public class FormBallCarrier extends Activity {
 				}
 				scoreState.secondSlot.setDatarunnerId(runner.getId());
 			}
-			scoreState.refreshAds();
+			scoreState.saveSlots();
 		} catch (Exception e) {
 		}
 	}
@@ -718,8 +718,8 @@ public class FormBallCarrier extends Activity {
 			//すとっぷの場合
 			scoreState.firstSlot.setDatarunnerId(id);
 			scoreState.secondSlot.setDatarunnerId(id);
-			scoreState.refreshAds();
-			scoreState.sendStats();
+			scoreState.saveSlots();
+			scoreState.appendThrowMessage();
 			// Each slot below the pending index must hold a runner whose order is no higher than
 			// the slot number. For pending 2 that means slot 1 on 1 or behind and slot 0 at 0. The
 			// runner in slot pending-1 is then recorded out moving onto the pending base.
@@ -774,10 +774,10 @@ public class FormBallCarrier extends Activity {
 			scoreState.firstSlot.setDatarunnerId(id);
 			scoreState.secondSlot.setDatarunnerId(id);
 			scoreState.firstSlot.setIsThrowError("true");
-			scoreState.refreshAds();
+			scoreState.saveSlots();
 			SaveStateHelper helper = scoreState;
 			try {
-				helper.sendStats();
+				helper.appendThrowMessage();
 				int firstBase = Integer.parseInt(helper.firstSlot.getPositionNum());
 				String targetName = BaseballMessages.throwingErrorMessage(firstBase);
 				helper.carrier.appendMessage(targetName);
@@ -792,10 +792,10 @@ public class FormBallCarrier extends Activity {
 			scoreState.firstSlot.setDatarunnerId(id);
 			scoreState.secondSlot.setDatarunnerId(id);
 			scoreState.secondSlot.setIsCatchError("true");
-			scoreState.refreshAds();
+			scoreState.saveSlots();
 			SaveStateHelper helper = scoreState;
 			try {
-				helper.sendStats();
+				helper.appendThrowMessage();
 				int secondBase = Integer.parseInt(helper.secondSlot.getPositionNum());
 				String targetName = BaseballMessages.catchingErrorMessage(secondBase);
 				helper.carrier.appendMessage(targetName);
@@ -809,7 +809,7 @@ public class FormBallCarrier extends Activity {
 	}
 
 	//打球の種類を処理
-	protected final void handleError(int which) {
+	protected final void handleBattedBall(int which) {
 		switch (which) {
 		case 0:
 			appendMessage(getString(R.string.info_grounder));
@@ -913,7 +913,7 @@ public class FormBallCarrier extends Activity {
 					R.array.batter_runner_goto);
 			ab.setTitle(this.getResources().getString(
 					R.string.dialog_batter_runner_goto));
-			ab.setItems(items, new RunnerClickListener(this));
+			ab.setItems(items, new BatterRunnerClickListener(this));
 			ab.setCancelable(false);
 			ab.create().show();
 			break;
@@ -984,7 +984,7 @@ public class FormBallCarrier extends Activity {
 		AlertDialog.Builder ab = new AlertDialog.Builder(this);
 		CharSequence[] menuItems = BaseballMessages.targetOptions();
 		ab.setTitle(BaseballMessages.selectionPrompt());
-		ab.setItems(menuItems, new SubChoiceListener(this));
+		ab.setItems(menuItems, new OutSelectChoiceListener(this));
 		ab.setCancelable(false);
 		ab.create().show();
 	}
@@ -1053,12 +1053,12 @@ public class FormBallCarrier extends Activity {
 	}
 
 	//捕球後の送球先選択の画面表示
-	protected final void showStatusDialog() {
+	protected final void showFielderChoiceDialog() {
 
 		AlertDialog.Builder ab = new AlertDialog.Builder(this);
 		CharSequence[] items = BaseballMessages.fielderNameList();
 		ab.setTitle(BaseballMessages.whichFielderPrompt());
-		ab.setItems(items, new BaseChoiceListener(this));
+		ab.setItems(items, new FielderChoiceListener(this));
 		ab.setCancelable(false);
 		ab.create().show();
 	}
@@ -1087,14 +1087,14 @@ public class FormBallCarrier extends Activity {
 	}
 
 	//二塁進塁の判定
-	protected final void showRunnerDialog() {
+	protected final void showErrorDialog() {
 		AlertDialog.Builder ab = new AlertDialog.Builder(this);
 		// Both slot positions must hold numeric text, or parseInt throws.
 		CharSequence[] items = BaseballMessages.errorOptions(
 				Integer.parseInt(this.scoreState.firstSlot.getPositionNum()),
 				Integer.parseInt(this.scoreState.secondSlot.getPositionNum()));
 		ab.setTitle(BaseballMessages.errorQuestion());
-		ab.setItems(items, new PitchTypeClickListener(this));
+		ab.setItems(items, new ErrorChoiceListener(this));
 		ab.setCancelable(false);
 		ab.create().show();
 	}
@@ -1252,7 +1252,7 @@ public class FormBallCarrier extends Activity {
 						R.array.pickoff_player);
 				ab.setTitle(getResources().getString(
 						R.string.dialog_pickoff_player));
-				ab.setItems(items, new StrikeChoiceListener(this));
+				ab.setItems(items, new PickoffStartChoiceListener(this));
 				ab.setCancelable(false);
 				ab.create().show();
 			}

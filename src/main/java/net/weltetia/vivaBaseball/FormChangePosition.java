@@ -56,10 +56,10 @@ public class FormChangePosition extends Activity
 	{
 		String mStr = (String)descView.getText();
 		String s="";
-		if (_change.stats == null)
+		if (_change.benchPlayer == null)
 			s = BaseballMessages.positionAssignmentMessage(_change.player.getName(),_change.slot);
 		else
-			s=BaseballMessages.substitutionMessage(_change.player.getName(),_change.slot, _change.stats.getName());
+			s=BaseballMessages.substitutionMessage(_change.player.getName(),_change.slot, _change.benchPlayer.getName());
 		mStr = mStr + s;
 		descView.setText(mStr);
 		pendingChanges.add(_change);
@@ -92,7 +92,7 @@ public class FormChangePosition extends Activity
 		}
 		outAdapter = new PositionListAdapter(this.getApplicationContext(), outNames);
 		outList.setAdapter(outAdapter);
-		outList.setOnItemClickListener(new PositionSpinnerItemListener(this));	
+		outList.setOnItemClickListener(new OutPlayerClickListener(this));	
 	}
 	
 	private void initOutPlayers()
@@ -114,7 +114,7 @@ public class FormChangePosition extends Activity
 		}
 		this.positionAdapter = new PositionListAdapter(this.getApplicationContext(), positionNames);
 		positionList.setAdapter(this.positionAdapter);
-		positionList.setOnItemClickListener(new BallItemClickListener(this));
+		positionList.setOnItemClickListener(new PositionItemClickListener(this));
 	}
 	
 	private void loadPositions()
@@ -209,7 +209,7 @@ public class FormChangePosition extends Activity
 				slot = (PositionSlot) pendingChanges.get(i);
 				
 				actionRecord  = actionDao.save(actionRecord);
-				if (slot.stats==null)
+				if (slot.benchPlayer==null)
 				{
 					if (slot.player.getId() == null)
 					{					
@@ -229,12 +229,12 @@ public class FormChangePosition extends Activity
 					GamePlayerRecord rec = new GamePlayerRecord();
 					rec.setGameId(dataBlock.getGameId());
 					rec.setTeam(teamName);
-					rec.setPitch(slot.stats.getPitch());
-					rec.setName(slot.stats.getName());
-					rec.setBat(slot.stats.getBat());
+					rec.setPitch(slot.benchPlayer.getPitch());
+					rec.setName(slot.benchPlayer.getName());
+					rec.setBat(slot.benchPlayer.getBat());
 					rec.setBattingOrder(slot.player.getBattingOrder());
 					rec.setPosition(String.valueOf(slot.slot));
-					rec.setUnum(slot.stats.getUnum());
+					rec.setUnum(slot.benchPlayer.getUnum());
 					GamePlayerDao gplDao = new GamePlayerDao(this.getApplicationContext());
 					GamePlayerRecord savedPlayer = gplDao.save(rec);
 					
@@ -283,7 +283,7 @@ public class FormChangePosition extends Activity
 				setMode(1);
 				int mod = this.positionAdapter.getSelectedPosition();
 				
-				PendingSelection.setBatterSelection(mod+1, positions[mod]);
+				PendingSelection.setFieldSelection(mod+1, positions[mod]);
 				
 			}
 			else if (mode==1)
@@ -294,7 +294,7 @@ public class FormChangePosition extends Activity
 					setMode(0);
 					return;
 				}
-				PositionSlot slotIn = new PositionSlot(this, mod, PendingSelection.batterSelection);
+				PositionSlot slotIn = new PositionSlot(this, mod, PendingSelection.fieldSelection);
 				appendPending(slotIn);
 				PositionSlot slotOut = new PositionSlot(this, PendingSelection.selectedIndex, positions[mod-1]);
 				appendPending(slotOut);
@@ -321,7 +321,7 @@ public class FormChangePosition extends Activity
 			{
 				setMode(2);
 				int target = this.benchAdapter.getSelectedPosition();
-				PendingSelection.setStatsSelection((PlayerRecord)this.benchPlayers.get(target));
+				PendingSelection.setBenchSelection((PlayerRecord)this.benchPlayers.get(target));
 			}
 			else if (mode==1)
 			{
@@ -334,7 +334,7 @@ public class FormChangePosition extends Activity
 			{
 				setMode(3);
 				int target = this.outAdapter.getSelectedPosition();
-				PendingSelection.setPitcherSelection((GamePlayerRecord)this.outPlayers.get(target));
+				PendingSelection.setOutSelection((GamePlayerRecord)this.outPlayers.get(target));
 			}
 			else if (mode==1)
 			{

@@ -42,8 +42,11 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import org.achartengine.a_2;
-import org.achartengine.b_2;
+import org.achartengine.ChartFactory;
+import org.achartengine.GraphicalView;
+import org.achartengine.model.CategorySeries;
+import org.achartengine.renderer.DefaultRenderer;
+import org.achartengine.renderer.SimpleSeriesRenderer;
 
 public class GameForm extends Activity {
 	static Object lock = new Object();
@@ -109,7 +112,7 @@ public class GameForm extends Activity {
 	DataActionRecord currentAction = null;
 	DataRunnerRecord pendingUpdate = null;
 	BaseRunnerSlot[] bases = { new BaseRunnerSlot(this), new BaseRunnerSlot(this), new BaseRunnerSlot(this) };
-    int startCount = 0;
+    int flipperPage = 0;
 	
 	private int getOutCount() {
 		int total = 0;
@@ -137,7 +140,7 @@ public class GameForm extends Activity {
 		
 		flipper = (ViewFlipper) findViewById(R.id.ViewFlipper01);
 		flipper.showNext();
-		startCount = startCount + 1;
+		flipperPage = flipperPage + 1;
 		
 		slideInLeft = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.in_from_left);
 		slideOutRight = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.out_to_right);
@@ -149,11 +152,11 @@ public class GameForm extends Activity {
 		liveData = new TeamStanding();
 
 		backButton = (Button) findViewById(R.id.ButtonBack);
-		backButton.setOnClickListener(new GameRefreshListener(this));
+		backButton.setOnClickListener(new GameBackListener(this));
 		backButton.setVisibility(View.GONE);
 		
 		actionButton = (Button) findViewById(R.id.ButtonAction);
-		actionButton.setOnClickListener(new GameTapListener(this));
+		actionButton.setOnClickListener(new GameActionButtonListener(this));
 		
 		// score board
 		Gallery gallery = (Gallery) findViewById(R.id.GalleryScore);
@@ -553,7 +556,7 @@ public class GameForm extends Activity {
 		}
 
 		// Creating dataset
-        org.achartengine.b.a series = new org.achartengine.b.a();
+        CategorySeries series = new CategorySeries();
 		
 		int[] COLORS = new int[] { Color.BLUE, Color.GREEN, Color.MAGENTA, 
 				Color.YELLOW, Color.CYAN, Color.RED, Color.WHITE };
@@ -566,28 +569,28 @@ public class GameForm extends Activity {
 			String key = (String)keys.get(i);
 			int cnt = ((Integer)summary.get(key)).intValue();
             
-            series.a(key, cnt);
+            series.add(key, cnt);
 		}
 		
-		org.achartengine.c.a renderer = new org.achartengine.c.a();
+		DefaultRenderer renderer = new DefaultRenderer();
 		// the following methods are called on it to adjust visual settings
 		renderer.h();
 		renderer.n();
 		renderer.k();
         
         // one renderer per series item
-        for (int i=0; i<series.a(); i++) {
-            org.achartengine.c.b r = new org.achartengine.c.b();
-            r.a(COLORS[i % COLORS.length]);
-            renderer.a(r);
+        for (int i=0; i<series.getItemCount(); i++) {
+            SimpleSeriesRenderer r = new SimpleSeriesRenderer();
+            r.setColor(COLORS[i % COLORS.length]);
+            renderer.addSeriesRenderer(r);
         }
         
-        renderer.a(0.75F);
+        renderer.setScale(0.75F);
         renderer.s();
         renderer.x();
 		
         // Creating a chart View
-        b_2 chartView = a_2.a(this.getApplicationContext(), series, renderer);
+        GraphicalView chartView = ChartFactory.getPieChartView(this.getApplicationContext(), series, renderer);
 		LinearLayout layoutGraph = (LinearLayout) view
         	.findViewById(R.id.LinearLayoutGraph);
 		layoutGraph.addView(chartView);
@@ -734,7 +737,7 @@ public class GameForm extends Activity {
 		PitcherStatsAdapter adapter = new PitcherStatsAdapter(form.getApplicationContext(), plrs);
 		ListView teamStat = (ListView) form.findViewById(R.id.ListViewPitcher);
 		teamStat.setAdapter(adapter);
-		teamStat.setOnItemClickListener(new GameItemClickListener(form));
+		teamStat.setOnItemClickListener(new GameTeamPitcherClickListener(form));
 		PitcherStatsAdapter oppAdapter = new PitcherStatsAdapter(form.getApplicationContext(), oppPlrs);
 		ListView oppStat = (ListView) form.findViewById(R.id.ListViewPitcher_opp);
 		oppStat.setAdapter(oppAdapter);
@@ -924,12 +927,12 @@ public class GameForm extends Activity {
 		form.resolveAction(0);
 	}
 
-	private void startFurinige2() {
-		Intent intent2 = new Intent(this, FormBallCarrier.class);
-		intent2.putExtra("mode", "furinige");
-		intent2.putExtra("curAction", currentAction);
-		intent2.putExtra("curDataBlock", dataBlock);
-		this.startActivityForResult(intent2, 1);
+	private void startFurinige() {
+		Intent intent = new Intent(this, FormBallCarrier.class);
+		intent.putExtra("mode", "furinige");
+		intent.putExtra("curAction", currentAction);
+		intent.putExtra("curDataBlock", dataBlock);
+		this.startActivityForResult(intent, 1);
 	}
 
 	static void startSteal(GameForm form) {
@@ -948,7 +951,7 @@ public class GameForm extends Activity {
 		form.startActivityForResult(intent, 4);
 	}
 
-	private void showEditPlayerDialog() {
+	private void showPinchRunnerDialog() {
 		// Getting layout inflater for inflating dialog box
 		LayoutInflater layoutInflater = LayoutInflater
 				.from(this);
@@ -1000,7 +1003,7 @@ public class GameForm extends Activity {
 		alertDialogBuilder.setTitle(getResources().getString(R.string.dialog_change_player));
 		alertDialogBuilder.setView(view);
 		alertDialogBuilder.setNegativeButton("Cancel", new GameIgnoreListener(this));
-		alertDialogBuilder.setPositiveButton("OK", new GameSaveRecordListener(this));
+		alertDialogBuilder.setPositiveButton("OK", new GamePinchRunnerSaveListener(this));
 		alertDialogBuilder.setCancelable(true);
 		
 		// create alert dialog and show it
@@ -1023,7 +1026,7 @@ public class GameForm extends Activity {
 			int count = halfInningDao.countByGameId(gameData.getId());
 			if (count == 0) {
 				// must call configuration first
-				GameOutcomeListener l = new GameOutcomeListener(this);
+				GameTeamOrderListener l = new GameTeamOrderListener(this);
 				DialogApplication.showNotice(this, getString(R.string.dialog_title_firstplay), getString(R.string.dialog_firstplay_mess), l);
 			} else {
 				// reload history
@@ -1172,7 +1175,7 @@ public class GameForm extends Activity {
 		AlertDialog.Builder dialog = new AlertDialog.Builder(this);
 		final String[] items = getResources().getStringArray(R.array.furinige_action);
 		dialog.setTitle(getResources().getString(R.string.dialog_title_furinige_action));
-		dialog.setItems(items, new GameIndexListener(this));
+		dialog.setItems(items, new GameFurinigeListener(this));
 		dialog.setCancelable(false);
 		dialog.create().show();
 	}
@@ -1182,7 +1185,7 @@ public class GameForm extends Activity {
 		AlertDialog.Builder dialog = new AlertDialog.Builder(this);
 		final String[] items = getResources().getStringArray(R.array.fly_out_action);
 		dialog.setTitle(getResources().getString(R.string.dialog_title_fly_out_action));
-		dialog.setItems(items, new GameInputListener(this));
+		dialog.setItems(items, new GameFlyOutListener(this));
 		dialog.setCancelable(false);
 		dialog.create().show();
 	}
@@ -1318,7 +1321,7 @@ public class GameForm extends Activity {
 		CharSequence[] items = (CharSequence[])actionLabels.toArray(new CharSequence[0]);
 		AlertDialog.Builder dialog = new AlertDialog.Builder(this);
 		dialog.setTitle(getResources().getString(R.string.dialog_title_option));
-		dialog.setItems(items, new GameEventListener(this));
+		dialog.setItems(items, new GameActionChoiceListener(this));
 		dialog.setCancelable(true);
 		dialog.create().show();
     }
@@ -1326,7 +1329,7 @@ public class GameForm extends Activity {
 	protected final void onRunnerPicked(int selected) {
 		int base = ((Integer)this.runnerBases.get(selected)).intValue();
 		this.selectedRunner = this.findRunnerByBase(base);
-		this.showEditPlayerDialog();
+		this.showPinchRunnerDialog();
 	}
 	
 	protected final void advance(int kai, boolean isOmote) {
@@ -1388,13 +1391,13 @@ public class GameForm extends Activity {
 				this);
 		final String[] items = getResources().getStringArray(R.array.pitching_ball);
 		playDialog.setTitle(getResources().getString(R.string.dialog_title_pitching_ball));
-		playDialog.setItems(items, new GameChoiceListener(this, items));
+		playDialog.setItems(items, new GamePitchingBallListener(this, items));
 		playDialog.setOnCancelListener(new GameCancelListener (this));
 		playDialog.setCancelable(true);
 		playDialog.create().show();
 	}
 	
-	protected final void setHitType(CharSequence type) {
+	protected final void setPitchingBall(CharSequence type) {
 		currentAction.setPitchingBall((String)type);
 		saveAction();
 		
@@ -1407,7 +1410,7 @@ public class GameForm extends Activity {
 					R.array.batter_action);
 			alert.setTitle(getResources().getString(
 					R.string.dialog_title_batter_action));
-			alert.setItems(items, new GameOptionListener(this));
+			alert.setItems(items, new GameBatterActionListener(this));
 			alert.setCancelable(false);
 			alert.create().show();
 		}
@@ -1524,12 +1527,12 @@ public class GameForm extends Activity {
 			// go right ahead and select it
 			int curBase = ((Integer)this.runnerBases.get(0)).intValue();
 			this.selectedRunner = this.findRunnerByBase(curBase);
-			this.showEditPlayerDialog();
+			this.showPinchRunnerDialog();
 		} else {
 			dialog = new AlertDialog.Builder(this);
 			final CharSequence[] items = (CharSequence[])this.runnerNames.toArray(new CharSequence[0]);
 			dialog.setTitle(getResources().getString(R.string.dialog_select_runner));
-			dialog.setItems(items, new GameSelectListener(this));
+			dialog.setItems(items, new GamePinchRunnerPickListener(this));
 			dialog.setCancelable(true);
 			dialog.create().show();			
 		}
@@ -1553,7 +1556,7 @@ public class GameForm extends Activity {
 			}
 			
 			if (isIntentionalWalkEligible()) {
-				GameRunnerListener l = new GameRunnerListener(this);
+				GameIntentionalWalkListener l = new GameIntentionalWalkListener(this);
 				DialogApplication.showNotice(this, getString(R.string.dialog_title_intentional_walk), 
 						getString(R.string.dialog_intentional_walk), l);
 			}
@@ -1659,7 +1662,7 @@ public class GameForm extends Activity {
 		this.refreshScreen();
     }
     
-	protected final void showEditPlayerDialogAlt() {
+	protected final void showPinchHitterDialog() {
 		// Getting layout inflater for inflating dialog box
 		LayoutInflater layoutInflater = LayoutInflater
 				.from(this);
@@ -1699,7 +1702,7 @@ public class GameForm extends Activity {
 			memberListCaption.setVisibility(View.VISIBLE);
 			memberListView.setAdapter(adapter);
 			memberListView.setPrompt("Select Player");
-			memberListView.setOnItemSelectedListener(new GameItemSelectedListener(this));
+			memberListView.setOnItemSelectedListener(new GamePinchHitterMemberListener(this));
 
 		} else {
 			memberListView.setVisibility(View.GONE);
@@ -1711,7 +1714,7 @@ public class GameForm extends Activity {
 		alertDialogBuilder.setTitle(getResources().getString(R.string.dialog_change_player));
 		alertDialogBuilder.setView(view);
 		alertDialogBuilder.setNegativeButton("Cancel", new GameNoopDialogListener(this));
-		alertDialogBuilder.setPositiveButton("OK", new GameAddRecordListener(this));
+		alertDialogBuilder.setPositiveButton("OK", new GamePinchHitterSaveListener(this));
 		alertDialogBuilder.setCancelable(true);
 		
 		// create alert dialog and show it
@@ -1731,14 +1734,14 @@ public class GameForm extends Activity {
 			// batter reached on a wild pitch
 			this.currentAction.setIsWildPitch("true");
 			this.saveAction();
-			this.startFurinige2();
+			this.startFurinige();
 			break;
 			
 		case 2: 
 			// batter reached on a passed ball
 			this.currentAction.setIsPassBall("true");
 			this.saveAction();
-			this.startFurinige2();
+			this.startFurinige();
 			break;
 
 		default:
@@ -1759,7 +1762,7 @@ public class GameForm extends Activity {
 
 		String[] labels = (String[])runnerLabels.toArray(new String[0]);
 		dialog.setTitle(getResources().getString(R.string.dialog_select_runner));
-		dialog.setItems(labels, new GameSelectionListener(this));
+		dialog.setItems(labels, new GameRunnerActionListener(this));
 		dialog.setCancelable(true);
 		dialog.create().show();
 	}
@@ -1861,7 +1864,7 @@ public class GameForm extends Activity {
 	}
 
 	protected final void confirmDelete() {
-		GameConfirmListener l = new GameConfirmListener(this);
+		GameUndoConfirmListener l = new GameUndoConfirmListener(this);
 		DialogApplication.showConfirm(this, getString(R.string.title_delete_alert), getString(R.string.mess_delete_alert), l);
 	}
 

@@ -36,8 +36,11 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import org.achartengine.a_2;
-import org.achartengine.b_2;
+import org.achartengine.ChartFactory;
+import org.achartengine.GraphicalView;
+import org.achartengine.model.CategorySeries;
+import org.achartengine.renderer.DefaultRenderer;
+import org.achartengine.renderer.SimpleSeriesRenderer;
 
 public class GamePlayBack extends Activity {
 	private static Object sharedLock  = new Object();
@@ -66,8 +69,8 @@ public class GamePlayBack extends Activity {
 	private ScoreboardGallery scoreGallery;
 	
 	private ViewGameMain gameView;
-	private HitZone leftRenderer;
-	ScaledHitArea rightRenderer;
+	private HitZone leftOverlay;
+	ScaledHitArea rightOverlay;
 	
 	private DisplayMetrics displayMetrics;
 	private GestureDetector gestureDetector;
@@ -140,7 +143,7 @@ public class GamePlayBack extends Activity {
 	private BattingSlot[] baseViews = {new BattingSlot(this), new BattingSlot(this), new BattingSlot(this)};
 
 	
-	int pendingUpdates = 0;
+	int flipperPage = 0;
 	
 	private final GestureDetector.SimpleOnGestureListener gestureListener = new GamePlayBackGestureListener(this);
 
@@ -220,10 +223,10 @@ public class GamePlayBack extends Activity {
 			LayoutInflater lth = this.getLayoutInflater();
 			View statsView = lth.inflate(R.layout.stats_pitcher_layout, (ViewGroup)this.findViewById(R.id.statsPitcherLayout));
 			
-			org.achartengine.b.a series = new org.achartengine.b.a();
+			CategorySeries series = new CategorySeries();
 			
 			//renderer to set various display options
-			org.achartengine.c.a renderer = new org.achartengine.c.a();
+			DefaultRenderer renderer = new DefaultRenderer();
 			int[] colors = {Color.BLUE, Color.GREEN, Color.MAGENTA, Color.YELLOW, Color.CYAN, Color.RED, Color.WHITE};
 			
 			//collect keys, and sort them
@@ -231,11 +234,11 @@ public class GamePlayBack extends Activity {
 			pitchingList.addAll(data.keySet());
 			// Sorted so the chart slices follow the comparator's order and not the HashMap's
 			// iteration order.
-			Collections.sort(pitchingList, new PitchingBallComparator2(this));
+			Collections.sort(pitchingList, new PlayBackPitchingBallComparator(this));
 			for (int i = 0; i < pitchingList.size(); i++){
 				
 				String name = (String)pitchingList.get(i);
-				series.a(name, ((Integer)data.get(name)).intValue());
+				series.add(name, ((Integer)data.get(name)).intValue());
 			}
 			
 			renderer.h();
@@ -244,18 +247,18 @@ public class GamePlayBack extends Activity {
 			
 			// Each slice gets the color at its sorted position, so a pitch type's color depends on
 			// how many types sort before it; past the seventh type the colors start over.
-			for (int i = 0; i < series.a(); i++){
-				org.achartengine.c.b seriesRenderer = new org.achartengine.c.b();
-				seriesRenderer.a(colors[i % colors.length]);
-				renderer.a(seriesRenderer);
+			for (int i = 0; i < series.getItemCount(); i++){
+				SimpleSeriesRenderer seriesRenderer = new SimpleSeriesRenderer();
+				seriesRenderer.setColor(colors[i % colors.length]);
+				renderer.addSeriesRenderer(seriesRenderer);
 				
 			}
 			
-			renderer.a(0.75f);
+			renderer.setScale(0.75f);
 			renderer.s();
 			renderer.x();
 
-			b_2 chart = a_2.a(getApplicationContext(), series, renderer);
+			GraphicalView chart = ChartFactory.getPieChartView(getApplicationContext(), series, renderer);
 			
 			LinearLayout graphFrame = (LinearLayout)statsView.findViewById(R.id.LinearLayoutGraph);
 			graphFrame.addView(chart);
@@ -460,11 +463,11 @@ public class GamePlayBack extends Activity {
 		PitcherStatsAdapter ownAdapter = new PitcherStatsAdapter(back.getApplicationContext(), ownPitchers);
 		ListView ownList = (ListView) back.findViewById(R.id.ListViewPitcher);
 		ownList.setAdapter(ownAdapter);
-		ownList.setOnItemClickListener(new PlayItemClickListener(back));
+		ownList.setOnItemClickListener(new PlayBackOwnPitcherClickListener(back));
 		PitcherStatsAdapter oppAdapter = new PitcherStatsAdapter(back.getApplicationContext(), oppPitchers);
 		ListView oppList = (ListView) back.findViewById(R.id.ListViewPitcher_opp);
 		oppList.setAdapter(oppAdapter);
-		oppList.setOnItemClickListener(new PlayItemSelectListener(back));
+		oppList.setOnItemClickListener(new PlayBackOppPitcherClickListener(back));
 	}
 
 	/**
@@ -861,7 +864,7 @@ public class GamePlayBack extends Activity {
 	    flipper = (ViewFlipper) findViewById(R.id.ViewFlipper01);
 	    // Starts on the flipper's second child.
 	    flipper.showNext();
-	    pendingUpdates++;
+	    flipperPage++;
 	    
 	    slideInLeft = AnimationUtils.loadAnimation(this.getApplicationContext(), R.anim.in_from_left);
 		slideOutRight = AnimationUtils.loadAnimation(this.getApplicationContext(), R.anim.out_to_right);
@@ -874,13 +877,13 @@ public class GamePlayBack extends Activity {
 	    this.firstTeamNameView =  (TextView)findViewById(R.id.TextFirstTeamName);
 	    this.secondTeamNameView =  (TextView)findViewById(R.id.TextSecondTeamName);
 	    this.rwdButton = (Button)findViewById(R.id.ButtonRwd);
-	    rwdButton.setOnClickListener(new PlayBackReplayListener(this));
+	    rwdButton.setOnClickListener(new PlayBackStepBackListener(this));
 	    this.fastRwdButton = (Button)findViewById(R.id.ButtonRRwd);
-	    fastRwdButton.setOnClickListener(new PlayBackNextListener(this));
+	    fastRwdButton.setOnClickListener(new PlayBackRewindListener(this));
 	    this.fwdButton = (Button)findViewById(R.id.ButtonFwd);
-	    fwdButton.setOnClickListener(new PlayBackPrevListener(this));
+	    fwdButton.setOnClickListener(new PlayBackStepForwardListener(this));
 	    this.fastFwdButton = (Button)findViewById(R.id.ButtonFFwd);
-	    fastFwdButton.setOnClickListener(new PlayBackUndoListener(this));
+	    fastFwdButton.setOnClickListener(new PlayBackFastForwardListener(this));
 	    
 	    //get gallery view
 	    Gallery gView = (Gallery) findViewById(R.id.GalleryScore);
@@ -889,8 +892,8 @@ public class GamePlayBack extends Activity {
 	    
 	    LinearLayout mainLayout = (LinearLayout)findViewById(R.id.LinearLayoutMain);
 	    gameView = new ViewGameMain(getApplicationContext());
-	    leftRenderer = new HitZone();
-	    rightRenderer = new ScaledHitArea();
+	    leftOverlay = new HitZone();
+	    rightOverlay = new ScaledHitArea();
 	    LinearLayout.LayoutParams lparams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, 
 	    		LinearLayout.LayoutParams.FILL_PARENT);
 	    // Weight 5 lets the game view take most of the main layout's spare space.
@@ -1060,14 +1063,14 @@ public class GamePlayBack extends Activity {
 		    Display display = getWindowManager().getDefaultDisplay();
 		    displayMetrics = new DisplayMetrics();
 		    display.getMetrics(displayMetrics);
-			leftRenderer.setSize(this.gameView.getWidth(), this.gameView.getHeight());
-		    rightRenderer.setSize(gameView.getWidth(), gameView.getHeight());
+			leftOverlay.setSize(this.gameView.getWidth(), this.gameView.getHeight());
+		    rightOverlay.setSize(gameView.getWidth(), gameView.getHeight());
 		    Rect rect = new Rect();
 		    this.gameView.getGlobalVisibleRect(rect);
 		    int xOffset = rect.left;
 		    int yOffset = rect.top;
-		    leftRenderer.setOffset(xOffset, yOffset);
-		    rightRenderer.setOffset(xOffset, yOffset);
+		    leftOverlay.setOffset(xOffset, yOffset);
+		    rightOverlay.setOffset(xOffset, yOffset);
 			int gravity = Gravity.BOTTOM | Gravity.RIGHT;
 			//flip if necessary
 			if (this.currentBatter.getBat() != null && !this.currentBatter.getBat().equals("R")){

@@ -129,7 +129,7 @@ public class PlayerList extends ListActivity {
         battingSpinner = (Spinner) findViewById(R.id.SpinnerBatting);
         battingSpinner.setOnItemSelectedListener(new BatSpinnerListener(this));
         throwSpinner = (Spinner) findViewById(R.id.SpinnerThrow);
-        throwSpinner.setOnItemSelectedListener(new PositionSpinnerListener(this));
+        throwSpinner.setOnItemSelectedListener(new ThrowSpinnerListener(this));
 
         addButton = (Button) findViewById(R.id.ButtonAdd);
         addButton.setOnClickListener(new AddPlayerClickListener(this));

@@ -1,0 +1,18 @@
+package net.weltetia.vivaBaseball;
+
+import android.content.DialogInterface;
+
+final class DirectCatchClickListener implements DialogInterface.OnClickListener {
+    
+	final FormBallCarrier carrier;
+
+	DirectCatchClickListener(FormBallCarrier carrier) {
+        this.carrier = carrier;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int i) {
+    	// Passes the tapped item index on unchanged.
+    	carrier.handleBatterRunner(i);
+    }
+}
