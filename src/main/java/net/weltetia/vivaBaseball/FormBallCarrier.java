@@ -1252,7 +1252,7 @@ public class FormBallCarrier extends Activity {
 						R.array.pickoff_player);
 				ab.setTitle(getResources().getString(
 						R.string.dialog_pickoff_player));
-				ab.setItems(items, new PickoffStartChoiceListener(this));
+				ab.setItems(items, new PickoffChoiceListener(this));
 				ab.setCancelable(false);
 				ab.create().show();
 			}

@@ -115,10 +115,10 @@ public class FormLive extends Activity {
 		}
 		
 		dataInput = (EditText)findViewById(R.id.EditTextData);
-		dataInput.setOnKeyListener(new LiveDataKeyListener(this));
+		dataInput.setOnKeyListener(new LiveKeyListener(this));
 
 		commentInput = (EditText)findViewById(R.id.EditTextAddComment);
-		commentInput.setOnKeyListener(new LiveCommentKeyListener(this));
+		commentInput.setOnKeyListener(new LiveKeyListener(this));
 
 		// countView must be assigned before buildShareText, which writes to it.
 		countView = (TextView)findViewById(R.id.TextViewCount);

@@ -737,7 +737,7 @@ public class GameForm extends Activity {
 		PitcherStatsAdapter adapter = new PitcherStatsAdapter(form.getApplicationContext(), plrs);
 		ListView teamStat = (ListView) form.findViewById(R.id.ListViewPitcher);
 		teamStat.setAdapter(adapter);
-		teamStat.setOnItemClickListener(new GameTeamPitcherClickListener(form));
+		teamStat.setOnItemClickListener(new PitcherStatsClickListener(form));
 		PitcherStatsAdapter oppAdapter = new PitcherStatsAdapter(form.getApplicationContext(), oppPlrs);
 		ListView oppStat = (ListView) form.findViewById(R.id.ListViewPitcher_opp);
 		oppStat.setAdapter(oppAdapter);
@@ -1002,7 +1002,7 @@ public class GameForm extends Activity {
 		AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
 		alertDialogBuilder.setTitle(getResources().getString(R.string.dialog_change_player));
 		alertDialogBuilder.setView(view);
-		alertDialogBuilder.setNegativeButton("Cancel", new GameIgnoreListener(this));
+		alertDialogBuilder.setNegativeButton("Cancel", new GameNoopDialogListener(this));
 		alertDialogBuilder.setPositiveButton("OK", new GamePinchRunnerSaveListener(this));
 		alertDialogBuilder.setCancelable(true);
 		
@@ -1702,7 +1702,7 @@ public class GameForm extends Activity {
 			memberListCaption.setVisibility(View.VISIBLE);
 			memberListView.setAdapter(adapter);
 			memberListView.setPrompt("Select Player");
-			memberListView.setOnItemSelectedListener(new GamePinchHitterMemberListener(this));
+			memberListView.setOnItemSelectedListener(new GamePlayerSelectedListener(this));
 
 		} else {
 			memberListView.setVisibility(View.GONE);

@@ -463,11 +463,11 @@ public class GamePlayBack extends Activity {
 		PitcherStatsAdapter ownAdapter = new PitcherStatsAdapter(back.getApplicationContext(), ownPitchers);
 		ListView ownList = (ListView) back.findViewById(R.id.ListViewPitcher);
 		ownList.setAdapter(ownAdapter);
-		ownList.setOnItemClickListener(new PlayBackOwnPitcherClickListener(back));
+		ownList.setOnItemClickListener(new PlayBackPitcherClickListener(back));
 		PitcherStatsAdapter oppAdapter = new PitcherStatsAdapter(back.getApplicationContext(), oppPitchers);
 		ListView oppList = (ListView) back.findViewById(R.id.ListViewPitcher_opp);
 		oppList.setAdapter(oppAdapter);
-		oppList.setOnItemClickListener(new PlayBackOppPitcherClickListener(back));
+		oppList.setOnItemClickListener(new PlayBackPitcherClickListener(back));
 	}
 
 	/**

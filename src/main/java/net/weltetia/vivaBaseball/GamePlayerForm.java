@@ -330,13 +330,13 @@ public class GamePlayerForm extends ListActivity {
 		newNameEdit = (EditText)findViewById(R.id.EditTextNewName);
 		newNameEdit.setText(null);
 		positionSpinner = (Spinner)findViewById(R.id.SpinnerPos);
-		positionSpinner.setOnItemSelectedListener(new PlayerFormPositionListener(this));
+		positionSpinner.setOnItemSelectedListener(new PlayerFormSpinnerListener(this));
 		uniformNumEdit = (EditText)findViewById(R.id.EditTextUNum);
 		uniformNumEdit.setText(null);
 		battingSpinner = (Spinner)findViewById(R.id.SpinnerBatting);
-		battingSpinner.setOnItemSelectedListener(new PlayerFormBattingListener(this));
+		battingSpinner.setOnItemSelectedListener(new PlayerFormSpinnerListener(this));
 		throwSpinner = (Spinner)findViewById(R.id.SpinnerThrow);
-		throwSpinner.setOnItemSelectedListener(new PlayerFormThrowListener(this));
+		throwSpinner.setOnItemSelectedListener(new PlayerFormSpinnerListener(this));
 		fromListButton = (Button)findViewById(R.id.ButtonFromList);
 		fromListButton.setEnabled(false);
 		fromListButton.setOnClickListener(new PlayerFormPickerListener(this));

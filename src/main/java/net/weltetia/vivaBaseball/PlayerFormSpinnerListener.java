@@ -3,10 +3,10 @@ package net.weltetia.vivaBaseball;
 import android.view.View;
 import android.widget.AdapterView;
 
-final class PlayerFormPositionListener implements AdapterView.OnItemSelectedListener {
+final class PlayerFormSpinnerListener implements AdapterView.OnItemSelectedListener {
    final GamePlayerForm owner;
 
-   PlayerFormPositionListener(GamePlayerForm owner) {
+   PlayerFormSpinnerListener(GamePlayerForm owner) {
        this.owner = owner;
    }
 

@@ -4,10 +4,10 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-final class PlayBackOwnPitcherClickListener implements AdapterView.OnItemClickListener {
+final class PlayBackPitcherClickListener implements AdapterView.OnItemClickListener {
    final GamePlayBack owner;
 
-   PlayBackOwnPitcherClickListener(GamePlayBack owner) {
+   PlayBackPitcherClickListener(GamePlayBack owner) {
        this.owner = owner;
    }
    

@@ -3,10 +3,10 @@ package net.weltetia.vivaBaseball;
 import android.view.KeyEvent;
 import android.view.View;
 
-final class LiveCommentKeyListener implements View.OnKeyListener {
+final class LiveKeyListener implements View.OnKeyListener {
 	final FormLive owner;
 
-	LiveCommentKeyListener(FormLive owner) {
+	LiveKeyListener(FormLive owner) {
 		this.owner = owner;
 	}
 
