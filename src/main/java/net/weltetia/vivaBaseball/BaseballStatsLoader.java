@@ -13,13 +13,13 @@ import net.weltetia.vivaBaseball.StatsData.DefensiveStats;
 
 /**
  * Builds one game's statistics from the recorded plays. It keeps BatterStats per player in
- * playerStatsMap and DefensiveStats per holder in teamStatsMap, both keyed by gameplayer id.
+ * playerStatsMap and DefensiveStats per holder in pitcherStatsMap, both keyed by gameplayer id.
  */
 public final class BaseballStatsLoader {
 
 	private static Long lastActionId;
 	private static Long lastRunnerId;
-	HashMap teamStatsMap;
+	HashMap pitcherStatsMap;
 	HashMap playerStatsMap;// HashMap<gemeplayer_id,BatterStats>
 
 	Long batterId;
@@ -40,7 +40,7 @@ public final class BaseballStatsLoader {
 	public BaseballStatsLoader(Context context, Long gameid) {
 		batterSeq = 0;
 		opponentSeq = 0;
-		teamStatsMap = null;
+		pitcherStatsMap = null;
 		playerStatsMap = null;
 
 		this.context = context;
@@ -48,7 +48,7 @@ public final class BaseballStatsLoader {
 		gameId = gameid;
 		lastActionId = null;
 		lastRunnerId = null;
-		this.teamStatsMap = new HashMap();
+		this.pitcherStatsMap = new HashMap();
 		this.playerStatsMap = new HashMap();
 	}
 
@@ -159,7 +159,7 @@ public final class BaseballStatsLoader {
 			HalfInningDao halfInningDao = new HalfInningDao(context);
 
 			// Fresh maps are needed so a recomputation does not add onto the previous pass.
-			this.teamStatsMap = new HashMap();
+			this.pitcherStatsMap = new HashMap();
 			this.playerStatsMap = new HashMap();
 
 			// Rows come out in play order: kai + 0 sorts the inning numerically, so 10 follows 9,
@@ -224,7 +224,7 @@ public final class BaseballStatsLoader {
 								this.opponentName, this.opponentSeq);
 						DefensiveStats oteam = new DefensiveStats();
 						oteam.start(opponent, Integer.valueOf(1), Long.valueOf(0));
-						this.teamStatsMap.put(opponent.getId(), oteam);
+						this.pitcherStatsMap.put(opponent.getId(), oteam);
 						this.opponentId = opponent.getId();
 						this.batterSeq++;
 						// create batter team
@@ -232,7 +232,7 @@ public final class BaseballStatsLoader {
 								this.batterName, this.batterSeq);
 						DefensiveStats bteam = new DefensiveStats();
 						bteam.start(batter, Integer.valueOf(1), Long.valueOf(0));
-						this.teamStatsMap.put(batter.getId(), bteam);
+						this.pitcherStatsMap.put(batter.getId(), bteam);
 						this.batterId = batter.getId();
 
 						// get player list of batter team
@@ -267,7 +267,7 @@ public final class BaseballStatsLoader {
 					// sequence number. A player who returns resumes their earlier entry through
 					// restart rather than getting a second one.
 					if (c.getLong(40) == this.opponentId.longValue()) {
-						DefensiveStats t = (DefensiveStats) this.teamStatsMap
+						DefensiveStats t = (DefensiveStats) this.pitcherStatsMap
 								.get(this.opponentId);
 						t.end(Long.valueOf(c.getLong(2)));
 
@@ -276,13 +276,13 @@ public final class BaseballStatsLoader {
 						this.opponentId = Long.valueOf(c.getLong(41));
 
 						this.opponentSeq++;
-						if (!this.teamStatsMap.containsKey(opponent.getId())) {
+						if (!this.pitcherStatsMap.containsKey(opponent.getId())) {
 							DefensiveStats oteam = new DefensiveStats();
 							oteam.start(opponent, Integer.valueOf(this.opponentSeq),
 									Long.valueOf(c.getLong(2)));
-							this.teamStatsMap.put(opponent.getId(), oteam);
+							this.pitcherStatsMap.put(opponent.getId(), oteam);
 						} else {
-							((DefensiveStats) this.teamStatsMap.get(opponent
+							((DefensiveStats) this.pitcherStatsMap.get(opponent
 									.getId())).restart(
 									c.getLong(2),
 									this.opponentSeq);
@@ -291,15 +291,15 @@ public final class BaseballStatsLoader {
 						// The fielding side is the opponent team in the top half and the batter
 						// team in the bottom, so this must be re-picked whenever a holder changes.
 						if (isOmote) {
-							nowPlayerStats = (DefensiveStats) this.teamStatsMap
+							nowPlayerStats = (DefensiveStats) this.pitcherStatsMap
 									.get(this.opponentId);
 						} else {
-							nowPlayerStats = (DefensiveStats) this.teamStatsMap
+							nowPlayerStats = (DefensiveStats) this.pitcherStatsMap
 									.get(this.batterId);
 						}
 					}
 					if (c.getLong(40) == this.batterId.longValue()) {
-						DefensiveStats t = (DefensiveStats) this.teamStatsMap
+						DefensiveStats t = (DefensiveStats) this.pitcherStatsMap
 								.get(this.batterId);
 						t.end(Long.valueOf(c.getLong(2)));
 
@@ -308,21 +308,21 @@ public final class BaseballStatsLoader {
 						this.batterId = Long.valueOf(c.getLong(41));
 
 						this.batterSeq++;
-						if (!this.teamStatsMap.containsKey(batter.getId())) {
+						if (!this.pitcherStatsMap.containsKey(batter.getId())) {
 							DefensiveStats oteam = new DefensiveStats();
 							oteam.start(batter, Integer.valueOf(this.batterSeq),
 									Long.valueOf(c.getLong(2)));
-							this.teamStatsMap.put(batter.getId(), oteam);
+							this.pitcherStatsMap.put(batter.getId(), oteam);
 						} else {
-							((DefensiveStats) this.teamStatsMap.get(batter
+							((DefensiveStats) this.pitcherStatsMap.get(batter
 									.getId())).restart(c.getLong(2),
 									this.batterSeq);
 						}
 						if (isOmote) {
-							nowPlayerStats = (DefensiveStats) this.teamStatsMap
+							nowPlayerStats = (DefensiveStats) this.pitcherStatsMap
 									.get(this.opponentId);
 						} else {
-							nowPlayerStats = (DefensiveStats) this.teamStatsMap
+							nowPlayerStats = (DefensiveStats) this.pitcherStatsMap
 									.get(this.batterId);
 						}
 					}
@@ -338,7 +338,7 @@ public final class BaseballStatsLoader {
 						} else {
 							id = this.opponentId;
 						}
-						DefensiveStats t = (DefensiveStats) this.teamStatsMap
+						DefensiveStats t = (DefensiveStats) this.pitcherStatsMap
 								.get(id);
 						t.end(Long.valueOf(c.getLong(2)));
 
@@ -346,13 +346,13 @@ public final class BaseballStatsLoader {
 							this.batterId = gp.getId();
 
 							this.batterSeq++;
-							if (!this.teamStatsMap.containsKey(gp.getId())) {
+							if (!this.pitcherStatsMap.containsKey(gp.getId())) {
 								DefensiveStats oteam = new DefensiveStats();
 								oteam.start(gp, Integer.valueOf(this.batterSeq),
 										Long.valueOf(c.getLong(2)));
-								this.teamStatsMap.put(gp.getId(), oteam);
+								this.pitcherStatsMap.put(gp.getId(), oteam);
 							} else {
-								((DefensiveStats) this.teamStatsMap.get(gp
+								((DefensiveStats) this.pitcherStatsMap.get(gp
 										.getId())).restart(c.getLong(2),
 										this.batterSeq);
 							}
@@ -360,24 +360,24 @@ public final class BaseballStatsLoader {
 							this.opponentId = gp.getId();
 
 							this.opponentSeq++;
-							if (!this.teamStatsMap.containsKey(gp.getId())) {
+							if (!this.pitcherStatsMap.containsKey(gp.getId())) {
 								DefensiveStats oteam = new DefensiveStats();
 								oteam.start(gp,
 										Integer.valueOf(this.opponentSeq),
 												Long.valueOf(c.getLong(2)));
-								this.teamStatsMap.put(gp.getId(), oteam);
+								this.pitcherStatsMap.put(gp.getId(), oteam);
 							} else {
-								((DefensiveStats) this.teamStatsMap.get(gp
+								((DefensiveStats) this.pitcherStatsMap.get(gp
 										.getId())).restart(c.getLong(2),
 										this.opponentSeq);
 							}
 						}
 
 						if (isOmote) {
-							nowPlayerStats = (DefensiveStats) this.teamStatsMap
+							nowPlayerStats = (DefensiveStats) this.pitcherStatsMap
 									.get(this.opponentId);
 						} else {
-							nowPlayerStats = (DefensiveStats) this.teamStatsMap
+							nowPlayerStats = (DefensiveStats) this.pitcherStatsMap
 									.get(this.batterId);
 						}
 					}
@@ -386,10 +386,10 @@ public final class BaseballStatsLoader {
 					// pick here.
 					if (isOmote != prevIsOmote) {
 						if (isOmote) {
-							nowPlayerStats = (DefensiveStats) this.teamStatsMap
+							nowPlayerStats = (DefensiveStats) this.pitcherStatsMap
 									.get(this.opponentId);
 						} else {
-							nowPlayerStats = (DefensiveStats) this.teamStatsMap
+							nowPlayerStats = (DefensiveStats) this.pitcherStatsMap
 									.get(this.batterId);
 						}
 					}

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.PaintDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -39,7 +40,7 @@ public class FormStats extends Activity
 
 		TeamAdapter adapter = new TeamAdapter(this.getApplicationContext(), teamList);
 		teamListView = (ListView) this.findViewById(R.id.ListView01);
-		teamListView.setSelector(new PaintDrawable(0xffff00ff));
+		teamListView.setSelector(new PaintDrawable(Color.MAGENTA));
 		teamListView.setAdapter(adapter);
 		teamListView.setOnItemClickListener(new StatsItemClickListener(this, this));
 	}

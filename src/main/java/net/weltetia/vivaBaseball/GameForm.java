@@ -529,10 +529,10 @@ public class GameForm extends Activity {
 
 		HashMap summary = new HashMap();
 		List comprehensive = new ArrayList();
-		Iterator it = gameStats.teamStatsMap.keySet().iterator();
+		Iterator it = gameStats.pitcherStatsMap.keySet().iterator();
 		while(it.hasNext()) {
 			
-			StatsData.DefensiveStats def1 = (StatsData.DefensiveStats) gameStats.teamStatsMap.get(it.next());
+			StatsData.DefensiveStats def1 = (StatsData.DefensiveStats) gameStats.pitcherStatsMap.get(it.next());
 			if (def1.playerId.longValue() == rec.getPlayerId().longValue()) {
 				try {
 					Set s = def1.pitchTypeCounts.keySet();
@@ -701,11 +701,11 @@ public class GameForm extends Activity {
 	static void showPitchersByStats(GameForm form) {
 		ArrayList plrs = new ArrayList();
 		ArrayList oppPlrs = new ArrayList();
-		Iterator it = form.gameStats.teamStatsMap.keySet().iterator();
+		Iterator it = form.gameStats.pitcherStatsMap.keySet().iterator();
 		form.liveData.firstTeamPitchers.clear();
 		form.liveData.secondTeamPitchers.clear();
 		while (it.hasNext()) {
-			StatsData.DefensiveStats def1 = (StatsData.DefensiveStats) form.gameStats.teamStatsMap.get(it.next());
+			StatsData.DefensiveStats def1 = (StatsData.DefensiveStats) form.gameStats.pitcherStatsMap.get(it.next());
 			PitcherRecord item = new PitcherRecord();
 			item.setName(def1.name);
 			item.setPitches(String.valueOf(def1.pitchCount));
@@ -745,7 +745,7 @@ public class GameForm extends Activity {
 		
 		// pitch count of the current pitcher; one who has not pitched yet shows 0
 		if (form.pitcher != null) {
-			StatsData.DefensiveStats def1 = (StatsData.DefensiveStats) form.gameStats.teamStatsMap.get(form.pitcher.getId());
+			StatsData.DefensiveStats def1 = (StatsData.DefensiveStats) form.gameStats.pitcherStatsMap.get(form.pitcher.getId());
 			gameView.setPitchCount(def1 != null ? def1.pitchCount : 0);
 			gameView.invalidate();
 		}
@@ -1873,10 +1873,10 @@ public class GameForm extends Activity {
 	}
 
 	protected final void refreshPitcherStats() {
-		Iterator it = gameStats.teamStatsMap.keySet().iterator();
+		Iterator it = gameStats.pitcherStatsMap.keySet().iterator();
 		PitcherRecord item = null;
 		while(it.hasNext()) {
-			StatsData.DefensiveStats def1 = (StatsData.DefensiveStats) gameStats.teamStatsMap.get(it.next());
+			StatsData.DefensiveStats def1 = (StatsData.DefensiveStats) gameStats.pitcherStatsMap.get(it.next());
 			try {
 				if (def1.playerId == null || !def1.playerId.equals(pitcher.getId()))
 					continue;

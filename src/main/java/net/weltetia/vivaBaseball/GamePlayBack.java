@@ -187,13 +187,13 @@ public class GamePlayBack extends Activity {
 			
 			HashMap data = new HashMap();
 			List allBallData = new ArrayList();
-			Set keys = statsData.teamStatsMap.keySet();
+			Set keys = statsData.pitcherStatsMap.keySet();
 			// Every stats entry whose player id matches is merged, so one pitcher with several
 			// entries gets combined totals. For example, "Curve" counts of 3 and 4 become 7.
 			for (Iterator iter = keys.iterator(); iter.hasNext();){
 				Object key = iter.next();
 				//get single stats entry
-				StatsData.DefensiveStats sData = (StatsData.DefensiveStats) statsData.teamStatsMap.get(key);
+				StatsData.DefensiveStats sData = (StatsData.DefensiveStats) statsData.pitcherStatsMap.get(key);
 				
 				//get pitcher's id from stats
 				if (sData.playerId.longValue() == pitcher.getPlayerId().longValue()){
@@ -436,9 +436,9 @@ public class GamePlayBack extends Activity {
 	static void fillPitcherLists(GamePlayBack back){
 		ArrayList ownPitchers = new ArrayList();
 		ArrayList oppPitchers = new ArrayList();
-		Iterator iter = back.statsData.teamStatsMap.keySet().iterator();
+		Iterator iter = back.statsData.pitcherStatsMap.keySet().iterator();
 		while (iter.hasNext()){
-			StatsData.DefensiveStats testStats = (StatsData.DefensiveStats) back.statsData.teamStatsMap.get(iter.next());
+			StatsData.DefensiveStats testStats = (StatsData.DefensiveStats) back.statsData.pitcherStatsMap.get(iter.next());
 			PitcherRecord record = new PitcherRecord();
 			record.setName(testStats.name);
 			record.setPitches(String.valueOf(testStats.pitchCount));
@@ -806,13 +806,13 @@ public class GamePlayBack extends Activity {
 	 */
 	protected final void showMatchupPitcher(){
 		//get pitcher stats
-		Set keys = statsData.teamStatsMap.keySet();
+		Set keys = statsData.pitcherStatsMap.keySet();
 		StatsData.DefensiveStats testStats = null;
 		PitcherRecord record = null;
 		for (Iterator iter = keys.iterator(); iter.hasNext();){
 			Object key = iter.next();
 			//get single stats entry
-			testStats = (StatsData.DefensiveStats) statsData.teamStatsMap.get(key);
+			testStats = (StatsData.DefensiveStats) statsData.pitcherStatsMap.get(key);
 			try{
 				// A null current pitcher throws here. The exception is caught per entry, so the
 				// loop finishes without a match.

@@ -102,8 +102,8 @@ public class MyService extends Service {
 		    		loader.loadStats();
 		    		
 					// 得られたデータをチーム集計データとしてまとめる。
-					for (Long pitcherId : (Set<Long>) loader.teamStatsMap.keySet()) {
-						DefensiveStats ds = (DefensiveStats) loader.teamStatsMap.get(pitcherId);
+					for (Long pitcherId : (Set<Long>) loader.pitcherStatsMap.keySet()) {
+						DefensiveStats ds = (DefensiveStats) loader.pitcherStatsMap.get(pitcherId);
 						if(ds.team.equals(this.teamName)){
 							this.defensiveStats.addStats(ds);
 						}

@@ -6,35 +6,33 @@ final class StorePurchaseRunnable implements Runnable {
 	
 	private final Context context;
 	private final PurchaseState purchase;
-	private final String itemName;
+	private final String orderId;
 	private final String productId;
-	private final String extraData;
-	private final long requestId;
+	private final String developerPayload;
+	private final long purchaseTime;
 	
-	StorePurchaseRunnable(Context context, String itemName, String productId, PurchaseState purchasestate, long requestId, String extraData) {
+	StorePurchaseRunnable(Context context, String orderId, String productId, PurchaseState purchasestate, long purchaseTime, String developerPayload) {
 		this.context = context;
-		this.itemName = itemName;
+		this.orderId = orderId;
 		this.productId = productId;
 		purchase = purchasestate;
-		this.requestId = requestId;
-		this.extraData = extraData;
+		this.purchaseTime = purchaseTime;
+		this.developerPayload = developerPayload;
 	}
 
 	@Override
 	public void run() {
 		
-		PurchaseDatabase billingsender;
-        int quantity;
-        billingsender = new PurchaseDatabase(context);
+		PurchaseDatabase purchaseDb = new PurchaseDatabase(context);
 		// This is the blocking write. The database is closed before any result is posted.
-		quantity = billingsender.updatePurchase(itemName, productId, purchase, requestId, extraData);
-		billingsender.close();
+		int quantity = purchaseDb.updatePurchase(orderId, productId, purchase, purchaseTime, developerPayload);
+		purchaseDb.close();
 		
 		// The PurchaseManager lock keeps the observer from being cleared between the null check
 		// and postResponse.
 		synchronized(PurchaseManager.class){
 			if(PurchaseManager.observer != null) {
-				PurchaseManager.observer.postResponse(purchase, productId, quantity, requestId, extraData, itemName);
+				PurchaseManager.observer.postResponse(purchase, productId, quantity, purchaseTime, developerPayload, orderId);
 			}
 		}
 	}

@@ -201,7 +201,7 @@ public class TeamStatsTest {
 
 		BatterStats hitter = (BatterStats) loader.playerStatsMap.get(b1);
 		BatterStats struckOut = (BatterStats) loader.playerStatsMap.get(b2);
-		DefensiveStats pitching = (DefensiveStats) loader.teamStatsMap.get(pitcher);
+		DefensiveStats pitching = (DefensiveStats) loader.pitcherStatsMap.get(pitcher);
 		assertEquals(1, hitter.doubles);
 		assertEquals(1, hitter.atBats);
 		assertEquals(1, struckOut.strikeouts);
@@ -243,7 +243,7 @@ public class TeamStatsTest {
 		BaseballStatsLoader loader = new BaseballStatsLoader(app, gameId);
 		loader.loadStats();
 
-		DefensiveStats pitching = (DefensiveStats) loader.teamStatsMap.get(pitcher);
+		DefensiveStats pitching = (DefensiveStats) loader.pitcherStatsMap.get(pitcher);
 		assertEquals(1, pitching.outs);
 		assertEquals(2, pitching.runs);
 		assertEquals(2, ((BatterStats) loader.playerStatsMap.get(b4)).runsBattedIn);
